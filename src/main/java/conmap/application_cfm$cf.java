@@ -4,7 +4,7 @@ import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
 import railo.runtime.tag.Application;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 public final class application_cfm$cf
@@ -45,5 +45,5 @@ public final class application_cfm$cf
     }
   }
   
-  private static final Collection$Key key1 = KeyImpl.getInstance("TADS");
+  private static final Collection.Key key1 = KeyImpl.getInstance("TADS");
 }

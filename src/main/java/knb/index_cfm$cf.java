@@ -12,7 +12,7 @@ import railo.runtime.op.Operator;
 import railo.runtime.tag.Exit;
 import railo.runtime.tag.Location;
 import railo.runtime.tag.Query;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 /**
@@ -21,28 +21,28 @@ import railo.runtime.type.KeyImpl;
  */
 public final class index_cfm$cf extends Page	{
   
-	private static final Collection$Key searchKey=KeyImpl.getInstance("SEARCH");
-	private static final Collection$Key copyWordKey=KeyImpl.getInstance("COPYWORD");
-	private static final Collection$Key xKey=KeyImpl.getInstance("X");
-	private static final Collection$Key widthKey=KeyImpl.getInstance("WIDTH");
-	private static final Collection$Key ageKey=KeyImpl.getInstance("AGE");
-	private static final Collection$Key timeCreatedKey=KeyImpl.getInstance("TIMECREATED");
-	private static final Collection$Key getDefaultsKey=KeyImpl.getInstance("GETDEFAULTS");
-	private static final Collection$Key prunKey=KeyImpl.getInstance("PRUN");
-	private static final Collection$Key paugKey=KeyImpl.getInstance("PAUG");
-	private static final Collection$Key drawKey=KeyImpl.getInstance("DRAW");
-	private static final Collection$Key noteOfNoteKey=KeyImpl.getInstance("NOTEOFNOTE");
-	private static final Collection$Key mode2Key=KeyImpl.getInstance("MODE2");
-	private static final Collection$Key conMap2Key=KeyImpl.getInstance("CONMAP2");
-	private static final Collection$Key conMapKey=KeyImpl.getInstance("CONMAP");
-	private static final Collection$Key assessKey=KeyImpl.getInstance("ASSESS");
-	private static final Collection$Key conMap2ColsKey=KeyImpl.getInstance("CONMAP2COLS");
-	private static final Collection$Key mathKey=KeyImpl.getInstance("MATH");
-	private static final Collection$Key bmKey=KeyImpl.getInstance("BM");
-	private static final Collection$Key titleKey=KeyImpl.getInstance("TITLE");
-	private static final Collection$Key dictKey=KeyImpl.getInstance("DICT");
-	private static final Collection$Key pptImportKey=KeyImpl.getInstance("PPTIMPORT");
-	private static final Collection$Key userIdKey=KeyImpl.getInstance("USERID");
+	private static final Collection.Key searchKey=KeyImpl.getInstance("SEARCH");
+	private static final Collection.Key copyWordKey=KeyImpl.getInstance("COPYWORD");
+	private static final Collection.Key xKey=KeyImpl.getInstance("X");
+	private static final Collection.Key widthKey=KeyImpl.getInstance("WIDTH");
+	private static final Collection.Key ageKey=KeyImpl.getInstance("AGE");
+	private static final Collection.Key timeCreatedKey=KeyImpl.getInstance("TIMECREATED");
+	private static final Collection.Key getDefaultsKey=KeyImpl.getInstance("GETDEFAULTS");
+	private static final Collection.Key prunKey=KeyImpl.getInstance("PRUN");
+	private static final Collection.Key paugKey=KeyImpl.getInstance("PAUG");
+	private static final Collection.Key drawKey=KeyImpl.getInstance("DRAW");
+	private static final Collection.Key noteOfNoteKey=KeyImpl.getInstance("NOTEOFNOTE");
+	private static final Collection.Key mode2Key=KeyImpl.getInstance("MODE2");
+	private static final Collection.Key conMap2Key=KeyImpl.getInstance("CONMAP2");
+	private static final Collection.Key conMapKey=KeyImpl.getInstance("CONMAP");
+	private static final Collection.Key assessKey=KeyImpl.getInstance("ASSESS");
+	private static final Collection.Key conMap2ColsKey=KeyImpl.getInstance("CONMAP2COLS");
+	private static final Collection.Key mathKey=KeyImpl.getInstance("MATH");
+	private static final Collection.Key bmKey=KeyImpl.getInstance("BM");
+	private static final Collection.Key titleKey=KeyImpl.getInstance("TITLE");
+	private static final Collection.Key dictKey=KeyImpl.getInstance("DICT");
+	private static final Collection.Key pptImportKey=KeyImpl.getInstance("PPTIMPORT");
+	private static final Collection.Key userIdKey=KeyImpl.getInstance("USERID");
 
   public final int getVersion(){return 3010201;}
   public final long getSourceLastModified(){return 1408977726000L;}

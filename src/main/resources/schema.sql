@@ -1,0 +1,24 @@
+-- Tables and columns the pages' SQL uses that no page creates; applied when a datasource opens,
+-- creating only what is missing. /knb/onetimesetup.cfm creates and seeds the rest.
+CREATE TABLE IF NOT EXISTS myTAmain (
+  taID identity PRIMARY KEY,
+  uid varchar(128) NULL,
+  ddate timestamp DEFAULT CURRENT_TIMESTAMP,
+  project varchar(255) NULL,
+  title varchar(255) NULL,
+  tag varchar(255) NULL,
+  priority_level int NULL,
+  start timestamp NULL,
+  stop timestamp NULL,
+  future timestamp NULL,
+  dataMode varchar(20) NULL,
+  buddyYN bit NULL,
+  imageLink varchar(255) NULL,
+  imageYN bit DEFAULT 0,
+  svgFile varchar(255) NULL,
+  notes text NULL,
+  notes_p text NULL,
+  parentid int NULL,
+  active bit DEFAULT 1,
+  pptImport bit DEFAULT 0
+);

@@ -1,0 +1,77 @@
+package host;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/** Starts the host on a free port with fresh data, web-root and spool folders; a browser with cookies. */
+public abstract class PageTestSupport {
+	protected Host host;
+	protected Path dir;
+	protected HttpClient browser;
+
+	@BeforeEach
+	void startHost() throws Exception {
+		dir = Files.createTempDirectory("notebook");
+		host = new Host(0, dir.resolve("webroot").toFile(), dir.resolve("data").toFile(), dir.resolve("spool").toFile());
+		host.serve();
+		browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NEVER).build();
+	}
+
+	@AfterEach
+	void stopHost() throws Exception {
+		host.shutdown();
+		try (Stream<Path> files = Files.walk(dir)) {
+			files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+	}
+
+	protected HttpResponse<String> get(String path) throws Exception {
+		return browser.send(HttpRequest.newBuilder(uri(path)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Posts the form fields name, value, name, value … */
+	protected HttpResponse<String> post(String path, String... fields) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2)
+			body.append(i > 0 ? "&" : "").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+		return browser.send(HttpRequest.newBuilder(uri(path)).header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	private URI uri(String path) { return URI.create("http://localhost:" + host.getPort() + path); }
+
+	protected HttpResponse<String> install() throws Exception { return get("/knb/onetimesetup.cfm"); }
+
+	protected String location(HttpResponse<?> r) { return r.headers().firstValue("Location").orElse(""); }
+
+	/** The first column of the first row the SQL gives, as text; null when there is no row. */
+	protected String sql(String sql) throws Exception {
+		try (Connection c = host.connection(null); Statement st = c.createStatement()) {
+			if (!st.execute(sql)) return null;
+			ResultSet rs = st.getResultSet();
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	protected long mails() throws Exception {
+		try (Stream<Path> files = Files.list(dir.resolve("spool"))) {
+			return files.count();
+		}
+	}
+}

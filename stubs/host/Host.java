@@ -1,0 +1,168 @@
+// Stand-in host of the CFML engine: serves the web root over HTTP (Jetty), runs a .cfm page (after the
+// nearest Application.cfm) through its compiled class, keeps sessions and client variables per browser,
+// and opens the datasources as embedded H2 databases. Start: java host.Host; settings are -D properties.
+package host;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.AbstractHandler;
+import org.h2.jdbcx.JdbcConnectionPool;
+
+import railo.runtime.PageContextImpl;
+import railo.runtime.type.Struct;
+
+public final class Host extends AbstractHandler {
+	/** The datasource that queries naming none use. */
+	public static final String DEFAULT_DATASOURCE = "myTA917DSx";
+
+	private final int port;
+	private final File webRoot, dataDir, spoolDir;
+	private final Map<String, Struct> sessions = new ConcurrentHashMap<String, Struct>();
+	private final Map<String, Struct> clients = new ConcurrentHashMap<String, Struct>();
+	private final Map<String, JdbcConnectionPool> datasources = new ConcurrentHashMap<String, JdbcConnectionPool>();
+	private Server server;
+
+	/** Settings: port (8888), webroot (webroot), data (data), spool (mail-spool). */
+	public Host(int port, File webRoot, File dataDir, File spoolDir) {
+		this.port = port;
+		this.webRoot = webRoot.getAbsoluteFile();
+		this.dataDir = dataDir.getAbsoluteFile();
+		this.spoolDir = spoolDir.getAbsoluteFile();
+	}
+
+	public static void main(String[] args) throws Exception {
+		Host host = new Host(Integer.getInteger("port", 8888), new File(System.getProperty("webroot", "webroot")),
+				new File(System.getProperty("data", "data")), new File(System.getProperty("spool", "mail-spool")));
+		host.serve();
+		System.out.println("serving " + host.webRoot + " on http://localhost:" + host.getPort() + "/knb/index.cfm");
+		host.server.join();
+	}
+
+	public void serve() throws Exception {
+		webRoot.mkdirs();
+		dataDir.mkdirs();
+		spoolDir.mkdirs();
+		server = new Server();
+		ServerConnector connector = new ServerConnector(server);
+		connector.setPort(port);
+		server.addConnector(connector);
+		server.setHandler(this);
+		server.start();
+	}
+
+	public void shutdown() throws Exception {
+		server.stop();
+		for (JdbcConnectionPool pool : datasources.values()) pool.dispose();
+	}
+
+	public int getPort() { return ((ServerConnector) server.getConnectors()[0]).getLocalPort(); }
+
+	public File getWebRoot() { return webRoot; }
+
+	public File getSpoolDir() { return spoolDir; }
+
+	public void handle(String target, Request base, HttpServletRequest req, HttpServletResponse rsp) throws IOException {
+		base.setHandled(true);
+		String path = req.getRequestURI();
+		Class<?> page = pageClass(path);
+		if (page != null) {
+			new PageContextImpl(this, req, rsp, path).execute(page);
+			return;
+		}
+		File file = new File(webRoot, path);
+		if (!file.getCanonicalPath().startsWith(webRoot.getCanonicalPath()) || !file.isFile()) {
+			rsp.sendError(404, "not found: " + path);
+			return;
+		}
+		String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+		rsp.setContentType(type == null ? "application/octet-stream" : type);
+		Files.copy(file.toPath(), rsp.getOutputStream());
+	}
+
+	/** The class of the template at that web path (case ignored), or null: /knb/index.cfm is knb.index_cfm$cf. */
+	public static Class<?> pageClass(String path) {
+		String p = path.replace('\\', '/').replaceAll("/+", "/").replaceAll("^/", "").toLowerCase();
+		if (p.isEmpty() || p.contains("..")) return null;
+		int slash = p.lastIndexOf('/');
+		String name = p.substring(0, slash + 1).replace('/', '.') + p.substring(slash + 1).replace('.', '_') + "$cf";
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException | LinkageError e) {
+			return null;
+		}
+	}
+
+	/** The Application.cfm of the template's folder or the nearest parent, or null. */
+	public Class<?> applicationPage(String templatePath) {
+		String dir = templatePath.substring(0, templatePath.lastIndexOf('/') + 1);
+		while (true) {
+			Class<?> c = pageClass(dir + "Application.cfm");
+			if (c != null || dir.length() <= 1) return c;
+			dir = dir.substring(0, dir.lastIndexOf('/', dir.length() - 2) + 1);
+		}
+	}
+
+	public Struct session(String application, String cfid) {
+		return sessions.computeIfAbsent(application + "/" + cfid, k -> new Struct("session"));
+	}
+
+	/** Client variables, with TIMECREATED, LASTVISIT, HITCOUNT, CFID and CFTOKEN kept up. */
+	public Struct client(String application, String cfid, String cftoken) {
+		Struct c = clients.computeIfAbsent(application + "/" + cfid, k -> {
+			Struct s = new Struct("client");
+			s.set("TIMECREATED", new Date());
+			s.set("HITCOUNT", 0d);
+			s.set("CFID", cfid);
+			s.set("CFTOKEN", cftoken);
+			return s;
+		});
+		c.set("LASTVISIT", new Date());
+		c.set("HITCOUNT", (Double) c.get("HITCOUNT", 0d) + 1);
+		return c;
+	}
+
+	/** A connection to the datasource (an H2 file database in the data folder, opened with the schema). */
+	public Connection connection(String datasource) throws SQLException {
+		String name = datasource == null || datasource.isEmpty() ? DEFAULT_DATASOURCE : datasource;
+		JdbcConnectionPool pool = datasources.computeIfAbsent(name.toLowerCase(), k -> {
+			JdbcConnectionPool p = JdbcConnectionPool.create("jdbc:h2:" + new File(dataDir, name).getPath()
+					+ ";MODE=MSSQLServer", "sa", "");
+			try {
+				applySchema(p.getConnection());
+			} catch (SQLException e) {
+				throw new IllegalStateException(e);
+			}
+			return p;
+		});
+		return pool.getConnection();
+	}
+
+	/** Creates what the schema file holds and the database lacks; what is there stays. */
+	public static void applySchema(Connection con) throws SQLException {
+		try (Connection c = con; Statement st = c.createStatement(); InputStream in = Host.class.getResourceAsStream("/schema.sql")) {
+			st.execute(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new SQLException(e);
+		}
+	}
+
+	public void log(String message, Throwable t) {
+		System.err.println(message + ": " + t);
+	}
+}

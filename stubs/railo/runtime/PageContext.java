@@ -1,0 +1,243 @@
+// Stand-in for the CFML engine's request context, written from what the pages call: output and body
+// buffers, the scopes, variable lookup by name, tags by class name, and the run of one request.
+package railo.runtime;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.jsp.tagext.BodyContent;
+
+import host.Host;
+import railo.runtime.exp.PageException;
+import railo.runtime.op.Caster;
+import railo.runtime.tag.BaseTag;
+import railo.runtime.type.Collection;
+import railo.runtime.type.KeyImpl;
+import railo.runtime.type.Query;
+import railo.runtime.type.Struct;
+import railo.runtime.type.scope.Undefined;
+import railo.runtime.writer.BodyContentImpl;
+
+public abstract class PageContext {
+	private static final AtomicInteger IDS = new AtomicInteger();
+
+	protected final Host host;
+	protected final HttpServletRequest req;
+	protected final HttpServletResponse rsp;
+	private final int id = IDS.incrementAndGet();
+	private final Deque<BodyContentImpl> bodies = new ArrayDeque<BodyContentImpl>();
+	private final Undefined undefined = new Undefined(this);
+	protected final Struct variables = new Struct("variables"), url = new Struct("url"), form = new Struct("form"),
+			cookie = new Struct("cookie"), request = new Struct("request"), cgi;
+	private Struct session, client;
+	protected String applicationName = "";
+	protected final String cfid, cftoken;
+	/** The template being run, as a path from the web root (e.g. /knb/index.cfm). */
+	protected String templatePath;
+	protected String redirect;
+	private Object activeQuery;
+
+	protected PageContext(Host host, HttpServletRequest req, HttpServletResponse rsp, String templatePath) {
+		this.host = host;
+		this.req = req;
+		this.rsp = rsp;
+		this.templatePath = templatePath;
+		bodies.push(new BodyContentImpl(null));
+		cgi = new Struct("cgi") {
+			public Object get(Collection.Key key) { return get(key, ""); }
+		};
+		String[][] cgiValues = { { "SCRIPT_NAME", req.getRequestURI() }, { "QUERY_STRING", req.getQueryString() },
+				{ "REQUEST_METHOD", req.getMethod() }, { "REMOTE_ADDR", req.getRemoteAddr() },
+				{ "SERVER_NAME", req.getServerName() }, { "SERVER_PORT", String.valueOf(req.getServerPort()) },
+				{ "HTTP_HOST", req.getHeader("Host") }, { "HTTP_USER_AGENT", req.getHeader("User-Agent") },
+				{ "HTTP_REFERER", req.getHeader("Referer") }, { "PATH_INFO", "" } };
+		for (String[] v : cgiValues) cgi.set(v[0], v[1] == null ? "" : v[1]);
+		if (req.getCookies() != null) for (Cookie c : req.getCookies()) cookie.set(c.getName(), c.getValue());
+		java.util.Map<String, java.util.List<String>> inUrl = new java.util.HashMap<String, java.util.List<String>>();
+		for (String pair : req.getQueryString() == null ? new String[0] : req.getQueryString().split("&")) {
+			if (pair.isEmpty()) continue;
+			int eq = pair.indexOf('=');
+			String k = decode(eq < 0 ? pair : pair.substring(0, eq)), v = eq < 0 ? "" : decode(pair.substring(eq + 1));
+			inUrl.computeIfAbsent(k, x -> new java.util.ArrayList<String>()).add(v);
+			url.set(k, String.join(",", inUrl.get(k)));
+		}
+		if ("POST".equals(req.getMethod())) {
+			java.util.List<String> names = new java.util.ArrayList<String>();
+			for (java.util.Map.Entry<String, String[]> e : req.getParameterMap().entrySet()) {
+				java.util.List<String> values = new java.util.ArrayList<String>(java.util.Arrays.asList(e.getValue()));
+				values.subList(0, Math.min(values.size(), inUrl.getOrDefault(e.getKey(), java.util.List.of()).size())).clear();
+				if (values.isEmpty()) continue;
+				form.set(e.getKey(), String.join(",", values));
+				names.add(e.getKey().toUpperCase());
+			}
+			form.set("FIELDNAMES", String.join(",", names));
+		}
+		String id = (String) cookie.get("CFID", null), token = (String) cookie.get("CFTOKEN", null);
+		if (id == null || token == null) {
+			id = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+			token = String.valueOf(10000000 + new java.util.Random().nextInt(90000000));
+			setCookie("CFID", id, -1);
+			setCookie("CFTOKEN", token, -1);
+		}
+		cfid = id;
+		cftoken = token;
+	}
+
+	private static String decode(String s) {
+		return java.net.URLDecoder.decode(s, java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	// output
+
+	public void write(String s) { bodies.peek().write(s); }
+
+	/** Writes a value into SQL text with its single quotes doubled. */
+	public void writePSQ(Object o) { write(Caster.toString(o).replace("'", "''")); }
+
+	public BodyContent pushBody() {
+		BodyContentImpl bc = new BodyContentImpl(bodies.peek());
+		bodies.push(bc);
+		return bc;
+	}
+
+	public void popBody() { bodies.pop(); }
+
+	public void initBody(BaseTag tag, int state) {
+		if (state == 2) tag.setBodyContent(pushBody());
+	}
+
+	public void outputStart() {}
+
+	public void outputEnd() {}
+
+	/** What the request wrote so far. */
+	protected String output() { return bodies.peekLast().getString(); }
+
+	// tags
+
+	public BaseTag use(String className) throws Exception {
+		BaseTag tag = (BaseTag) Class.forName(className).getDeclaredConstructor().newInstance();
+		tag.setPageContext(this);
+		return tag;
+	}
+
+	public void reuse(BaseTag tag) { tag.release(); }
+
+	/** The cfquery being run, which a cfqueryparam in its body binds to. */
+	public Object getActiveQuery() { return activeQuery; }
+
+	public void setActiveQuery(Object query) { activeQuery = query; }
+
+	// scopes
+
+	public Undefined us() { return undefined; }
+
+	public Struct variablesScope() { return variables; }
+
+	public Struct urlScope() { return url; }
+
+	public Struct formScope() { return form; }
+
+	public Struct cookieScope() { return cookie; }
+
+	public Struct cgiScope() { return cgi; }
+
+	public Struct sessionScope() {
+		if (session == null) session = host.session(applicationName, cfid);
+		return session;
+	}
+
+	public Struct clientScope() {
+		if (client == null) client = host.client(applicationName, cfid, cftoken);
+		return client;
+	}
+
+	public Collection localScopeOrNull() { return null; }
+
+	public Collection argumentsScopeOrNull() { return null; }
+
+	/** The scope of that name, or null. */
+	public Collection scope(String name) {
+		switch (name.toLowerCase()) {
+		case "variables": return variables;
+		case "url": return url;
+		case "form": return form;
+		case "cookie": return cookie;
+		case "cgi": return cgi;
+		case "request": return request;
+		case "session": return sessionScope();
+		case "client": return clientScope();
+		case "local": return localScopeOrNull();
+		case "arguments": return argumentsScopeOrNull();
+		default: return null;
+		}
+	}
+
+	public Object get(Object coll, Collection.Key key) { return toCollection(coll).get(key); }
+
+	private static Collection toCollection(Object o) {
+		if (o instanceof Collection) return (Collection) o;
+		throw new PageException("expression", "Can't cast [" + Caster.toString(o) + "] to a struct");
+	}
+
+	public Query getQuery(String name) {
+		Object q = us().get(KeyImpl.getInstance(name));
+		if (q instanceof Query) return (Query) q;
+		throw new PageException("expression", "variable [" + name + "] is not a query");
+	}
+
+	/** A dotted variable name (session.userID, variables.flag, age) resolved, or null when undefined. */
+	public Object resolve(String name) {
+		String[] parts = name.split("\\.");
+		Object o = scope(parts[0]);
+		int i = 1;
+		if (o == null || parts.length == 1) {
+			o = us().get(KeyImpl.getInstance(parts[0]), null);
+		}
+		for (; o != null && i < parts.length; i++) {
+			o = o instanceof Collection ? ((Collection) o).get(KeyImpl.getInstance(parts[i]), null) : null;
+		}
+		return o;
+	}
+
+	/** cfparam: sets the variable to the default when it is undefined. */
+	public void param(String type, String name, Object defaultValue) {
+		if (resolve(name) != null) return;
+		int dot = name.lastIndexOf('.');
+		Collection target = dot < 0 ? variables : (Collection) resolve(name.substring(0, dot));
+		if (target == null) throw new PageException("expression", "can't set [" + name + "]");
+		target.set(KeyImpl.getInstance(name.substring(dot + 1)), defaultValue);
+	}
+
+	// the request
+
+	public int getId() { return id; }
+
+	public PageContext getConfig() { return this; }
+
+	public TimeZone getTimeZone() { return TimeZone.getDefault(); }
+
+	public Host getHost() { return host; }
+
+	public String getTemplatePath() { return templatePath; }
+
+	public void setApplication(String name) { applicationName = name; }
+
+	public void setCookie(String name, String value, int maxAgeSeconds) {
+		Cookie c = new Cookie(name, value);
+		c.setPath("/");
+		c.setMaxAge(maxAgeSeconds);
+		rsp.addCookie(c);
+		cookie.set(name, value);
+	}
+
+	public String getSessionToken() { return "CFID=" + cfid + "&CFTOKEN=" + cftoken; }
+
+	/** cflocation: the browser is sent there once the page has ended. */
+	public void redirect(String url) { redirect = url; }
+}

@@ -1,0 +1,88 @@
+// Stand-in for the CFML engine's query result: named columns, rows, and the row a loop stands on.
+package railo.runtime.type;
+
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import railo.runtime.exp.PageException;
+
+public class QueryImpl implements Query {
+	private static final Key RECORDCOUNT = KeyImpl.getInstance("RECORDCOUNT");
+	private static final Key CURRENTROW = KeyImpl.getInstance("CURRENTROW");
+	private static final Key COLUMNLIST = KeyImpl.getInstance("COLUMNLIST");
+
+	final List<Key> columns = new ArrayList<Key>();
+	final List<Object[]> rows = new ArrayList<Object[]>();
+	private int current = 1;
+
+	public QueryImpl(ResultSet rs) throws SQLException {
+		ResultSetMetaData md = rs.getMetaData();
+		int n = md.getColumnCount();
+		for (int i = 1; i <= n; i++) columns.add(KeyImpl.getInstance(md.getColumnLabel(i)));
+		while (rs.next()) {
+			Object[] row = new Object[n];
+			for (int i = 0; i < n; i++) row[i] = value(rs.getObject(i + 1));
+			rows.add(row);
+		}
+	}
+
+	/** JDBC values as the pages see them: numbers as doubles, texts as strings, NULL as "". */
+	private static Object value(Object o) throws SQLException {
+		if (o == null) return "";
+		if (o instanceof Number) return Double.valueOf(((Number) o).doubleValue());
+		if (o instanceof java.util.Date) return new java.util.Date(((java.util.Date) o).getTime());
+		if (o instanceof Clob) return ((Clob) o).getSubString(1, (int) ((Clob) o).length());
+		if (o instanceof Blob) return ((Blob) o).getBytes(1, (int) ((Blob) o).length());
+		return o;
+	}
+
+	public int getRecordcount() { return rows.size(); }
+
+	public int getCurrentrow() { return current; }
+
+	public boolean go(int row, int pid) {
+		if (row < 1 || row > rows.size()) return false;
+		current = row;
+		return true;
+	}
+
+	public void reset(int pid) { current = 1; }
+
+	private int column(Key key) { return columns.indexOf(key); }
+
+	public Object get(Key key) {
+		Object v = get(key, this);
+		if (v == this) throw new PageException("expression", "column [" + key.getString() + "] doesn't exist in query");
+		return v;
+	}
+
+	public Object get(Key key, Object defaultValue) {
+		if (key.equals(RECORDCOUNT)) return Double.valueOf(rows.size());
+		if (key.equals(CURRENTROW)) return Double.valueOf(current);
+		if (key.equals(COLUMNLIST)) {
+			StringBuilder sb = new StringBuilder();
+			for (Key k : columns) sb.append(sb.length() > 0 ? "," : "").append(k.getUpperString());
+			return sb.toString();
+		}
+		int c = column(key);
+		if (c < 0) return defaultValue;
+		return current <= rows.size() ? rows.get(current - 1)[c] : "";
+	}
+
+	public Object set(Key key, Object value) {
+		int c = column(key);
+		if (c < 0 || current > rows.size()) throw new PageException("expression", "can't set column [" + key.getString() + "]");
+		return rows.get(current - 1)[c] = value;
+	}
+
+	public boolean containsKey(Key key) { return column(key) >= 0; }
+
+	public Object remove(Key key) { throw new PageException("expression", "can't remove a query column"); }
+
+	public Key[] keys() { return columns.toArray(new Key[0]); }
+}
