@@ -77,6 +77,14 @@ public final class Host extends AbstractHandler {
 
 	public File getSpoolDir() { return spoolDir; }
 
+	/** A file the pages name: the engine folders they name (a setting) stand for the web root; \\ is a separator. */
+	public File file(String path) {
+		String p = path.replace('\\', '/');
+		for (String folder : System.getProperty("enginefolders", "C:/Program Files/Railo/webapps/ROOT/,/Library/Railo/webroot/").split(","))
+			if (p.toLowerCase().startsWith(folder.toLowerCase())) return new File(webRoot, p.substring(folder.length()));
+		return new File(p);
+	}
+
 	public void handle(String target, Request base, HttpServletRequest req, HttpServletResponse rsp) throws IOException {
 		base.setHandled(true);
 		String path = req.getRequestURI();

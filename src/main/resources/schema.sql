@@ -22,3 +22,8 @@ CREATE TABLE IF NOT EXISTS myTAmain (
   active bit DEFAULT 1,
   pptImport bit DEFAULT 0
 );
+
+CREATE TABLE IF NOT EXISTS uidTemp (
+  tmpUid varchar(128) NULL,
+  autostart bit DEFAULT 0
+);

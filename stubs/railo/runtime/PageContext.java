@@ -21,6 +21,9 @@ import railo.runtime.type.KeyImpl;
 import railo.runtime.type.Query;
 import railo.runtime.type.Struct;
 import railo.runtime.type.scope.Undefined;
+import railo.runtime.type.scope.Variables;
+import railo.runtime.type.FunctionValueImpl;
+import railo.runtime.type.UDF;
 import railo.runtime.writer.BodyContentImpl;
 
 public abstract class PageContext {
@@ -32,7 +35,9 @@ public abstract class PageContext {
 	private final int id = IDS.incrementAndGet();
 	private final Deque<BodyContentImpl> bodies = new ArrayDeque<BodyContentImpl>();
 	private final Undefined undefined = new Undefined(this);
-	protected final Struct variables = new Struct("variables"), url = new Struct("url"), form = new Struct("form"),
+	protected Variables variables = new Variables();
+	private Struct local, arguments, attributes;
+	protected final Struct url = new Struct("url"), form = new Struct("form"),
 			cookie = new Struct("cookie"), request = new Struct("request"), cgi;
 	private Struct session, client;
 	protected String applicationName = "";
@@ -137,7 +142,20 @@ public abstract class PageContext {
 
 	public Undefined us() { return undefined; }
 
-	public Struct variablesScope() { return variables; }
+	public Variables variablesScope() { return variables; }
+
+	/** Makes that the variables scope; answers the one it replaces. */
+	public Variables setVariables(Variables v) {
+		Variables old = variables;
+		variables = v;
+		return old;
+	}
+
+	public Struct localScope() { return local; }
+
+	public Struct argumentsScope() { return arguments; }
+
+	public Struct argumentsScope(boolean bind) { return arguments; }
 
 	public Struct urlScope() { return url; }
 
@@ -157,9 +175,9 @@ public abstract class PageContext {
 		return client;
 	}
 
-	public Collection localScopeOrNull() { return null; }
+	public Collection localScopeOrNull() { return local; }
 
-	public Collection argumentsScopeOrNull() { return null; }
+	public Collection argumentsScopeOrNull() { return arguments; }
 
 	/** The scope of that name, or null. */
 	public Collection scope(String name) {
@@ -174,13 +192,96 @@ public abstract class PageContext {
 		case "client": return clientScope();
 		case "local": return localScopeOrNull();
 		case "arguments": return argumentsScopeOrNull();
+		case "attributes": return attributes;
 		default: return null;
 		}
 	}
 
 	public Object get(Object coll, Collection.Key key) { return toCollection(coll).get(key); }
 
-	private static Collection toCollection(Object o) {
+	/** The struct under the key, made when there is none. */
+	public Object touch(Object coll, Collection.Key key) {
+		Collection c = toCollection(coll);
+		Object o = c.get(key, null);
+		return o != null ? o : c.set(key, new Struct());
+	}
+
+	public Object set(Object coll, Collection.Key key, Object value) { return toCollection(coll).set(key, value); }
+
+	/** obj.name(args…): a function of a component or of the page's variables. */
+	public Object getFunction(Object obj, Collection.Key name, Object[] args) throws Throwable {
+		return udf(obj, name).call(this, args, null);
+	}
+
+	public Object getFunctionWithNamedValues(Object obj, Collection.Key name, Object[] args) throws Throwable {
+		return udf(obj, name).call(this, null, FunctionValueImpl.toStruct(args));
+	}
+
+	private UDF udf(Object obj, Collection.Key name) {
+		Object f = toCollection(obj).get(name);
+		if (f instanceof UDF) return (UDF) f;
+		throw new PageException("expression", "[" + name.getString() + "] is no function");
+	}
+
+	public interface Body {
+		Object run() throws Throwable;
+	}
+
+	/** Runs a function body with its arguments, a new local scope and (for a component) its variables. */
+	public Object callUDF(UDF udf, ComponentImpl owner, Struct args, boolean output, Body body) throws Throwable {
+		Struct oldLocal = local, oldArguments = arguments;
+		Variables oldVariables = owner != null ? setVariables(owner.getVariables()) : variables;
+		local = new Struct("local");
+		arguments = args;
+		BodyContent bc = output ? null : pushBody();
+		try {
+			return body.run();
+		} finally {
+			if (bc != null) popBody();
+			local = oldLocal;
+			arguments = oldArguments;
+			variables = oldVariables;
+		}
+	}
+
+	/** Runs a custom tag's page with its attributes, its own variables scope and CALLER. */
+	public void callTag(Class<?> tagPage, Struct attrs) throws Throwable {
+		Struct oldAttributes = attributes;
+		Variables oldVariables = setVariables(new Variables());
+		variables.set(KeyImpl.getInstance("CALLER"), oldVariables);
+		attributes = attrs;
+		try {
+			((Page) tagPage.getDeclaredConstructor().newInstance()).call(this);
+		} finally {
+			attributes = oldAttributes;
+			variables = oldVariables;
+		}
+	}
+
+	/** The component at that dotted path, from the current template's folder, else from the web root; made anew. */
+	public ComponentImpl createComponent(String name) throws Throwable {
+		String path = name.replace('.', '/') + ".cfc";
+		Class<?> c = Host.pageClass(templatePath.substring(0, templatePath.lastIndexOf('/') + 1) + path);
+		if (c == null) c = Host.pageClass("/" + path);
+		if (c == null) throw new PageException("application", "invalid component definition, can't find component [" + name + "]");
+		return ((ComponentPage) c.getDeclaredConstructor().newInstance()).newInstance(this, name, false);
+	}
+
+	/** cfinclude: runs the template at that path (relative to the current template's folder) in this request. */
+	public void doInclude(String path) throws Throwable {
+		String full = path.startsWith("/") ? path : templatePath.substring(0, templatePath.lastIndexOf('/') + 1) + path;
+		Class<?> c = Host.pageClass(full);
+		if (c == null) throw new PageException("missinginclude", "Page [" + path + "] not found");
+		String old = templatePath;
+		templatePath = full;
+		try {
+			((Page) c.getDeclaredConstructor().newInstance()).call(this);
+		} finally {
+			templatePath = old;
+		}
+	}
+
+	private Collection toCollection(Object o) {
 		if (o instanceof Collection) return (Collection) o;
 		throw new PageException("expression", "Can't cast [" + Caster.toString(o) + "] to a struct");
 	}

@@ -19,8 +19,8 @@ public final class fancynotewrapper_cfm$cf extends Page {
 	
 	public final void call(PageContext pc) throws Throwable{
 		pc.write("\r\n\r\n");
-		// All output comes from coreDataUIa_simple.cfm, preceded only by two line breaks.
-		pc.doInclude("coreDataUIa_simple.cfm");
+		// All output comes from coreDataUIa_simpler.cfm, preceded only by two line breaks.
+		pc.doInclude("coreDataUIa_simpler.cfm");
 	}
 	
 }

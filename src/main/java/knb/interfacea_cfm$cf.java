@@ -342,7 +342,7 @@ try {
 			Module mod = (Module) pc.use("railo.runtime.tag.Module");
 			try {
 				mod.hasBody(false);
-				mod.setDynamicAttribute(null, "name", "jdoe.getImages3");
+				mod.setDynamicAttribute(null, "name", "qualerel.getImages2");
 				mod.setDynamicAttribute(null, "dsx", pc.us().get(TADS));
 				mod.setDynamicAttribute(null, "taid", pc.us().get(TAID));
 				mod.doStartTag();

@@ -41,8 +41,10 @@ public abstract class PageTestSupport {
 		}
 	}
 
+	private static final String AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120 Safari/537.36";
+
 	protected HttpResponse<String> get(String path) throws Exception {
-		return browser.send(HttpRequest.newBuilder(uri(path)).build(), HttpResponse.BodyHandlers.ofString());
+		return browser.send(request(path).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	/** Posts the form fields name, value, name, value … */
@@ -50,13 +52,21 @@ public abstract class PageTestSupport {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < fields.length; i += 2)
 			body.append(i > 0 ? "&" : "").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
-		return browser.send(HttpRequest.newBuilder(uri(path)).header("Content-Type", "application/x-www-form-urlencoded")
+		return browser.send(request(path).header("Content-Type", "application/x-www-form-urlencoded")
 				.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
-	private URI uri(String path) { return URI.create("http://localhost:" + host.getPort() + path); }
+	private HttpRequest.Builder request(String path) {
+		return HttpRequest.newBuilder(URI.create("http://localhost:" + host.getPort() + path)).header("User-Agent", AGENT);
+	}
 
 	protected HttpResponse<String> install() throws Exception { return get("/knb/onetimesetup.cfm"); }
+
+	/** Installs, then opens the start page as a user does first (it sets the session's defaults). */
+	protected void installAndStart() throws Exception {
+		install();
+		get("/knb/index.cfm");
+	}
 
 	protected String location(HttpResponse<?> r) { return r.headers().firstValue("Location").orElse(""); }
 

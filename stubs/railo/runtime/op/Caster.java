@@ -62,6 +62,8 @@ public final class Caster {
 		return d != 0;
 	}
 
+	public static Boolean toBoolean(Object o) { return toBooleanValue(o); }
+
 	public static Object toRef(Object o) { return o; }
 
 	public static Struct toStruct(Object o) {

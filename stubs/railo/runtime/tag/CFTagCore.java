@@ -5,7 +5,11 @@ package railo.runtime.tag;
 import java.util.HashMap;
 import java.util.Map;
 
+import railo.runtime.ComponentImpl;
 import railo.runtime.op.Caster;
+import railo.runtime.type.Collection;
+import railo.runtime.type.FunctionArgument;
+import railo.runtime.type.UDF;
 
 public final class CFTagCore extends BaseTag {
 	private final Map<String, Object> attributes = new HashMap<String, Object>();
@@ -19,21 +23,39 @@ public final class CFTagCore extends BaseTag {
 
 	public void set__filename(String filename) {}
 
-	public int doEndTag() {
+	public int doEndTag() throws Throwable {
 		if (name.equalsIgnoreCase("ajaxproxy")) ajaxProxy();
 		return EVAL_PAGE;
 	}
 
-	/** A class named jsclassname; obj.call(method, args) posts to the component and returns its JSON answer. */
-	private void ajaxProxy() {
+	/** A class named jsclassname with a method for each remote function of the component; each posts its
+	 *  arguments to the component and answers the JSON result (or hands it to the callback handler). */
+	private void ajaxProxy() throws Throwable {
 		String cls = Caster.toString(attributes.get("jsclassname"));
+		ComponentImpl component = pageContext.createComponent(Caster.toString(attributes.get("cfc")));
 		String dir = pageContext.getTemplatePath().substring(0, pageContext.getTemplatePath().lastIndexOf('/') + 1);
 		String cfc = Caster.toString(attributes.get("cfc")).replace('.', '/') + ".cfc";
 		String url = host.Host.pageClass(dir + cfc) != null ? dir + cfc : "/" + cfc;
-		pageContext.write("<script type=\"text/javascript\">\nvar " + cls + " = function() {};\n" + cls
-				+ ".prototype.call = function(method, args) {\n  var x = new XMLHttpRequest(), f = new FormData();\n"
-				+ "  for (var k in args) f.append(k, args[k]);\n  x.open('POST', '" + url + "?method=' + method, false);\n"
-				+ "  x.send(f);\n  return JSON.parse(x.responseText || 'null');\n};\n</script>\n");
+		StringBuilder js = new StringBuilder("<script type=\"text/javascript\">\nvar " + cls + " = function() {};\n" + cls
+				+ ".prototype.setCallbackHandler = function(f) { this.callback = f; };\n" + cls
+				+ ".prototype.call = function(method, args) {\n  var x = new XMLHttpRequest(), self = this, p = [];\n"
+				+ "  for (var k in args) if (args[k] !== undefined) p.push(encodeURIComponent(k) + '=' + encodeURIComponent(args[k]));\n"
+				+ "  x.open('POST', '" + url + "?method=' + method, !!this.callback);\n"
+				+ "  x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');\n"
+				+ "  x.onload = function() { if (self.callback) self.callback(JSON.parse(x.responseText || 'null')); };\n"
+				+ "  x.send(p.join('&'));\n  return this.callback ? null : JSON.parse(x.responseText || 'null');\n};\n");
+		for (Collection.Key k : component.keys()) {
+			Object f = component.get(k);
+			if (!(f instanceof UDF) || ((UDF) f).getAccess() != 0) continue;
+			java.util.List<String> names = new java.util.ArrayList<String>(), pairs = new java.util.ArrayList<String>();
+			for (FunctionArgument a : ((UDF) f).getArguments()) {
+				names.add(a.getName().getString());
+				pairs.add(a.getName().getString() + ": " + a.getName().getString());
+			}
+			js.append(cls + ".prototype." + ((UDF) f).getFunctionName() + " = function(" + String.join(", ", names)
+					+ ") { return this.call('" + ((UDF) f).getFunctionName() + "', {" + String.join(", ", pairs) + "}); };\n");
+		}
+		pageContext.write(js.append("</script>\n").toString());
 	}
 
 	public void release() {

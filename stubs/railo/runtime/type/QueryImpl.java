@@ -53,6 +53,15 @@ public class QueryImpl implements Query {
 
 	public void reset(int pid) { current = 1; }
 
+	/** The column's values, row by row, as text. */
+	public java.util.List<String> columnValues(Key key) {
+		java.util.List<String> values = new ArrayList<String>();
+		int c = column(key);
+		if (c < 0) throw new PageException("expression", "column [" + key.getString() + "] doesn't exist in query");
+		for (Object[] row : rows) values.add(railo.runtime.op.Caster.toString(row[c]));
+		return values;
+	}
+
 	private int column(Key key) { return columns.indexOf(key); }
 
 	public Object get(Key key) {

@@ -11,7 +11,7 @@ import railo.runtime.exp.PageException;
 import railo.runtime.type.Collection;
 import railo.runtime.type.Query;
 
-public final class Undefined {
+public final class Undefined implements Collection {
 	private final PageContext pc;
 	private final Deque<Query> queries = new ArrayDeque<Query>();
 
@@ -50,6 +50,21 @@ public final class Undefined {
 		Collection local = pc.localScopeOrNull();
 		if (local != null && local.containsKey(key)) return local.set(key, value);
 		return pc.variablesScope().set(key, value);
+	}
+
+	public boolean containsKey(Collection.Key key) { return get(key, this) != this; }
+
+	public Object remove(Collection.Key key) { return pc.variablesScope().remove(key); }
+
+	public Collection.Key[] keys() { return pc.variablesScope().keys(); }
+
+	private int mode;
+
+	/** Sets the lookup mode; answers the former one. */
+	public int setMode(int mode) {
+		int old = this.mode;
+		this.mode = mode;
+		return old;
 	}
 
 	public void addCollection(Query query) { queries.push(query); }

@@ -1,3 +1,5 @@
+package knb;
+
 import javax.servlet.jsp.tagext.IterationTag;
 import javax.servlet.jsp.tagext.Tag;
 

@@ -1,0 +1,12 @@
+// Stand-in for the CFML function CreateObject(type, name): type "component" makes a component instance.
+package railo.runtime.functions.other;
+
+import railo.runtime.PageContext;
+import railo.runtime.exp.PageException;
+
+public final class CreateObject {
+	public static Object call(PageContext pc, String type, String name) throws Throwable {
+		if (type.equalsIgnoreCase("component")) return pc.createComponent(name);
+		throw new PageException("application", "CreateObject of type [" + type + "] is not supported");
+	}
+}

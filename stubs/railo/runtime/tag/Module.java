@@ -1,0 +1,31 @@
+// Stand-in for the CFML engine's cfmodule: runs a custom tag, named by a dotted path from the web root
+// (name=) or by a template relative to the caller (template=), with the other attributes in its
+// attributes scope.
+package railo.runtime.tag;
+
+import host.Host;
+import railo.runtime.exp.PageException;
+import railo.runtime.op.Caster;
+import railo.runtime.type.Struct;
+
+public final class Module extends BaseTag {
+	private Struct attributes = new Struct("attributes");
+	private String path;
+
+	public void setDynamicAttribute(String namespace, String key, Object value) {
+		if (key.equalsIgnoreCase("name")) path = "/" + Caster.toString(value).replace('.', '/') + ".cfm";
+		else attributes.set(key, value);
+	}
+
+	public int doStartTag() throws Throwable {
+		Class<?> tag = Host.pageClass(path);
+		if (tag == null) throw new PageException("application", "custom tag [" + path + "] not found");
+		pageContext.callTag(tag, attributes);
+		return SKIP_BODY;
+	}
+
+	public void release() {
+		super.release();
+		attributes = new Struct("attributes");
+	}
+}
