@@ -36,6 +36,7 @@ public final class Host extends AbstractHandler {
 	private final Map<String, Struct> sessions = new ConcurrentHashMap<String, Struct>();
 	private final Map<String, Struct> clients = new ConcurrentHashMap<String, Struct>();
 	private final Map<String, JdbcConnectionPool> datasources = new ConcurrentHashMap<String, JdbcConnectionPool>();
+	private final Map<String, Object[]> queryCache = new ConcurrentHashMap<String, Object[]>();
 	private Server server;
 
 	/** Settings: port (8888), webroot (webroot), data (data), spool (mail-spool). */
@@ -168,6 +169,23 @@ public final class Host extends AbstractHandler {
 		} catch (IOException e) {
 			throw new SQLException(e);
 		}
+	}
+
+	/** A cached query result no older than maxAge milliseconds, or null. */
+	public railo.runtime.type.QueryImpl cached(String key, long maxAge) {
+		Object[] entry = queryCache.get(key);
+		return entry != null && System.currentTimeMillis() - (Long) entry[0] <= maxAge ? (railo.runtime.type.QueryImpl) entry[1] : null;
+	}
+
+	public void cache(String key, railo.runtime.type.QueryImpl result) {
+		queryCache.put(key, new Object[] { System.currentTimeMillis(), result });
+	}
+
+	/** The URL with its host pointed at the remotehost setting (this machine) unless it names this machine. */
+	public java.net.URL remote(java.net.URL url) throws java.net.MalformedURLException {
+		String h = url.getHost();
+		if (h.equals("localhost") || h.startsWith("127.")) return url;
+		return new java.net.URL(url.getProtocol(), System.getProperty("remotehost", "127.0.0.1"), url.getPort(), url.getFile());
 	}
 
 	public void log(String message, Throwable t) {

@@ -18,7 +18,7 @@ CREATE TABLE IF NOT EXISTS myTAmain (
   svgFile varchar(255) NULL,
   notes text NULL,
   notes_p text NULL,
-  parentid int NULL,
+  parentid varchar(20) NULL,
   active bit DEFAULT 1,
   pptImport bit DEFAULT 0
 );

@@ -19,6 +19,7 @@ import railo.runtime.tag.BaseTag;
 import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 import railo.runtime.type.Query;
+import railo.runtime.type.QueryImpl;
 import railo.runtime.type.Struct;
 import railo.runtime.type.scope.Undefined;
 import railo.runtime.type.scope.Variables;
@@ -45,7 +46,7 @@ public abstract class PageContext {
 	/** The template being run, as a path from the web root (e.g. /knb/index.cfm). */
 	protected String templatePath;
 	protected String redirect;
-	private Object activeQuery;
+	private Object parentTag;
 
 	protected PageContext(Host host, HttpServletRequest req, HttpServletResponse rsp, String templatePath) {
 		this.host = host;
@@ -133,10 +134,10 @@ public abstract class PageContext {
 
 	public void reuse(BaseTag tag) { tag.release(); }
 
-	/** The cfquery being run, which a cfqueryparam in its body binds to. */
-	public Object getActiveQuery() { return activeQuery; }
+	/** The tag whose body runs now (cfquery, cfhttp), which a cfqueryparam or cfhttpparam in it joins. */
+	public Object getParentTag() { return parentTag; }
 
-	public void setActiveQuery(Object query) { activeQuery = query; }
+	public void setParentTag(Object tag) { parentTag = tag; }
 
 	// scopes
 
@@ -199,6 +200,12 @@ public abstract class PageContext {
 
 	public Object get(Object coll, Collection.Key key) { return toCollection(coll).get(key); }
 
+	/** coll.key where more follows (coll.key[i]): a query's column is taken as a whole. */
+	public Object getCollection(Object coll, Collection.Key key) {
+		if (coll instanceof QueryImpl && ((QueryImpl) coll).containsKey(key)) return ((QueryImpl) coll).getColumn(key);
+		return get(coll, key);
+	}
+
 	/** The struct under the key, made when there is none. */
 	public Object touch(Object coll, Collection.Key key) {
 		Collection c = toCollection(coll);
@@ -244,17 +251,22 @@ public abstract class PageContext {
 		}
 	}
 
-	/** Runs a custom tag's page with its attributes, its own variables scope and CALLER. */
-	public void callTag(Class<?> tagPage, Struct attrs) throws Throwable {
+	/** Runs the custom tag at that path with its attributes, its own variables scope and CALLER. */
+	public void callTag(String path, Struct attrs) throws Throwable {
+		Class<?> tag = Host.pageClass(path);
+		if (tag == null) throw new PageException("application", "custom tag [" + path + "] not found");
 		Struct oldAttributes = attributes;
+		String oldPath = templatePath;
 		Variables oldVariables = setVariables(new Variables());
 		variables.set(KeyImpl.getInstance("CALLER"), oldVariables);
 		attributes = attrs;
+		templatePath = path;
 		try {
-			((Page) tagPage.getDeclaredConstructor().newInstance()).call(this);
+			((Page) tag.getDeclaredConstructor().newInstance()).call(this);
 		} finally {
 			attributes = oldAttributes;
 			variables = oldVariables;
+			templatePath = oldPath;
 		}
 	}
 

@@ -9,7 +9,7 @@ import railo.runtime.op.Caster;
 import railo.runtime.op.Operator;
 import railo.runtime.tag.Query;
 import railo.runtime.tag.QueryParam;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 import railo.runtime.type.QueryImpl;
 import railo.runtime.util.NumberIterator;
@@ -17,12 +17,12 @@ import railo.runtime.util.VariableUtilImpl;
 
 public final class getprojects_cfm$cf extends Page  {
   
-  private static final Collection$Key tadsKey = KeyImpl.getInstance("TADS");
-  private static final Collection$Key userIdKey = KeyImpl.getInstance("USERID");
-  private static final Collection$Key projectKey = KeyImpl.getInstance("PROJECT");
-  private static final Collection$Key projectVKey = KeyImpl.getInstance("PROJECTV");
-  private static final Collection$Key currentRowKey = KeyImpl.getInstance("CURRENTROW");
-  private static final Collection$Key getProjectsKey = KeyImpl.getInstance("GETPROJECTS");
+  private static final Collection.Key tadsKey = KeyImpl.getInstance("TADS");
+  private static final Collection.Key userIdKey = KeyImpl.getInstance("USERID");
+  private static final Collection.Key projectKey = KeyImpl.getInstance("PROJECT");
+  private static final Collection.Key projectVKey = KeyImpl.getInstance("PROJECTV");
+  private static final Collection.Key currentRowKey = KeyImpl.getInstance("CURRENTROW");
+  private static final Collection.Key getProjectsKey = KeyImpl.getInstance("GETPROJECTS");
 
   public final int getVersion() { return 3010201; }
   public final long getSourceLastModified() { return 1369369106000L; }

@@ -203,7 +203,7 @@ public final class index_cfm$cf extends Page	{
 			pc.write("\n");
 		}
 		pc.write("\n\n\n");
-		// Only a mode2 equal to 1 goes to indexss.cfm. Any other value goes to indexmm.cfm.
+		// Only a mode2 equal to 1 goes to indexss.cfm. Any other value goes to KNB_main.cfm.
 		if((Operator.compare(pc.get(pc.us().getCollection(getDefaultsKey),mode2Key),1.0)==0?true:false)){
 			pc.write("\t\n\t  ");
 			 Location location=(Location) pc.use("railo.runtime.tag.Location");
@@ -226,7 +226,7 @@ public final class index_cfm$cf extends Page	{
 			pc.write("\n\t\t");
 			 Location location=(Location) pc.use("railo.runtime.tag.Location");
 			try{
-				location.setUrl("indexmm.cfm");
+				location.setUrl("KNB_main.cfm");
 				location.setAddtoken(false);
 				location.doStartTag();
 				if(location.doEndTag()==5) throw Abort.newInstance(0);

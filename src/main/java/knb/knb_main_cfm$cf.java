@@ -486,7 +486,7 @@ public final class knb_main_cfm$cf extends Page	{
 					pc.us().set(C2N2_KEY,Caster.toDouble(0D));
 				pc.write("\r\n \t");}
 				pc.write("\r\n\t\t\t\r\n\t<!--body-->\t\r\n\t<table>       \t \r\n  \t\t<tr><td width=\"85%\" align=\"right\" style=\"height:10; valign:top; font-size:-2;\">\t\t\t\r\n  \t\t");
-				pc.doInclude("menu.cfm");
+				pc.doInclude("menu2.cfm");
 				pc.write("\t\t\t\t\t\t\r\n  \t\t\t</td>\r\n  \t\t<td width=\"2%\">\r\n  \t\t</tr> \t\t\t\t\t\t\t\t\t\t\r\n\t\t\t\t");
 				pc.us().set(COL_KEY,Caster.toDouble(8D));
 				pc.write("\r\n\t\t\t\t");

@@ -9,7 +9,7 @@ import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.op.Caster;
 import railo.runtime.op.Operator;
 import railo.runtime.tag.Location;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 /**
@@ -21,8 +21,8 @@ public final class knb_main_s2_cfm$cf extends Page
 	 /**
 	  * These keys are built once and shared by every request to this page.
 	  */
-	 private final static Collection$Key userAgentKey = KeyImpl.getInstance("HTTP_USER_AGENT");
-	 private final static Collection$Key searchTermKey = KeyImpl.getInstance("SEARCHTERM");
+	 private final static Collection.Key userAgentKey = KeyImpl.getInstance("HTTP_USER_AGENT");
+	 private final static Collection.Key searchTermKey = KeyImpl.getInstance("SEARCHTERM");
 	 
 	 @Override
 	 public final int getVersion()

@@ -137,7 +137,7 @@ public final class projects_cfm$cf extends Page  {
          int index=it.current();
          pc.us().addCollection(query);
          try{
-            while(it.isValid() && !query.go(it.current(),pc.getId())) {
+            while(it.isValid() && query.go(it.current(),pc.getId())) {
                index=it.current();
                pc.write("\r\n\t\t<tr>\r\n\t\t<td style=\"vertical-align:top\">");
                pc.write(DateFormat.call(pc,pc.us().get(ddateKey),"mm/dd/yyyy"));

@@ -1423,7 +1423,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                         t.setDynamicAttribute(
                                                             null,
                                                             "name",
-                                                            "jdoe.getImages2");
+                                                            "qualerel.getImages2");
                                                         t.setDynamicAttribute(
                                                             null,
                                                             "dsx",

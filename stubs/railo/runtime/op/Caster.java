@@ -68,7 +68,19 @@ public final class Caster {
 
 	public static Struct toStruct(Object o) {
 		if (o instanceof Struct) return (Struct) o;
+		if (o instanceof railo.runtime.type.Query) { // a query as a struct: its columns and RECORDCOUNT, CURRENTROW, COLUMNLIST
+			Collection q = (Collection) o;
+			Struct s = new Struct();
+			for (Collection.Key k : q.keys()) s.set(k, q.get(k));
+			for (String k : new String[] { "RECORDCOUNT", "CURRENTROW", "COLUMNLIST" }) s.set(k, q.get(railo.runtime.type.KeyImpl.getInstance(k)));
+			return s;
+		}
 		throw new PageException("expression", "Can't cast [" + o + "] to a value of type [struct]");
+	}
+
+	public static railo.runtime.type.Query toQuery(Object o) {
+		if (o instanceof railo.runtime.type.Query) return (railo.runtime.type.Query) o;
+		throw new PageException("expression", "Can't cast [" + toString(o) + "] to a value of type [query]");
 	}
 
 	public static Date toDate(Object o, TimeZone tz) {

@@ -9,7 +9,8 @@ import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.PageContext;
 
 public abstract class BaseTag {
-	protected static final int SKIP_BODY = Tag.SKIP_BODY, EVAL_PAGE = Tag.EVAL_PAGE;
+	public static final int SKIP_BODY = Tag.SKIP_BODY, EVAL_BODY_INCLUDE = Tag.EVAL_BODY_INCLUDE,
+			EVAL_BODY_AGAIN = IterationTag.EVAL_BODY_AGAIN, SKIP_PAGE = Tag.SKIP_PAGE, EVAL_PAGE = Tag.EVAL_PAGE;
 	protected PageContext pageContext;
 	protected BodyContent bodyContent;
 

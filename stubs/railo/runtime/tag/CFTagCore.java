@@ -9,6 +9,7 @@ import railo.runtime.ComponentImpl;
 import railo.runtime.op.Caster;
 import railo.runtime.type.Collection;
 import railo.runtime.type.FunctionArgument;
+import railo.runtime.type.QueryImpl;
 import railo.runtime.type.UDF;
 
 public final class CFTagCore extends BaseTag {
@@ -25,6 +26,7 @@ public final class CFTagCore extends BaseTag {
 
 	public int doEndTag() throws Throwable {
 		if (name.equalsIgnoreCase("ajaxproxy")) ajaxProxy();
+		if (name.equalsIgnoreCase("dump")) pageContext.write(dump(attributes.get("var")));
 		return EVAL_PAGE;
 	}
 
@@ -56,6 +58,33 @@ public final class CFTagCore extends BaseTag {
 					+ ") { return this.call('" + ((UDF) f).getFunctionName() + "', {" + String.join(", ", pairs) + "}); };\n");
 		}
 		pageContext.write(js.append("</script>\n").toString());
+	}
+
+	/** cfdump: a value as a plain HTML table (queries by rows, structs by keys). */
+	static String dump(Object v) {
+		StringBuilder sb = new StringBuilder("<table class=\"cfdump\" border=\"1\">");
+		if (v instanceof QueryImpl) {
+			QueryImpl q = (QueryImpl) v;
+			sb.append("<tr><th>query</th>");
+			for (Collection.Key k : q.keys()) sb.append("<th>").append(k.getString()).append("</th>");
+			sb.append("</tr>");
+			for (int r = 1; r <= q.getRecordcount(); r++) {
+				q.go(r, 0);
+				sb.append("<tr><td>").append(r).append("</td>");
+				for (Collection.Key k : q.keys()) sb.append("<td>").append(dump(q.get(k))).append("</td>");
+				sb.append("</tr>");
+			}
+			q.reset(0);
+		} else if (v instanceof Collection) {
+			for (Collection.Key k : ((Collection) v).keys())
+				sb.append("<tr><th>").append(k.getString()).append("</th><td>").append(dump(((Collection) v).get(k))).append("</td></tr>");
+		} else if (v instanceof java.util.List) {
+			int i = 0;
+			for (Object o : (java.util.List<?>) v) sb.append("<tr><th>").append(++i).append("</th><td>").append(dump(o)).append("</td></tr>");
+		} else {
+			return railo.runtime.functions.string.HTMLEditFormat.call(null, Caster.toString(v));
+		}
+		return sb.append("</table>").toString();
 	}
 
 	public void release() {

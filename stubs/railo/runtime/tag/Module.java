@@ -3,8 +3,6 @@
 // attributes scope.
 package railo.runtime.tag;
 
-import host.Host;
-import railo.runtime.exp.PageException;
 import railo.runtime.op.Caster;
 import railo.runtime.type.Struct;
 
@@ -14,13 +12,15 @@ public final class Module extends BaseTag {
 
 	public void setDynamicAttribute(String namespace, String key, Object value) {
 		if (key.equalsIgnoreCase("name")) path = "/" + Caster.toString(value).replace('.', '/') + ".cfm";
+		else if (key.equalsIgnoreCase("template")) {
+			String caller = pageContext.getTemplatePath();
+			path = caller.substring(0, caller.lastIndexOf('/') + 1) + Caster.toString(value);
+		}
 		else attributes.set(key, value);
 	}
 
 	public int doStartTag() throws Throwable {
-		Class<?> tag = Host.pageClass(path);
-		if (tag == null) throw new PageException("application", "custom tag [" + path + "] not found");
-		pageContext.callTag(tag, attributes);
+		pageContext.callTag(path, attributes);
 		return SKIP_BODY;
 	}
 

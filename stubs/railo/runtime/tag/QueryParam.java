@@ -18,7 +18,7 @@ public final class QueryParam extends BaseTag {
 	public void setMaxlength(double maxlength) {}
 
 	public int doEndTag() {
-		((Query) pageContext.getActiveQuery()).addParam(value, type);
+		((Query) pageContext.getParentTag()).addParam(value, type);
 		pageContext.write("?");
 		return EVAL_PAGE;
 	}

@@ -31,6 +31,54 @@ public class QueryImpl implements Query {
 		}
 	}
 
+	public QueryImpl(String[] columnNames) {
+		for (String c : columnNames) columns.add(KeyImpl.getInstance(c.trim()));
+	}
+
+	public void addRow() {
+		Object[] row = new Object[columns.size()];
+		java.util.Arrays.fill(row, "");
+		rows.add(row);
+	}
+
+	public void setAt(Key key, int row, Object value) {
+		int c = column(key);
+		if (c < 0 || row < 1 || row > rows.size()) throw new PageException("expression", "can't set [" + key.getString() + "] in row " + row);
+		rows.get(row - 1)[c] = value;
+	}
+
+	/** Writes the query as a table of that name: a column of numbers, dates or booleans keeps its type. */
+	public void copyTo(java.sql.Connection con, String table) throws SQLException {
+		StringBuilder ddl = new StringBuilder(), marks = new StringBuilder();
+		String[] types = new String[columns.size()];
+		for (int c = 0; c < types.length; c++) {
+			types[c] = null;
+			for (Object[] row : rows) {
+				Object v = row[c];
+				String t = "".equals(v) ? null : v instanceof Double ? "DOUBLE" : v instanceof java.util.Date ? "TIMESTAMP" : v instanceof Boolean ? "BOOLEAN" : "VARCHAR";
+				if (t != null) types[c] = types[c] == null || types[c].equals(t) ? t : "VARCHAR";
+			}
+			if (types[c] == null) types[c] = "VARCHAR";
+			ddl.append(c > 0 ? ", " : "").append('"').append(columns.get(c).getUpperString()).append("\" ").append(types[c]);
+			marks.append(c > 0 ? ", " : "").append('?');
+		}
+		try (java.sql.Statement st = con.createStatement()) {
+			st.execute("CREATE TABLE \"" + table.toUpperCase() + "\" (" + ddl + ")");
+		}
+		try (java.sql.PreparedStatement ps = con.prepareStatement("INSERT INTO \"" + table.toUpperCase() + "\" VALUES (" + marks + ")")) {
+			for (Object[] row : rows) {
+				for (int c = 0; c < types.length; c++) {
+					Object v = row[c];
+					if ("".equals(v) && !types[c].equals("VARCHAR")) ps.setObject(c + 1, null);
+					else if (v instanceof java.util.Date) ps.setTimestamp(c + 1, new java.sql.Timestamp(((java.util.Date) v).getTime()));
+					else if (types[c].equals("VARCHAR")) ps.setString(c + 1, railo.runtime.op.Caster.toString(v));
+					else ps.setObject(c + 1, v);
+				}
+				ps.executeUpdate();
+			}
+		}
+	}
+
 	/** JDBC values as the pages see them: numbers as doubles, texts as strings, NULL as "". */
 	private static Object value(Object o) throws SQLException {
 		if (o == null) return "";
@@ -44,6 +92,8 @@ public class QueryImpl implements Query {
 	public int getRecordcount() { return rows.size(); }
 
 	public int getCurrentrow() { return current; }
+
+	public int getCurrentrow(int pid) { return current; }
 
 	public boolean go(int row, int pid) {
 		if (row < 1 || row > rows.size()) return false;
@@ -60,6 +110,33 @@ public class QueryImpl implements Query {
 		if (c < 0) throw new PageException("expression", "column [" + key.getString() + "] doesn't exist in query");
 		for (Object[] row : rows) values.add(railo.runtime.op.Caster.toString(row[c]));
 		return values;
+	}
+
+	/** query.column as a collection (query.column[row]): its keys are the row numbers. */
+	public Collection getColumn(Key key) {
+		final int c = column(key);
+		if (c < 0) throw new PageException("expression", "column [" + key.getString() + "] doesn't exist in query");
+		return new Collection() {
+			public Object get(Key row) {
+				int r = (int) railo.runtime.op.Caster.toDoubleValue(row.getString());
+				if (r < 1 || r > rows.size()) throw new PageException("expression", "row [" + r + "] doesn't exist in query");
+				return rows.get(r - 1)[c];
+			}
+			public Object get(Key row, Object defaultValue) { return containsKey(row) ? get(row) : defaultValue; }
+			public Object set(Key row, Object value) {
+				setAt(key, (int) railo.runtime.op.Caster.toDoubleValue(row.getString()), value);
+				return value;
+			}
+			public boolean containsKey(Key row) {
+				return row.getString().matches("\\d+") && Integer.parseInt(row.getString()) >= 1 && Integer.parseInt(row.getString()) <= rows.size();
+			}
+			public Object remove(Key row) { throw new PageException("expression", "can't remove a row"); }
+			public Key[] keys() {
+				Key[] k = new Key[rows.size()];
+				for (int i = 0; i < k.length; i++) k[i] = KeyImpl.getInstance(String.valueOf(i + 1));
+				return k;
+			}
+		};
 	}
 
 	private int column(Key key) { return columns.indexOf(key); }

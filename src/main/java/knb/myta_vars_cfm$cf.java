@@ -16,7 +16,7 @@ import railo.runtime.tag.Lock;
 import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
-public final class MytaVars extends Page {
+public final class myta_vars_cfm$cf extends Page {
 
 	
 	private static final Collection.Key CFHTTP = KeyImpl.getInstance("CFHTTP");

@@ -1,0 +1,71 @@
+package host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+class FindingNotesTest extends PageTestSupport {
+
+	private void addNote(String project, String tag, String notes) throws Exception {
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", project, "tag", tag, "title", project, "notes", notes);
+	}
+
+	@Test
+	void searchListsMatchingNotesNewestFirstWithSubNoteLinks() throws Exception {
+		installAndStart();
+		addNote("Biology", "cells", "Mitochondria: the powerhouse of the cell.");
+		sql("update myTAmain set ddate = dateadd('d', -1, ddate)");
+		addNote("Chemistry", "atoms", "Mitochondria are not atoms");
+		addNote("History", "wars", "nothing about it");
+		String body = get("/knb/searchResults.cfm?searchTerm=Mitochondria").body();
+		assertTrue(body.contains("value=\"Chemistry\"") && body.indexOf("value=\"Chemistry\"") < body.indexOf("value=\"Biology\""), body);
+		assertFalse(body.contains("value=\"History\""));
+		assertTrue(body.contains("getsubnote2.cfm?subnoteid=1&txt=Mitochondria"), body);
+		assertTrue(get("/knb/searchResults.cfm?searchTerm=wars").body().contains("value=\"History\""));
+		assertTrue(get("/knb/searchResults.cfm").body().contains("Nothing to search for!"));
+	}
+
+	@Test
+	void searchFromTheMenuOpensTheResultsWindowOrGoesBack() throws Exception {
+		installAndStart();
+		assertTrue(post("/knb/KNB_main_s.cfm", "SearchTerm", "cell").body().contains("searchResults.cfm?searchTerm=cell"));
+		assertTrue(post("/knb/KNB_main_s2.cfm", "SearchTerm", "cell").body().contains("searchResults2.cfm?searchTerm=cell"));
+		HttpResponse<String> empty = get("/knb/KNB_main_s.cfm");
+		assertEquals(302, empty.statusCode());
+		assertTrue(location(empty).endsWith("/knb/index.cfm?more=1"), location(empty));
+	}
+
+	@Test
+	void pickersAnswerTheUsersSubjectsTagsAndTables() throws Exception {
+		installAndStart();
+		addNote("Biology", "cells", "a note");
+		addNote("History", "wars", "another");
+		String projects = get("/knb/getProjects.cfm?project=Bio").body();
+		assertTrue(projects.contains("{\"projectV\" : \"Biology\"}") && !projects.contains("History"), projects);
+		String tags = get("/knb/getTags.cfm?tag=ce").body();
+		assertTrue(tags.contains("{\"taggie\" : \"cells\"}") && !tags.contains("wars"), tags);
+		assertTrue(get("/knb/getTables.cfm").body().contains("<td>MYTAMAIN</td>"));
+	}
+
+	@Test
+	void trialClockCountsTheDaysLeftIntoTheCopyCookie() throws Exception {
+		install();
+		browser = java.net.http.HttpClient.newBuilder().cookieHandler(new java.net.CookieManager()).build();
+		get("/knb/index.cfm");
+		HttpResponse<String> r = get("/knb/setup.cfm");
+		String cookies = String.join(";", r.headers().allValues("Set-Cookie"));
+		assertTrue(cookies.contains("kaConv3IP=") && cookies.contains("Max-Age=2592000"), cookies);
+		assertFalse(r.body().contains("Error code"));
+	}
+
+	@Test
+	void trialClockWithoutAnInstallRowAnswersItsErrorCode() throws Exception {
+		installAndStart();
+		sql("delete from uidTEMPX");
+		assertTrue(get("/knb/setup.cfm").body().contains("Error code: 4444 reg"));
+	}
+}
