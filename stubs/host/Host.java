@@ -88,6 +88,8 @@ public final class Host extends AbstractHandler {
 
 	public void handle(String target, Request base, HttpServletRequest req, HttpServletResponse rsp) throws IOException {
 		base.setHandled(true);
+		if (String.valueOf(req.getContentType()).startsWith("multipart/form-data"))
+			req.setAttribute(Request.MULTIPART_CONFIG_ELEMENT, new javax.servlet.MultipartConfigElement(System.getProperty("java.io.tmpdir")));
 		String path = req.getRequestURI();
 		Class<?> page = pageClass(path);
 		if (page != null) {
@@ -181,11 +183,13 @@ public final class Host extends AbstractHandler {
 		queryCache.put(key, new Object[] { System.currentTimeMillis(), result });
 	}
 
-	/** The URL with its host pointed at the remotehost setting (this machine) unless it names this machine. */
+	/** The URL with its host (and port, when the remotehost setting names one) pointed at the remotehost setting
+	 *  (this machine) unless it names this machine already. */
 	public java.net.URL remote(java.net.URL url) throws java.net.MalformedURLException {
 		String h = url.getHost();
 		if (h.equals("localhost") || h.startsWith("127.")) return url;
-		return new java.net.URL(url.getProtocol(), System.getProperty("remotehost", "127.0.0.1"), url.getPort(), url.getFile());
+		String[] to = System.getProperty("remotehost", "127.0.0.1").split(":");
+		return new java.net.URL(url.getProtocol(), to[0], to.length > 1 ? Integer.parseInt(to[1]) : url.getPort(), url.getFile());
 	}
 
 	public void log(String message, Throwable t) {

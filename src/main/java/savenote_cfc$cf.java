@@ -8,7 +8,7 @@ import railo.runtime.exp.PageException;
 import railo.runtime.op.Caster;
 import railo.runtime.tag.Query;
 import railo.runtime.tag.QueryParam;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.FunctionArgument;
 import railo.runtime.type.FunctionArgumentImpl;
 import railo.runtime.type.KeyImpl;
@@ -119,13 +119,13 @@ public final class savenote_cfc$cf
     return null;
   }
   
-  private static final Collection$Key key1 = KeyImpl.getInstance("SAVERELNOTE");
-  private static final Collection$Key key2 = KeyImpl.getInstance("notes");
-  private static final Collection$Key key3 = KeyImpl.getInstance("taid");
-  private static final Collection$Key key4;
-  private static final Collection$Key key5;
-  private static final Collection$Key key6;
-  private static final Collection$Key key7;
+  private static final Collection.Key key1 = KeyImpl.getInstance("SAVERELNOTE");
+  private static final Collection.Key key2 = KeyImpl.getInstance("notes");
+  private static final Collection.Key key3 = KeyImpl.getInstance("taid");
+  private static final Collection.Key key4;
+  private static final Collection.Key key5;
+  private static final Collection.Key key6;
+  private static final Collection.Key key7;
   
   static
   {

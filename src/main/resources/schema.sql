@@ -20,7 +20,8 @@ CREATE TABLE IF NOT EXISTS myTAmain (
   notes_p text NULL,
   parentid varchar(20) NULL,
   active bit DEFAULT 1,
-  pptImport bit DEFAULT 0
+  pptImport bit DEFAULT 0,
+  position int NULL
 );
 
 CREATE TABLE IF NOT EXISTS uidTemp (

@@ -47,6 +47,7 @@ public abstract class PageContext {
 	protected String templatePath;
 	protected String redirect;
 	private Object parentTag;
+	private final java.util.Map<String, String[]> uploads = new java.util.HashMap<String, String[]>();
 
 	protected PageContext(Host host, HttpServletRequest req, HttpServletResponse rsp, String templatePath) {
 		this.host = host;
@@ -81,6 +82,7 @@ public abstract class PageContext {
 				form.set(e.getKey(), String.join(",", values));
 				names.add(e.getKey().toUpperCase());
 			}
+			if (String.valueOf(req.getContentType()).startsWith("multipart/form-data")) uploads(names);
 			form.set("FIELDNAMES", String.join(",", names));
 		}
 		String id = (String) cookie.get("CFID", null), token = (String) cookie.get("CFTOKEN", null);
@@ -93,6 +95,28 @@ public abstract class PageContext {
 		cfid = id;
 		cftoken = token;
 	}
+
+	/** The uploaded files of a multipart form: each field holds its file's temporary path, as CFML has it. */
+	private void uploads(java.util.List<String> names) {
+		try {
+			for (javax.servlet.http.Part part : req.getParts()) {
+				if (part.getSubmittedFileName() == null || part.getSubmittedFileName().isEmpty()) continue;
+				java.io.File tmp = java.io.File.createTempFile("upload", ".tmp");
+				tmp.deleteOnExit();
+				try (java.io.InputStream in = part.getInputStream()) {
+					java.nio.file.Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+				form.set(part.getName(), tmp.getPath());
+				uploads.put(part.getName().toUpperCase(), new String[] { tmp.getPath(), part.getSubmittedFileName(), String.valueOf(part.getContentType()) });
+				if (!names.contains(part.getName().toUpperCase())) names.add(part.getName().toUpperCase());
+			}
+		} catch (java.io.IOException | javax.servlet.ServletException e) {
+			throw new PageException("application", "can't read the uploaded files: " + e.getMessage(), e);
+		}
+	}
+
+	/** The upload of a form field: its temporary path, the browser's file name and the content type; or null. */
+	public String[] getUpload(String field) { return uploads.get(field.toUpperCase()); }
 
 	private static String decode(String s) {
 		return java.net.URLDecoder.decode(s, java.nio.charset.StandardCharsets.UTF_8);

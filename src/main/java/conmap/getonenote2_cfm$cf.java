@@ -7,7 +7,7 @@ import railo.runtime.functions.string.HTMLEditFormat;
 import railo.runtime.op.Caster;
 import railo.runtime.tag.Query;
 import railo.runtime.tag.QueryParam;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 public final class getonenote2_cfm$cf
@@ -81,7 +81,7 @@ public final class getonenote2_cfm$cf
     pc.write("\n\n");
   }
   
-  private static final Collection$Key key1 = KeyImpl.getInstance("TAID");
-  private static final Collection$Key key2 = KeyImpl.getInstance("GETNOTE");
-  private static final Collection$Key key3 = KeyImpl.getInstance("NOTES");
+  private static final Collection.Key key1 = KeyImpl.getInstance("TAID");
+  private static final Collection.Key key2 = KeyImpl.getInstance("GETNOTE");
+  private static final Collection.Key key3 = KeyImpl.getInstance("NOTES");
 }

@@ -11,7 +11,7 @@ import railo.runtime.functions.system.ExpandPath;
 import railo.runtime.op.Caster;
 import railo.runtime.tag.FileTag;
 import railo.runtime.tag.Query;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 public final class svgprocess_cfm$cf
@@ -105,10 +105,10 @@ public final class svgprocess_cfm$cf
     pc.write("\n\t");
   }
   
-  private static final Collection$Key key1 = KeyImpl.getInstance("STR");
-  private static final Collection$Key key2;
-  private static final Collection$Key key3;
-  private static final Collection$Key key4 = KeyImpl.getInstance("TAID");
+  private static final Collection.Key key1 = KeyImpl.getInstance("STR");
+  private static final Collection.Key key2;
+  private static final Collection.Key key3;
+  private static final Collection.Key key4 = KeyImpl.getInstance("TAID");
   
   static {
     key2 = KeyImpl.getInstance("SVGCONTENT");

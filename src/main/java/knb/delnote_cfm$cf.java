@@ -6,13 +6,13 @@ import railo.runtime.exp.Abort;
 import railo.runtime.tag.Location;
 import railo.runtime.tag.Query;
 import railo.runtime.tag.QueryParam;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 public final class delnote_cfm$cf extends Page {
     
-    private static final Collection$Key USERID_KEY = KeyImpl.getInstance("USERID");
-    private static final Collection$Key TAID_KEY = KeyImpl.getInstance("TAID");
+    private static final Collection.Key USERID_KEY = KeyImpl.getInstance("USERID");
+    private static final Collection.Key TAID_KEY = KeyImpl.getInstance("TAID");
     
     @Override
     public final int getVersion() {

@@ -422,7 +422,7 @@ public final class editmenote_cfm$cf extends Page {
       pageContext.write("\t\t\t,\n\t\t");
       pageContext.outputStart();
       try {
-        pageContext.write("\t \n\t\t\tautoLoad: 'editMeNoteDetail_ff.cfm?taid=");
+        pageContext.write("\t \n\t\t\tautoLoad: 'editMeNoteDetail_ff3.cfm?taid=");
         pageContext.write(URLEncoder.encode(Caster.toString(pageContext.urlScope().get(taidKey)), "UTF-8"));
         pageContext.write("&ck=");
         pageContext.write(URLEncoder.encode(Caster.toString(pageContext.us().get(cknetKey)), "UTF-8"));

@@ -11,23 +11,23 @@ import railo.runtime.op.Caster;
 import railo.runtime.op.Operator;
 import railo.runtime.tag.Location;
 import railo.runtime.tag.Query;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 import railo.runtime.util.VariableUtilImpl;
 
 public final class editmenotedetail_ff3_cfm$cf extends Page {
-   private static final Collection$Key TAID_KEY = KeyImpl.getInstance("TAID");
-   private static final Collection$Key GETNOTE_KEY = KeyImpl.getInstance("GETNOTE");
-   private static final Collection$Key PARENTID_KEY = KeyImpl.getInstance("PARENTID");
-   private static final Collection$Key HTTP_USER_AGENT_KEY = KeyImpl.getInstance("HTTP_USER_AGENT");
-   private static final Collection$Key BROWSER_KEY = KeyImpl.getInstance("BROWSER");
-   private static final Collection$Key PROJECT_KEY = KeyImpl.getInstance("PROJECT");
-   private static final Collection$Key TITLE_KEY = KeyImpl.getInstance("TITLE");
-   private static final Collection$Key NOTEOFNOTE_KEY = KeyImpl.getInstance("NOTEOFNOTE");
-   private static final Collection$Key TAG_KEY = KeyImpl.getInstance("TAG");
-   private static final Collection$Key CONMAP_KEY = KeyImpl.getInstance("CONMAP");
-   private static final Collection$Key GETP_KEY = KeyImpl.getInstance("GETP");
-   private static final Collection$Key IMAGELINK_KEY = KeyImpl.getInstance("IMAGELINK");
+   private static final Collection.Key TAID_KEY = KeyImpl.getInstance("TAID");
+   private static final Collection.Key GETNOTE_KEY = KeyImpl.getInstance("GETNOTE");
+   private static final Collection.Key PARENTID_KEY = KeyImpl.getInstance("PARENTID");
+   private static final Collection.Key HTTP_USER_AGENT_KEY = KeyImpl.getInstance("HTTP_USER_AGENT");
+   private static final Collection.Key BROWSER_KEY = KeyImpl.getInstance("BROWSER");
+   private static final Collection.Key PROJECT_KEY = KeyImpl.getInstance("PROJECT");
+   private static final Collection.Key TITLE_KEY = KeyImpl.getInstance("TITLE");
+   private static final Collection.Key NOTEOFNOTE_KEY = KeyImpl.getInstance("NOTEOFNOTE");
+   private static final Collection.Key TAG_KEY = KeyImpl.getInstance("TAG");
+   private static final Collection.Key CONMAP_KEY = KeyImpl.getInstance("CONMAP");
+   private static final Collection.Key GETP_KEY = KeyImpl.getInstance("GETP");
+   private static final Collection.Key IMAGELINK_KEY = KeyImpl.getInstance("IMAGELINK");
 
    public final int getVersion() {
       return 3010201;

@@ -6,14 +6,14 @@ import railo.runtime.exp.Abort;
 import railo.runtime.op.Caster;
 import railo.runtime.tag.Query;
 import railo.runtime.tag.QueryParam;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 public final class getonenote_cfm$cf extends Page  {
   
-  private static final Collection$Key taIdKey = KeyImpl.getInstance("TAID");
-  private static final Collection$Key getNoteKey = KeyImpl.getInstance("GETNOTE");
-  private static final Collection$Key notesKey = KeyImpl.getInstance("NOTES");
+  private static final Collection.Key taIdKey = KeyImpl.getInstance("TAID");
+  private static final Collection.Key getNoteKey = KeyImpl.getInstance("GETNOTE");
+  private static final Collection.Key notesKey = KeyImpl.getInstance("NOTES");
 
   public final int getVersion() { return 3010201; }
   public final long getSourceLastModified() { return 1391869946000L; }

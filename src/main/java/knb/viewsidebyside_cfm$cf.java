@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.IterationTag;
 import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
@@ -79,7 +80,7 @@ public final class viewsidebyside_cfm$cf extends Page {
 								pc.write("'\n  \twhere taid = ");
 								pc.writePSQ(pc.sessionScope().get(taidKey));
 								pc.write("\n  ");
-							} while( query2.doAfterBody()==Tag.EVAL_BODY_AGAIN);
+							} while( query2.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){
 							query2.doCatch(t);
 						} finally {
@@ -120,7 +121,7 @@ public final class viewsidebyside_cfm$cf extends Page {
 							pc.write("\n  select taid,notes,notes_p \n\tfrom myTAmain\n\twhere taID = ");
 							pc.writePSQ(pc.sessionScope().get(taidKey));
 							pc.write("\n");
-						} while( query3.doAfterBody()==Tag.EVAL_BODY_AGAIN);
+						} while( query3.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					} catch(Throwable t){
 						query3.doCatch(t);
 					} finally {

@@ -14,7 +14,8 @@ import railo.runtime.op.Caster;
 
 public final class Mail extends BaseTag {
 	private static final AtomicInteger COUNT = new AtomicInteger();
-	private String server = "", from = "", to = "", subject = "", type = "text";
+	private String server = "", from = "", to = "", replyto = "", subject = "", type = "text";
+	private final java.util.List<File> attachments = new java.util.ArrayList<File>();
 	private double port = 25;
 
 	public void setServer(String server) { this.server = server; }
@@ -22,6 +23,11 @@ public final class Mail extends BaseTag {
 	public void setFrom(String from) { this.from = from; }
 
 	public void setTo(String to) { this.to = to; }
+
+	public void setReplyto(String replyto) { this.replyto = replyto; }
+
+	/** A file of a cfmailparam in the body: written into the message as a Base64 part. */
+	void attach(File file) { attachments.add(file); }
 
 	public void setUsername(String username) {}
 
@@ -33,14 +39,27 @@ public final class Mail extends BaseTag {
 
 	public void setSubject(String subject) { this.subject = subject; }
 
-	public int doStartTag() { return BodyTag.EVAL_BODY_BUFFERED; }
+	public int doStartTag() {
+		pageContext.setParentTag(this);
+		return BodyTag.EVAL_BODY_BUFFERED;
+	}
 
 	public int doEndTag() throws IOException {
-		String message = "Server: " + server + ":" + Caster.toString(port) + "\nFrom: " + from + "\nTo: " + to
-				+ "\nSubject: " + subject + "\nContent-Type: text/" + ("html".equalsIgnoreCase(type) ? "html" : "plain")
-				+ "\n\n" + body().trim() + "\n";
+		pageContext.setParentTag(null);
+		StringBuilder message = new StringBuilder("Server: " + server + ":" + Caster.toString(port) + "\nFrom: " + from
+				+ "\nTo: " + to + (replyto.isEmpty() ? "" : "\nReply-To: " + replyto) + "\nSubject: " + subject
+				+ "\nContent-Type: text/" + ("html".equalsIgnoreCase(type) ? "html" : "plain") + "\n\n" + body().trim() + "\n");
+		for (File a : attachments)
+			message.append("\n--attachment: ").append(a.getName()).append("\n")
+					.append(java.util.Base64.getMimeEncoder().encodeToString(Files.readAllBytes(a.toPath()))).append("\n");
 		File file = new File(pageContext.getHost().getSpoolDir(), System.currentTimeMillis() + "-" + COUNT.incrementAndGet() + ".eml");
-		Files.write(file.toPath(), message.getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), message.toString().getBytes(StandardCharsets.UTF_8));
 		return EVAL_PAGE;
+	}
+
+	public void release() {
+		super.release();
+		attachments.clear();
+		replyto = "";
 	}
 }

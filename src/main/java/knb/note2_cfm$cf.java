@@ -11,7 +11,7 @@ import railo.runtime.tag.Query;
 import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
-public final class Note2 extends Page {
+public final class note2_cfm$cf extends Page {
 
 	private static final Collection.Key TAID = KeyImpl.getInstance("TAID");
 	private static final Collection.Key GETMYNOTE = KeyImpl.getInstance("GETMYNOTE");

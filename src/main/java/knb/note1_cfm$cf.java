@@ -11,7 +11,7 @@ import railo.runtime.tag.Query;
 import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
-public final class Note1 extends Page {
+public final class note1_cfm$cf extends Page {
 
 	private static final Collection.Key TADS = KeyImpl.getInstance("TADS");
 	private static final Collection.Key TAID1 = KeyImpl.getInstance("TAID1");
@@ -74,7 +74,7 @@ public final class Note1 extends Page {
 		pc.write("\r\n");
 		pc.outputStart();
 		try {
-				pc.write(Caster.toString((pc.get(pc.us().getCollection(Note1.GETNOTE1), NOTES)))); //output value
+				pc.write(Caster.toString((pc.get(pc.us().getCollection(note1_cfm$cf.GETNOTE1), NOTES)))); //output value
 		} finally {
 			pc.outputEnd();
 		}

@@ -1,0 +1,120 @@
+package host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+class NotesTest extends PageTestSupport {
+
+	private static final byte[] PNG = java.util.Base64.getDecoder()
+			.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGM4wcUFRwzEcQBxow3B/UQ9SwAAAABJRU5ErkJggg==");
+
+	private void twoNotes() throws Exception {
+		installAndStart();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
+				"notes", "Mitochondria: the powerhouse of the cell.");
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Chemistry", "tag", "atoms", "title", "Atoms",
+				"notes", "Proton: positive.");
+	}
+
+	@Test
+	void editorShowsTheNoteAndSavingUpdatesItWithAnUploadedImage() throws Exception {
+		twoNotes();
+		String editor = get("/knb/editMeNoteDetail_ff3.cfm?taid=1").body();
+		assertTrue(editor.contains("value=\"Biology\"") && editor.contains("src=\"getOneNote.cfm?taid=1\""), editor);
+		HttpResponse<String> saved = post("/knb/saveEditing.cfm", "subject", "Cell biology", "notes", "Edited text", "tag", "cells",
+				"taid", "1", "SaveEditingExit", "Save");
+		assertEquals(302, saved.statusCode(), saved.body());
+		assertEquals("Cell biology|Edited text", sql("select project || '|' || notes from myTAmain where taid = 1"));
+		String boundary = "----nb";
+		String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"imageYN\"\r\n\r\non\r\n--" + boundary
+				+ "\r\nContent-Disposition: form-data; name=\"fileUpload\"\r\n\r\nUpload\r\n--" + boundary
+				+ "\r\nContent-Disposition: form-data; name=\"yourFile\"; filename=\"cell.png\"\r\nContent-Type: image/png\r\n\r\n";
+		byte[] body = concat(head.getBytes(StandardCharsets.UTF_8), PNG, ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		HttpResponse<String> upload = browser.send(HttpRequest.newBuilder(URI.create("http://localhost:" + host.getPort() + "/knb/saveEditing.cfm?taid=1"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(),
+				HttpResponse.BodyHandlers.ofString());
+		assertEquals(302, upload.statusCode(), upload.body());
+		assertTrue(java.util.Arrays.equals(PNG, Files.readAllBytes(dir.resolve("webroot/knb/images/cell.png"))));
+		assertEquals("cell.png|TRUE|cell.png", sql("select f.imageFileName || '|' || m.imageYN || '|' || m.imageLink from imageFileLink f join myTAmain m on f.taid = m.taid"));
+	}
+
+	private static byte[] concat(byte[]... parts) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (byte[] p : parts) out.writeBytes(p);
+		return out.toByteArray();
+	}
+
+	@Test
+	void deleteRemovesTheNoteAndItsSubNotes() throws Exception {
+		twoNotes();
+		assertEquals(302, get("/knb/delNote.cfm?taid=2").statusCode());
+		assertEquals("1|1", sql("select (select count(*) from myTAmain) || '|' || (select count(*) from subnote)"));
+		assertEquals("1", sql("select parentid from subnote"));
+	}
+
+	@Test
+	void viewPagesShowTheNoteAndRefuseANonNumericId() throws Exception {
+		twoNotes();
+		for (String page : new String[] { "/knb/getOneNote.cfm?taid=2", "/knb/Note1.cfm?taid1=2", "/conmap/getOneNote2.cfm?taid=2",
+				"/knb/getTwo.cfm?taid=2&type=1" })
+			assertTrue(get(page).body().contains("Proton: positive."), page);
+		HttpResponse<String> bad = get("/knb/getOneNote.cfm?taid=abc");
+		assertEquals(500, bad.statusCode());
+		assertTrue(bad.body().contains("Can't cast [abc] to a value of type [number]"), bad.body());
+	}
+
+	@Test
+	void workingDocumentCombinesFoundNotesAndSaveRelNoteSavesText() throws Exception {
+		twoNotes();
+		String doc = get("/knb/oneworkingdoc.cfm?SearchTerm=o").body();
+		assertTrue(doc.contains("Mitochondria: the powerhouse") && doc.contains("Proton: positive."), doc);
+		assertEquals("true", post("/SaveNote.cfc?method=saveRelNote", "notes", "related text", "taid", "2").body());
+		assertEquals("related text", sql("select notes from myTAmain where taid = 2"));
+	}
+
+	@Test
+	void sendNoteMailsTheNoteWhenOnlineAndNothingWhenOffline() throws Exception {
+		twoNotes();
+		long before = mails();
+		System.setProperty("remotehost", "127.0.0.1:1");
+		try {
+			String offline = post("/knb/sendNote.cfm?taid=1", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
+			assertTrue(offline.contains("It appears you're offline..."), offline);
+			assertEquals(before, mails());
+			HttpServer probe = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			probe.createContext("/", x -> {
+				x.sendResponseHeaders(200, 2);
+				x.getResponseBody().write("ok".getBytes());
+				x.close();
+			});
+			probe.start();
+			System.setProperty("remotehost", "127.0.0.1:" + probe.getAddress().getPort());
+			try {
+				String sent = post("/knb/sendNote.cfm?taid=1", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
+				assertTrue(sent.contains("Note sent."), sent);
+			} finally {
+				probe.stop(0);
+			}
+		} finally {
+			System.clearProperty("remotehost");
+		}
+		assertEquals(before + 1, mails());
+		assertEquals("me@example.org", sql("select emailaddr from yremail"));
+		try (java.util.stream.Stream<Path> files = Files.list(dir.resolve("spool"))) {
+			String mail = Files.readString(files.max(java.util.Comparator.naturalOrder()).get());
+			assertTrue(mail.contains("To: friend@example.org") && mail.contains("Mitochondria: the powerhouse"), mail);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the CFML engine's cfform: a plain HTML form around its body.
+package railo.runtime.tag;
+
+import javax.servlet.jsp.tagext.BodyTag;
+
+public final class Form extends BaseTag {
+	private String action = "", method = "post";
+
+	public void setAction(String action) { this.action = action; }
+
+	public void setMethod(String method) { this.method = method; }
+
+	public int doStartTag() { return BodyTag.EVAL_BODY_BUFFERED; }
+
+	public int doEndTag() {
+		pageContext.write("<form action=\"" + action.replace("\"", "&quot;") + "\" method=\"" + method + "\">" + body() + "</form>");
+		return EVAL_PAGE;
+	}
+}
