@@ -194,5 +194,7 @@ public final class Host extends AbstractHandler {
 
 	public void log(String message, Throwable t) {
 		System.err.println(message + ": " + t);
+		for (StackTraceElement e : t.getStackTrace())
+			if (!e.getClassName().startsWith("org.eclipse.jetty")) System.err.println("\tat " + e);
 	}
 }

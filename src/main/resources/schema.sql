@@ -28,3 +28,6 @@ CREATE TABLE IF NOT EXISTS uidTemp (
   tmpUid varchar(128) NULL,
   autostart bit DEFAULT 0
 );
+
+ALTER TABLE IF EXISTS subnote ADD COLUMN IF NOT EXISTS chk int NULL;
+ALTER TABLE IF EXISTS subnote ADD COLUMN IF NOT EXISTS subnotetype int NULL;

@@ -230,6 +230,14 @@ public abstract class PageContext {
 		return get(coll, key);
 	}
 
+	public Object get(Object coll, String key) { return get(coll, KeyImpl.getInstance(key)); }
+
+	public Object getCollection(Object coll, String key) { return getCollection(coll, KeyImpl.getInstance(key)); }
+
+	public Object touch(Object coll, String key) { return touch(coll, KeyImpl.getInstance(key)); }
+
+	public Object set(Object coll, String key, Object value) { return set(coll, KeyImpl.getInstance(key), value); }
+
 	/** The struct under the key, made when there is none. */
 	public Object touch(Object coll, Collection.Key key) {
 		Collection c = toCollection(coll);

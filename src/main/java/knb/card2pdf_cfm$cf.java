@@ -122,7 +122,7 @@ public final class card2pdf_cfm$cf extends Page    {
 		      {
 		       NumberIterator it=NumberIterator.load(1.0,cards.getRecordcount());
 		       pc.us().addCollection(cards);
-		       try{while(it.isValid() && !cardsImpl.go(it.current(),pc.getId())){
+		       try{while(it.isValid() && cardsImpl.go(it.current(),pc.getId())){
 		         
 		        pc.write("\t\t\t\t\t\n\t\t\t<tr>\n\t\t\t\t<td width=\"5\"></td>\n\t\t\t\t<td valign=\"top\">\n\t\t\t\t\t<font size=\"+1\">");
 		        pc.write(Caster.toString(pc.us().get(SUBNOTENAME)));

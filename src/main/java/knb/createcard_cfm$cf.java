@@ -10,49 +10,49 @@ import railo.runtime.functions.displayFormatting.HTMLEditFormat;
 import railo.runtime.functions.struct.StructKeyExists;
 import railo.runtime.op.Caster;
 import railo.runtime.op.Operator;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 import railo.runtime.util.VariableUtilImpl;
 
 public final class createcard_cfm$cf extends Page  {
 	
-	private static final Collection$Key KEY_ACTION = KeyImpl.getInstance("ACTION");
+	private static final Collection.Key KEY_ACTION = KeyImpl.getInstance("ACTION");
 
-	private static final Collection$Key KEY_SUBNOTEID = KeyImpl.getInstance("SUBNOTEID");
+	private static final Collection.Key KEY_SUBNOTEID = KeyImpl.getInstance("SUBNOTEID");
 
-	private static final Collection$Key KEY_USERID = KeyImpl.getInstance("USERID");
+	private static final Collection.Key KEY_USERID = KeyImpl.getInstance("USERID");
 
-	private static final Collection$Key KEY_PROJ = KeyImpl.getInstance("PROJ");
+	private static final Collection.Key KEY_PROJ = KeyImpl.getInstance("PROJ");
 
-	private static final Collection$Key KEY_TAID = KeyImpl.getInstance("TAID");
+	private static final Collection.Key KEY_TAID = KeyImpl.getInstance("TAID");
 
-	private static final Collection$Key KEY_GETID = KeyImpl.getInstance("GETID");
+	private static final Collection.Key KEY_GETID = KeyImpl.getInstance("GETID");
 
-	private static final Collection$Key KEY_MTAID = KeyImpl.getInstance("MTAID");
+	private static final Collection.Key KEY_MTAID = KeyImpl.getInstance("MTAID");
 
-	private static final Collection$Key KEY_SUBNOTENAME = KeyImpl.getInstance("SUBNOTENAME");
+	private static final Collection.Key KEY_SUBNOTENAME = KeyImpl.getInstance("SUBNOTENAME");
 
-	private static final Collection$Key KEY_SUBNOTES = KeyImpl.getInstance("SUBNOTES");
+	private static final Collection.Key KEY_SUBNOTES = KeyImpl.getInstance("SUBNOTES");
 
-	private static final Collection$Key KEY_SUCCESS = KeyImpl.getInstance("SUCCESS");
+	private static final Collection.Key KEY_SUCCESS = KeyImpl.getInstance("SUCCESS");
 
-	private static final Collection$Key KEY_MSG = KeyImpl.getInstance("MSG");
+	private static final Collection.Key KEY_MSG = KeyImpl.getInstance("MSG");
 
-	private static final Collection$Key KEY_CFCATCH = KeyImpl.getInstance("CFCATCH");
+	private static final Collection.Key KEY_CFCATCH = KeyImpl.getInstance("CFCATCH");
 
-	private static final Collection$Key KEY_MESSAGE = KeyImpl.getInstance("MESSAGE");
+	private static final Collection.Key KEY_MESSAGE = KeyImpl.getInstance("MESSAGE");
 
-	private static final Collection$Key KEY_SCRIPT_NAME = KeyImpl.getInstance("SCRIPT_NAME");
+	private static final Collection.Key KEY_SCRIPT_NAME = KeyImpl.getInstance("SCRIPT_NAME");
 
-	private static final Collection$Key KEY_TWIDTH = KeyImpl.getInstance("TWIDTH");
+	private static final Collection.Key KEY_TWIDTH = KeyImpl.getInstance("TWIDTH");
 
-	private static final Collection$Key KEY_THEIGHT = KeyImpl.getInstance("THEIGHT");
+	private static final Collection.Key KEY_THEIGHT = KeyImpl.getInstance("THEIGHT");
 
-	private static final Collection$Key KEY_FLAG = KeyImpl.getInstance("FLAG");
+	private static final Collection.Key KEY_FLAG = KeyImpl.getInstance("FLAG");
 
-	private static final Collection$Key KEY_GETSUBNOTE = KeyImpl.getInstance("GETSUBNOTE");
+	private static final Collection.Key KEY_GETSUBNOTE = KeyImpl.getInstance("GETSUBNOTE");
 
-	private static final Collection$Key KEY_CHK = KeyImpl.getInstance("CHK");
+	private static final Collection.Key KEY_CHK = KeyImpl.getInstance("CHK");
 
 
 

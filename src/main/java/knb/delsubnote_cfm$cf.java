@@ -7,13 +7,13 @@ import railo.runtime.op.Caster;
 import railo.runtime.tag.Location;
 import railo.runtime.tag.Query;
 import railo.runtime.tag.QueryParam;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 
 public final class delsubnote_cfm$cf extends Page {
     
-    private static final Collection$Key SUBNOTEID_KEY = KeyImpl.getInstance("SUBNOTEID");
-    private static final Collection$Key PRO_KEY = KeyImpl.getInstance("PRO");
+    private static final Collection.Key SUBNOTEID_KEY = KeyImpl.getInstance("SUBNOTEID");
+    private static final Collection.Key PRO_KEY = KeyImpl.getInstance("PRO");
     
     @Override
     public final int getVersion() {

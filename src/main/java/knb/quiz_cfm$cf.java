@@ -19,31 +19,31 @@ import railo.runtime.tag.Exit;
 import railo.runtime.tag.Form;
 import railo.runtime.tag.Query;
 import railo.runtime.tag.QueryParam;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 import railo.runtime.type.QueryImpl;
 import railo.runtime.util.NumberIterator;
 import railo.runtime.util.VariableUtilImpl;
 
 public final class quiz_cfm$cf extends Page {
-   private static final Collection$Key SUBNOTEID = KeyImpl.getInstance("SUBNOTEID");
-   private static final Collection$Key RESULT = KeyImpl.getInstance("RESULT");
-   private static final Collection$Key CID = KeyImpl.getInstance("CID");
-   private static final Collection$Key EXCLIST = KeyImpl.getInstance("EXCLIST");
-   private static final Collection$Key PROJ = KeyImpl.getInstance("PROJ");
-   private static final Collection$Key USERID = KeyImpl.getInstance("USERID");
-   private static final Collection$Key GETCARDSDEBUG = KeyImpl.getInstance("GETCARDSDEBUG");
+   private static final Collection.Key SUBNOTEID = KeyImpl.getInstance("SUBNOTEID");
+   private static final Collection.Key RESULT = KeyImpl.getInstance("RESULT");
+   private static final Collection.Key CID = KeyImpl.getInstance("CID");
+   private static final Collection.Key EXCLIST = KeyImpl.getInstance("EXCLIST");
+   private static final Collection.Key PROJ = KeyImpl.getInstance("PROJ");
+   private static final Collection.Key USERID = KeyImpl.getInstance("USERID");
+   private static final Collection.Key GETCARDSDEBUG = KeyImpl.getInstance("GETCARDSDEBUG");
 
-   private static final Collection$Key GETCARDSALL = KeyImpl.getInstance("GETCARDSALL");
-   private static final Collection$Key RAND = KeyImpl.getInstance("RAND");
-   private static final Collection$Key RAN = KeyImpl.getInstance("RAN");
-   private static final Collection$Key GETCARDS = KeyImpl.getInstance("GETCARDS");
-   private static final Collection$Key GETCARDSRAW = KeyImpl.getInstance("GETCARDSRAW");
-   private static final Collection$Key ROW = KeyImpl.getInstance("ROW");
-   private static final Collection$Key LAST2FLAG = KeyImpl.getInstance("LAST2FLAG");
-   private static final Collection$Key SUBNOTENAME = KeyImpl.getInstance("SUBNOTENAME");
-   private static final Collection$Key CURRENTROW = KeyImpl.getInstance("CURRENTROW");
-   private static final Collection$Key SUBNOTES = KeyImpl.getInstance("SUBNOTES");
+   private static final Collection.Key GETCARDSALL = KeyImpl.getInstance("GETCARDSALL");
+   private static final Collection.Key RAND = KeyImpl.getInstance("RAND");
+   private static final Collection.Key RAN = KeyImpl.getInstance("RAN");
+   private static final Collection.Key GETCARDS = KeyImpl.getInstance("GETCARDS");
+   private static final Collection.Key GETCARDSRAW = KeyImpl.getInstance("GETCARDSRAW");
+   private static final Collection.Key ROW = KeyImpl.getInstance("ROW");
+   private static final Collection.Key LAST2FLAG = KeyImpl.getInstance("LAST2FLAG");
+   private static final Collection.Key SUBNOTENAME = KeyImpl.getInstance("SUBNOTENAME");
+   private static final Collection.Key CURRENTROW = KeyImpl.getInstance("CURRENTROW");
+   private static final Collection.Key SUBNOTES = KeyImpl.getInstance("SUBNOTES");
 
    
    public final int getVersion() {

@@ -78,6 +78,19 @@ public final class Caster {
 		throw new PageException("expression", "Can't cast [" + o + "] to a value of type [struct]");
 	}
 
+	public static railo.runtime.type.Array toArray(Object o) {
+		if (o instanceof railo.runtime.type.Array) return (railo.runtime.type.Array) o;
+		throw new PageException("expression", "Can't cast [" + toString(o) + "] to a value of type [array]");
+	}
+
+	/** What a for-in loop walks: an array's indexes, a collection's keys. */
+	public static java.util.Iterator<Object> toIterator(Object o) {
+		java.util.List<Object> items = new java.util.ArrayList<Object>();
+		if (o instanceof railo.runtime.type.Array) for (int i = 1; i <= ((railo.runtime.type.Array) o).size(); i++) items.add(Double.valueOf(i));
+		else for (Collection.Key k : ((Collection) o).keys()) items.add(k.getString());
+		return items.iterator();
+	}
+
 	public static railo.runtime.type.Query toQuery(Object o) {
 		if (o instanceof railo.runtime.type.Query) return (railo.runtime.type.Query) o;
 		throw new PageException("expression", "Can't cast [" + toString(o) + "] to a value of type [query]");

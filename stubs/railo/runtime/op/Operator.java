@@ -17,6 +17,8 @@ public final class Operator {
 		return Integer.signum(Caster.toString(left).compareToIgnoreCase(Caster.toString(right)));
 	}
 
+	public static boolean toBoolean(Object o) { return Caster.toBooleanValue(o); }
+
 	/** CONTAINS: the right text stands in the left, case ignored. */
 	public static boolean ct(Object left, Object right) {
 		return Caster.toString(left).toLowerCase().contains(Caster.toString(right).toLowerCase());

@@ -61,7 +61,7 @@ public final class CFTagCore extends BaseTag {
 	}
 
 	/** cfdump: a value as a plain HTML table (queries by rows, structs by keys). */
-	static String dump(Object v) {
+	public static String dump(Object v) {
 		StringBuilder sb = new StringBuilder("<table class=\"cfdump\" border=\"1\">");
 		if (v instanceof QueryImpl) {
 			QueryImpl q = (QueryImpl) v;
