@@ -82,8 +82,8 @@ public final class Host extends AbstractHandler {
 	public File file(String path) {
 		String p = path.replace('\\', '/');
 		for (String folder : System.getProperty("enginefolders", "C:/Program Files/Railo/webapps/ROOT/,/Library/Railo/webroot/").split(","))
-			if (p.toLowerCase().startsWith(folder.toLowerCase())) return new File(webRoot, p.substring(folder.length()));
-		return new File(p);
+			if (p.toLowerCase().startsWith(folder.toLowerCase())) return new File(webRoot, p.substring(folder.length())).toPath().normalize().toFile();
+		return new File(p).toPath().normalize().toFile();
 	}
 
 	public void handle(String target, Request base, HttpServletRequest req, HttpServletResponse rsp) throws IOException {
@@ -156,6 +156,7 @@ public final class Host extends AbstractHandler {
 					+ ";MODE=MSSQLServer", "sa", "");
 			try {
 				applySchema(p.getConnection());
+				fillWordLists(p.getConnection());
 			} catch (SQLException e) {
 				throw new IllegalStateException(e);
 			}
@@ -190,6 +191,33 @@ public final class Host extends AbstractHandler {
 		if (h.equals("localhost") || h.startsWith("127.")) return url;
 		String[] to = System.getProperty("remotehost", "127.0.0.1").split(":");
 		return new java.net.URL(url.getProtocol(), to[0], to.length > 1 ? Integer.parseInt(to[1]) : url.getPort(), url.getFile());
+	}
+
+	/** Fills the empty word lists: nwlist from the system word list (the words setting), stoplist2 from stopwords.txt. */
+	private static void fillWordLists(Connection con) throws SQLException {
+		try (Connection c = con; Statement st = c.createStatement(); InputStream stop = Host.class.getResourceAsStream("/stopwords.txt")) {
+			java.nio.file.Path words = java.nio.file.Paths.get(System.getProperty("words", "/usr/share/dict/words"));
+			java.sql.ResultSet rs = st.executeQuery("select (select count(*) from nwlist), (select count(*) from stoplist2)");
+			rs.next();
+			if (rs.getInt(1) == 0 && Files.isRegularFile(words))
+				insertLines(c, "insert into nwlist(Field1) values (?)", Files.readAllLines(words, StandardCharsets.UTF_8));
+			if (rs.getInt(2) == 0)
+				insertLines(c, "insert into stoplist2(sword) values (?)", java.util.Arrays.asList(new String(stop.readAllBytes(), StandardCharsets.UTF_8).split("\n")));
+		} catch (IOException e) {
+			throw new SQLException(e);
+		}
+	}
+
+	/** Runs the insert once for each non-empty line. */
+	private static void insertLines(Connection c, String insert, java.util.List<String> lines) throws SQLException {
+		try (java.sql.PreparedStatement ps = c.prepareStatement(insert)) {
+			for (String line : lines) {
+				if (line.isBlank()) continue;
+				ps.setString(1, line.trim());
+				ps.addBatch();
+			}
+			ps.executeBatch();
+		}
 	}
 
 	public void log(String message, Throwable t) {

@@ -31,3 +31,17 @@ CREATE TABLE IF NOT EXISTS uidTemp (
 
 ALTER TABLE IF EXISTS subnote ADD COLUMN IF NOT EXISTS chk int NULL;
 ALTER TABLE IF EXISTS subnote ADD COLUMN IF NOT EXISTS subnotetype int NULL;
+
+-- word lists of the assessment: dictionary words (filled from the system word list when the datasource
+-- is first made), stop words (filled from stopwords.txt) and compare's word table
+CREATE TABLE IF NOT EXISTS nwlist (
+  Field1 varchar(100) NULL
+);
+
+CREATE TABLE IF NOT EXISTS stoplist2 (
+  sword varchar(60) NULL
+);
+
+CREATE TABLE IF NOT EXISTS wm4l (
+  field1 varchar(255) NULL
+);

@@ -249,6 +249,9 @@ public abstract class PageContext {
 
 	/** obj.name(args…): a function of a component or of the page's variables. */
 	public Object getFunction(Object obj, Collection.Key name, Object[] args) throws Throwable {
+		if (obj instanceof railo.runtime.java.JavaObject) return ((railo.runtime.java.JavaObject) obj).call(name.getString(), args);
+		if (!(obj instanceof Collection) && !(obj instanceof Undefined))
+			return railo.runtime.java.JavaObject.invoke(obj.getClass(), obj, name.getString(), args);
 		return udf(obj, name).call(this, args, null);
 	}
 

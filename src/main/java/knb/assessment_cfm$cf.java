@@ -13,20 +13,20 @@ import railo.runtime.op.Operator;
 import railo.runtime.tag.Http;
 import railo.runtime.tag.Invoke;
 import railo.runtime.tag.Query;
-import railo.runtime.type.Collection$Key;
+import railo.runtime.type.Collection;
 import railo.runtime.type.KeyImpl;
 import railo.runtime.util.VariableUtilImpl;
 
 public final class assessment_cfm$cf extends Page {
-   private static final Collection$Key cfhttpKey;
-   private static final Collection$Key statusCodeKey;
-   private static final Collection$Key netKey;
-   private static final Collection$Key taidKey;
-   private static final Collection$Key getNoteKey;
-   private static final Collection$Key projectKey;
-   private static final Collection$Key titleKey;
-   private static final Collection$Key callRempKey;
-   private static final Collection$Key pnoteKey;
+   private static final Collection.Key cfhttpKey;
+   private static final Collection.Key statusCodeKey;
+   private static final Collection.Key netKey;
+   private static final Collection.Key taidKey;
+   private static final Collection.Key getNoteKey;
+   private static final Collection.Key projectKey;
+   private static final Collection.Key titleKey;
+   private static final Collection.Key callRempKey;
+   private static final Collection.Key pnoteKey;
 
    public final int getVersion() {
       return 3010201;

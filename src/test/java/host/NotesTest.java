@@ -88,8 +88,7 @@ class NotesTest extends PageTestSupport {
 	void sendNoteMailsTheNoteWhenOnlineAndNothingWhenOffline() throws Exception {
 		twoNotes();
 		long before = mails();
-		System.setProperty("remotehost", "127.0.0.1:1");
-		try {
+		{
 			String offline = post("/knb/sendNote.cfm?taid=1", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
 			assertTrue(offline.contains("It appears you're offline..."), offline);
 			assertEquals(before, mails());
@@ -107,8 +106,6 @@ class NotesTest extends PageTestSupport {
 			} finally {
 				probe.stop(0);
 			}
-		} finally {
-			System.clearProperty("remotehost");
 		}
 		assertEquals(before + 1, mails());
 		assertEquals("me@example.org", sql("select emailaddr from yremail"));

@@ -27,6 +27,7 @@ public abstract class PageTestSupport {
 
 	@BeforeEach
 	void startHost() throws Exception {
+		System.setProperty("remotehost", "127.0.0.1:1"); // every remote host the pages name: nothing answers
 		dir = Files.createTempDirectory("notebook");
 		host = new Host(0, dir.resolve("webroot").toFile(), dir.resolve("data").toFile(), dir.resolve("spool").toFile());
 		host.serve();
@@ -35,6 +36,7 @@ public abstract class PageTestSupport {
 
 	@AfterEach
 	void stopHost() throws Exception {
+		System.clearProperty("remotehost");
 		host.shutdown();
 		try (Stream<Path> files = Files.walk(dir)) {
 			files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);

@@ -1,5 +1,5 @@
-// Stand-in for the CFML engine's cffile: action="write" writes the output (text or bytes) to the file,
-// paths going through the host's folder mapping.
+// Stand-in for the CFML engine's cffile: write (the output, text or bytes), upload (a form field's file into
+// a folder), copy and delete; paths go through the host's folder mapping.
 package railo.runtime.tag;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import railo.runtime.type.KeyImpl;
 import railo.runtime.type.Struct;
 
 public final class FileTag extends BaseTag {
-	private String action = "", file, destination, filefield, nameconflict = "error";
+	private String action = "", file, source, destination, filefield, nameconflict = "error";
 	private Object output;
 
 	public void setAction(String action) { this.action = action; }
@@ -24,6 +24,8 @@ public final class FileTag extends BaseTag {
 
 	public void setDestination(String destination) { this.destination = destination; }
 
+	public void setSource(String source) { this.source = source; }
+
 	public void setFilefield(String filefield) { this.filefield = filefield; }
 
 	/** error, skip, overwrite or makeunique: what an upload does when the file is there already. */
@@ -31,6 +33,17 @@ public final class FileTag extends BaseTag {
 
 	public int doEndTag() throws IOException {
 		if (action.equalsIgnoreCase("upload")) return upload();
+		if (action.equalsIgnoreCase("delete")) {
+			Files.delete(pageContext.getHost().file(file).toPath());
+			return EVAL_PAGE;
+		}
+		if (action.equalsIgnoreCase("copy")) {
+			File from = pageContext.getHost().file(source), to = pageContext.getHost().file(destination);
+			if (!to.exists() && !to.getName().contains(".")) to.mkdirs(); // a folder the empty web root lacks
+			if (to.isDirectory()) to = new File(to, from.getName());
+			Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			return EVAL_PAGE;
+		}
 		File f = pageContext.getHost().file(file);
 		if (!action.equalsIgnoreCase("write")) throw new PageException("application", "cffile action [" + action + "] is not supported");
 		f.getParentFile().mkdirs();

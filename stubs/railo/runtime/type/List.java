@@ -9,6 +9,13 @@ public final class List {
 		return -1;
 	}
 
+	/** The list's items; each character of delimiters is a delimiter and empty items are left out. */
+	public static Array listToArrayRemoveEmpty(String list, String delimiters) {
+		Array a = new Array();
+		for (String item : list.split("[" + java.util.regex.Pattern.quote(delimiters) + "]")) if (!item.isEmpty()) a.add(item);
+		return a;
+	}
+
 	public static Array listToArrayRemoveEmpty(String list, char delimiter) {
 		Array a = new Array();
 		for (String item : list.split(java.util.regex.Pattern.quote(String.valueOf(delimiter)))) if (!item.isEmpty()) a.add(item);

@@ -8,6 +8,6 @@ public final class ExpandPath {
 	public static String call(PageContext pc, String path) {
 		path = path.replace('\\', '/');
 		String dir = pc.getTemplatePath().substring(0, pc.getTemplatePath().lastIndexOf('/') + 1);
-		return new File(pc.getHost().getWebRoot(), path.startsWith("/") ? path : dir + path).getPath();
+		return new File(pc.getHost().getWebRoot(), path.startsWith("/") ? path : dir + path).toPath().normalize().toString();
 	}
 }

@@ -1,0 +1,83 @@
+package host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.poi.hslf.model.Slide;
+import org.apache.poi.hslf.model.TextBox;
+import org.apache.poi.hslf.usermodel.SlideShow;
+import org.junit.jupiter.api.Test;
+
+class AssessmentTest extends PageTestSupport {
+
+	private static final String EXPECTED = "Cell energy\r\nThe mitochondria produce energy for the cell.\r\nProtein synthesis\r\n"
+			+ "The ribosome builds proteins from amino acids.\r\nPhotosynthesis light\r\nChloroplasts capture light energy.";
+
+	private void note() throws Exception {
+		installAndStart();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
+				"notes", "<div>Cell energy</div><div>The mitochondria produce energy for the cell.</div><div>Protein synthesis</div>"
+						+ "<div>The ribosome builds proteins.</div>");
+	}
+
+	@Test
+	void assessmentComparesTheNoteWithTheExpectedLearning() throws Exception {
+		note();
+		String form = get("/knb/assessment.cfm?taid=1").body();
+		assertTrue(form.contains("name=\"expectedText\"") && form.contains("action=\"processassessment.cfm"), form);
+		String result = post("/knb/processassessment.cfm", "taid", "1", "expectedText", EXPECTED).body();
+		assertTrue(result.contains("missed: 2 / 1") && result.contains("And your score is <span id=\"score\">66</span>."), result);
+		assertTrue(result.indexOf("Photosynthesis light") > result.indexOf("points that you"), result);
+		assertEquals(EXPECTED.replace("\r\n", ""), sql("select notes_p from myTAmain where taid = 1").replace("\r\n", "").replace("\n", ""));
+		assertTrue(Integer.parseInt(sql("select count(*) from wf where dtype = 's'")) > 0);
+	}
+
+	@Test
+	void tooShortAnExpectedTextIsRefusedAndNothingStored() throws Exception {
+		note();
+		String refused = post("/knb/processassessment.cfm", "taid", "1", "expectedText", "Cell energy").body();
+		assertFalse(refused.contains("Results of Your Learning Assessment"), refused);
+		assertEquals("", String.valueOf(sql("select coalesce(notes_p, '') from myTAmain where taid = 1")));
+	}
+
+	@Test
+	void importPptAppendsTheSlideTextOrRefusesAnotherFile() throws Exception {
+		note();
+		SlideShow show = new SlideShow();
+		Slide slide = show.createSlide();
+		TextBox box = new TextBox();
+		box.setText("Osmosis moves water");
+		slide.addShape(box);
+		ByteArrayOutputStream ppt = new ByteArrayOutputStream();
+		show.write(ppt);
+		HttpResponse<String> r = upload("/knb/importPPT.cfm?taid=1", "lecture.ppt", ppt.toByteArray());
+		assertEquals(302, r.statusCode(), r.body());
+		assertTrue(location(r).endsWith("/knb/index.cfm"));
+		assertTrue(sql("select notes from myTAmain where taid = 1").contains("Osmosis moves water"));
+		assertEquals("TRUE", sql("select pptImport from myTAmain where taid = 1"));
+		String refused = upload("/knb/importPPT.cfm?taid=1", "lecture.txt", "plain".getBytes()).body();
+		assertTrue(refused.contains("supports PowerPoint Presentation file with extension of .ppt only"), refused);
+		assertFalse(Files.exists(dir.resolve("webroot/poi/pptDoc/lecture.txt")));
+	}
+
+	private HttpResponse<String> upload(String path, String name, byte[] content) throws Exception {
+		String b = "----nb";
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.writeBytes(("--" + b + "\r\nContent-Disposition: form-data; name=\"fileUpload\"\r\n\r\nUpload\r\n--" + b
+				+ "\r\nContent-Disposition: form-data; name=\"pptFile\"; filename=\"" + name + "\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.writeBytes(content);
+		body.writeBytes(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return browser.send(HttpRequest.newBuilder(URI.create("http://localhost:" + host.getPort() + path))
+				.header("Content-Type", "multipart/form-data; boundary=" + b).POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+}
