@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.IterationTag;
 import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
@@ -114,7 +115,7 @@ public final class settings_524_cfm$cf extends Page {
 		    }
 		     context.write("\r\n\t ");
 		    }
-		    while(query.doAfterBody()==Tag.EVAL_BODY_AGAIN);}
+		    while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 		    catch(Throwable t){
 		    query.doCatch(t);
 		    }
@@ -167,7 +168,7 @@ public final class settings_524_cfm$cf extends Page {
 		    
 		     context.write("\r\n\torder by isec DESC\t\t\t\t\t\t\t \r\n");
 		    }
-		    while(query.doAfterBody()==Tag.EVAL_BODY_AGAIN);}
+		    while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 		    catch(Throwable t){
 		    query.doCatch(t);
 		    }
@@ -392,7 +393,7 @@ public final class settings_524_cfm$cf extends Page {
 		    }
 		     context.write(" \r\n    ");
 		    }
-		    while(query.doAfterBody()==Tag.EVAL_BODY_AGAIN);}
+		    while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 		    catch(Throwable t){
 		    query.doCatch(t);
 		    }
@@ -434,7 +435,7 @@ public final class settings_524_cfm$cf extends Page {
 		    do{
 		     context.write("\r\n  select top 1 *\r\n  from sysconf\r\n");
 		    }
-		    while(query.doAfterBody()==Tag.EVAL_BODY_AGAIN);}
+		    while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 		    catch(Throwable t){
 		    query.doCatch(t);
 		    }
@@ -493,7 +494,7 @@ public final class settings_524_cfm$cf extends Page {
 		    do{
 		     context.write("\r\n    \t update sysconf\r\n\t\t\t set inlineEditing=0\r\n\t\t");
 		    }
-		    while(query.doAfterBody()==Tag.EVAL_BODY_AGAIN);}
+		    while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 		    catch(Throwable t){
 		    query.doCatch(t);
 		    }
@@ -552,7 +553,7 @@ public final class settings_524_cfm$cf extends Page {
 		    do{
 		     context.write("\r\n\tselect *\r\n\tfrom studygrp\r\n");
 		    }
-		    while(query.doAfterBody()==Tag.EVAL_BODY_AGAIN);}
+		    while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 		    catch(Throwable t){
 		    query.doCatch(t);
 		    }

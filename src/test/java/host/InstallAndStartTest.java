@@ -41,8 +41,8 @@ class InstallAndStartTest extends PageTestSupport {
 
 	@Test
 	void purchaseStepRefusesAWrongOrderNumber() throws Exception {
-		install();
-		String copyId = sql("select itri from uidTEMPX");
+		String copyId = installWithCopyId();
+		long mailed = mails();
 		HttpResponse<String> form = get("/knb/special.cfm");
 		assertTrue(form.body().contains("name=\"copyID\" value=\"" + copyId + "\""), form.body());
 		assertTrue(form.body().contains("action=\"/knb/special.cfm\""));
@@ -51,13 +51,12 @@ class InstallAndStartTest extends PageTestSupport {
 			assertEquals(200, r.statusCode());
 			assertTrue(r.body().contains("The order reference number is incorrect"), r.body());
 		}
-		assertEquals(2, mails());
+		assertEquals(mailed, mails());
 	}
 
 	@Test
 	void paymentCarriesTheCopyIdOrReportsAProblem() throws Exception {
-		install();
-		String copyId = sql("select itri from uidTEMPX");
+		String copyId = installWithCopyId();
 		assertTrue(get("/knb/payment.cfm").body().contains("value=\"" + copyId + " - $5 Payment"));
 		sql("update uidTEMPX set itri = 123");
 		String body = get("/knb/payment.cfm").body();

@@ -64,6 +64,16 @@ public abstract class PageTestSupport {
 
 	protected HttpResponse<String> install() throws Exception { return get("/knb/onetimesetup.cfm"); }
 
+	/** Installs again until the copy id the install draws has the 4 or 5 digits the pages accept, as a user
+	 *  who meets the pages' "Problem found" would; answers the copy id. */
+	protected String installWithCopyId() throws Exception {
+		for (int i = 0; ; i++) {
+			install();
+			String id = sql("select itri from uidTEMPX");
+			if (id != null && id.matches("\\d{4,5}") || i == 5) return id;
+		}
+	}
+
 	/** Installs, then opens the start page as a user does first (it sets the session's defaults). */
 	protected void installAndStart() throws Exception {
 		install();

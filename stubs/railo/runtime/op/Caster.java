@@ -55,6 +55,12 @@ public final class Caster {
 
 	public static Double toDouble(Object o) { return toDoubleValue(o); }
 
+	/** The value as a whole number, or the default when it is none. */
+	public static int toIntValue(Object o, int defaultValue) {
+		Double d = number(o);
+		return d == null ? defaultValue : d.intValue();
+	}
+
 	public static boolean toBooleanValue(Object o) {
 		if (o instanceof Boolean) return (Boolean) o;
 		Double d = number(o);
