@@ -80,6 +80,7 @@ class NotesTest extends PageTestSupport {
 		twoNotes();
 		String doc = get("/knb/oneworkingdoc.cfm?SearchTerm=o").body();
 		assertTrue(doc.contains("Mitochondria: the powerhouse") && doc.contains("Proton: positive."), doc);
+		assertTrue(doc.contains("DraftObjS.prototype.saveRelNote = function(notes, taid)") && doc.contains("'/SaveNote.cfc?method='"), doc);
 		assertEquals("true", post("/SaveNote.cfc?method=saveRelNote", "notes", "related text", "taid", "2").body());
 		assertEquals("related text", sql("select notes from myTAmain where taid = 2"));
 	}
