@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.net.URI;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.apache.poi.hslf.model.Slide;
@@ -58,26 +55,13 @@ class AssessmentTest extends PageTestSupport {
 		slide.addShape(box);
 		ByteArrayOutputStream ppt = new ByteArrayOutputStream();
 		show.write(ppt);
-		HttpResponse<String> r = upload("/knb/importPPT.cfm?taid=1", "lecture.ppt", ppt.toByteArray());
+		HttpResponse<String> r = upload("/knb/importPPT.cfm?taid=1", "pptFile", "lecture.ppt", ppt.toByteArray(), "fileUpload", "Upload");
 		assertEquals(302, r.statusCode(), r.body());
 		assertTrue(location(r).endsWith("/knb/index.cfm"));
 		assertTrue(sql("select notes from myTAmain where taid = 1").contains("Osmosis moves water"));
 		assertEquals("TRUE", sql("select pptImport from myTAmain where taid = 1"));
-		String refused = upload("/knb/importPPT.cfm?taid=1", "lecture.txt", "plain".getBytes()).body();
+		String refused = upload("/knb/importPPT.cfm?taid=1", "pptFile", "lecture.txt", "plain".getBytes(), "fileUpload", "Upload").body();
 		assertTrue(refused.contains("supports PowerPoint Presentation file with extension of .ppt only"), refused);
 		assertFalse(Files.exists(dir.resolve("webroot/poi/pptDoc/lecture.txt")));
-	}
-
-	private HttpResponse<String> upload(String path, String name, byte[] content) throws Exception {
-		String b = "----nb";
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.writeBytes(("--" + b + "\r\nContent-Disposition: form-data; name=\"fileUpload\"\r\n\r\nUpload\r\n--" + b
-				+ "\r\nContent-Disposition: form-data; name=\"pptFile\"; filename=\"" + name + "\"\r\n"
-				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		body.writeBytes(content);
-		body.writeBytes(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-		return browser.send(HttpRequest.newBuilder(URI.create("http://localhost:" + host.getPort() + path))
-				.header("Content-Type", "multipart/form-data; boundary=" + b).POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(),
-				HttpResponse.BodyHandlers.ofString());
 	}
 }

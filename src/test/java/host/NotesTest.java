@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -37,23 +34,10 @@ class NotesTest extends PageTestSupport {
 				"taid", "1", "SaveEditingExit", "Save");
 		assertEquals(302, saved.statusCode(), saved.body());
 		assertEquals("Cell biology|Edited text", sql("select project || '|' || notes from myTAmain where taid = 1"));
-		String boundary = "----nb";
-		String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"imageYN\"\r\n\r\non\r\n--" + boundary
-				+ "\r\nContent-Disposition: form-data; name=\"fileUpload\"\r\n\r\nUpload\r\n--" + boundary
-				+ "\r\nContent-Disposition: form-data; name=\"yourFile\"; filename=\"cell.png\"\r\nContent-Type: image/png\r\n\r\n";
-		byte[] body = concat(head.getBytes(StandardCharsets.UTF_8), PNG, ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-		HttpResponse<String> upload = browser.send(HttpRequest.newBuilder(URI.create("http://localhost:" + host.getPort() + "/knb/saveEditing.cfm?taid=1"))
-				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(),
-				HttpResponse.BodyHandlers.ofString());
+		HttpResponse<String> upload = upload("/knb/saveEditing.cfm?taid=1", "yourFile", "cell.png", PNG, "imageYN", "on", "fileUpload", "Upload");
 		assertEquals(302, upload.statusCode(), upload.body());
 		assertTrue(java.util.Arrays.equals(PNG, Files.readAllBytes(dir.resolve("webroot/knb/images/cell.png"))));
 		assertEquals("cell.png|TRUE|cell.png", sql("select f.imageFileName || '|' || m.imageYN || '|' || m.imageLink from imageFileLink f join myTAmain m on f.taid = m.taid"));
-	}
-
-	private static byte[] concat(byte[]... parts) {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		for (byte[] p : parts) out.writeBytes(p);
-		return out.toByteArray();
 	}
 
 	@Test

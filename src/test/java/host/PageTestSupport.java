@@ -62,6 +62,21 @@ public abstract class PageTestSupport {
 		return HttpRequest.newBuilder(URI.create("http://localhost:" + host.getPort() + path)).header("User-Agent", AGENT);
 	}
 
+	/** Posts a multipart form: the fields name, value … and one file. */
+	protected HttpResponse<String> upload(String path, String fileField, String fileName, byte[] content, String... fields) throws Exception {
+		String b = "----nb";
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+		for (int i = 0; i < fields.length; i += 2)
+			body.writeBytes(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n")
+					.getBytes(StandardCharsets.UTF_8));
+		body.writeBytes(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.writeBytes(content);
+		body.writeBytes(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return browser.send(request(path).header("Content-Type", "multipart/form-data; boundary=" + b)
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
 	protected HttpResponse<String> install() throws Exception { return get("/knb/onetimesetup.cfm"); }
 
 	/** Installs again until the copy id the install draws has the 4 or 5 digits the pages accept, as a user
