@@ -2,14 +2,27 @@
 // buffers, the scopes, variable lookup by name, tags by class name, and the run of one request.
 package railo.runtime;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.Part;
 import javax.servlet.jsp.tagext.BodyContent;
 
 import host.Host;
@@ -17,14 +30,14 @@ import railo.runtime.exp.PageException;
 import railo.runtime.op.Caster;
 import railo.runtime.tag.BaseTag;
 import railo.runtime.type.Collection;
+import railo.runtime.type.FunctionValueImpl;
 import railo.runtime.type.KeyImpl;
 import railo.runtime.type.Query;
 import railo.runtime.type.QueryImpl;
 import railo.runtime.type.Struct;
+import railo.runtime.type.UDF;
 import railo.runtime.type.scope.Undefined;
 import railo.runtime.type.scope.Variables;
-import railo.runtime.type.FunctionValueImpl;
-import railo.runtime.type.UDF;
 import railo.runtime.writer.BodyContentImpl;
 
 public abstract class PageContext {
@@ -47,7 +60,7 @@ public abstract class PageContext {
 	protected String templatePath;
 	protected String redirect;
 	private Object parentTag;
-	private final java.util.Map<String, String[]> uploads = new java.util.HashMap<String, String[]>();
+	private final Map<String, String[]> uploads = new HashMap<String, String[]>();
 
 	protected PageContext(Host host, HttpServletRequest req, HttpServletResponse rsp, String templatePath) {
 		this.host = host;
@@ -65,19 +78,19 @@ public abstract class PageContext {
 				{ "HTTP_REFERER", req.getHeader("Referer") }, { "PATH_INFO", "" } };
 		for (String[] v : cgiValues) cgi.set(v[0], v[1] == null ? "" : v[1]);
 		if (req.getCookies() != null) for (Cookie c : req.getCookies()) cookie.set(c.getName(), c.getValue());
-		java.util.Map<String, java.util.List<String>> inUrl = new java.util.HashMap<String, java.util.List<String>>();
+		Map<String, List<String>> inUrl = new HashMap<String, List<String>>();
 		for (String pair : req.getQueryString() == null ? new String[0] : req.getQueryString().split("&")) {
 			if (pair.isEmpty()) continue;
 			int eq = pair.indexOf('=');
 			String k = decode(eq < 0 ? pair : pair.substring(0, eq)), v = eq < 0 ? "" : decode(pair.substring(eq + 1));
-			inUrl.computeIfAbsent(k, x -> new java.util.ArrayList<String>()).add(v);
+			inUrl.computeIfAbsent(k, x -> new ArrayList<String>()).add(v);
 			url.set(k, String.join(",", inUrl.get(k)));
 		}
 		if ("POST".equals(req.getMethod())) {
-			java.util.List<String> names = new java.util.ArrayList<String>();
-			for (java.util.Map.Entry<String, String[]> e : req.getParameterMap().entrySet()) {
-				java.util.List<String> values = new java.util.ArrayList<String>(java.util.Arrays.asList(e.getValue()));
-				values.subList(0, Math.min(values.size(), inUrl.getOrDefault(e.getKey(), java.util.List.of()).size())).clear();
+			List<String> names = new ArrayList<String>();
+			for (Map.Entry<String, String[]> e : req.getParameterMap().entrySet()) {
+				List<String> values = new ArrayList<String>(Arrays.asList(e.getValue()));
+				values.subList(0, Math.min(values.size(), inUrl.getOrDefault(e.getKey(), List.of()).size())).clear();
 				if (values.isEmpty()) continue;
 				form.set(e.getKey(), String.join(",", values));
 				names.add(e.getKey().toUpperCase());
@@ -87,8 +100,8 @@ public abstract class PageContext {
 		}
 		String id = (String) cookie.get("CFID", null), token = (String) cookie.get("CFTOKEN", null);
 		if (id == null || token == null) {
-			id = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-			token = String.valueOf(10000000 + new java.util.Random().nextInt(90000000));
+			id = String.valueOf(100000 + new Random().nextInt(900000));
+			token = String.valueOf(10000000 + new Random().nextInt(90000000));
 			setCookie("CFID", id, -1);
 			setCookie("CFTOKEN", token, -1);
 		}
@@ -97,20 +110,20 @@ public abstract class PageContext {
 	}
 
 	/** The uploaded files of a multipart form: each field holds its file's temporary path, as CFML has it. */
-	private void uploads(java.util.List<String> names) {
+	private void uploads(List<String> names) {
 		try {
-			for (javax.servlet.http.Part part : req.getParts()) {
+			for (Part part : req.getParts()) {
 				if (part.getSubmittedFileName() == null || part.getSubmittedFileName().isEmpty()) continue;
-				java.io.File tmp = java.io.File.createTempFile("upload", ".tmp");
+				File tmp = File.createTempFile("upload", ".tmp");
 				tmp.deleteOnExit();
-				try (java.io.InputStream in = part.getInputStream()) {
-					java.nio.file.Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				try (InputStream in = part.getInputStream()) {
+					Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				}
 				form.set(part.getName(), tmp.getPath());
 				uploads.put(part.getName().toUpperCase(), new String[] { tmp.getPath(), part.getSubmittedFileName(), String.valueOf(part.getContentType()) });
 				if (!names.contains(part.getName().toUpperCase())) names.add(part.getName().toUpperCase());
 			}
-		} catch (java.io.IOException | javax.servlet.ServletException e) {
+		} catch (IOException | ServletException e) {
 			throw new PageException("application", "can't read the uploaded files: " + e.getMessage(), e);
 		}
 	}
