@@ -169,7 +169,8 @@ public abstract class PageContext {
 		return tag;
 	}
 
-	public void reuse(BaseTag tag) { tag.release(); }
+	/** Hands a tag back; each use makes a new one, so there is nothing to keep. */
+	public void reuse(BaseTag tag) {}
 
 	/** The tag whose body runs now (cfquery, cfhttp), which a cfqueryparam or cfhttpparam in it joins. */
 	public Object getParentTag() { return parentTag; }

@@ -32,6 +32,4 @@ public abstract class BaseTag {
 	public void doCatch(Throwable t) throws Throwable { throw t; }
 
 	public void doFinally() {}
-
-	public void release() { bodyContent = null; }
 }

@@ -86,9 +86,4 @@ public final class CFTagCore extends BaseTag {
 		}
 		return sb.append("</table>").toString();
 	}
-
-	public void release() {
-		super.release();
-		attributes.clear();
-	}
 }

@@ -82,10 +82,4 @@ public final class FileTag extends BaseTag {
 		pageContext.variablesScope().set(KeyImpl.getInstance("CFFILE"), result);
 		return EVAL_PAGE;
 	}
-
-	public void release() {
-		super.release();
-		nameconflict = "error";
-		action = "";
-	}
 }

@@ -88,12 +88,4 @@ public final class Http extends BaseTag {
 		pageContext.variablesScope().set(KeyImpl.getInstance("CFHTTP"), result);
 		return EVAL_PAGE;
 	}
-
-	public void release() {
-		super.release();
-		params.clear();
-		method = "GET";
-		path = file = null;
-		timeout = 30;
-	}
 }

@@ -16,9 +16,4 @@ public final class Location extends BaseTag {
 		pageContext.redirect(addtoken ? url + (url.contains("?") ? "&" : "?") + pageContext.getSessionToken() : url);
 		return Tag.SKIP_PAGE;
 	}
-
-	public void release() {
-		super.release();
-		addtoken = true;
-	}
 }

@@ -56,10 +56,4 @@ public final class Mail extends BaseTag {
 		Files.write(file.toPath(), message.toString().getBytes(StandardCharsets.UTF_8));
 		return EVAL_PAGE;
 	}
-
-	public void release() {
-		super.release();
-		attachments.clear();
-		replyto = "";
-	}
 }

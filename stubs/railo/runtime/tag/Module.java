@@ -7,7 +7,7 @@ import railo.runtime.op.Caster;
 import railo.runtime.type.Struct;
 
 public final class Module extends BaseTag {
-	private Struct attributes = new Struct("attributes");
+	private final Struct attributes = new Struct("attributes");
 	private String path;
 
 	public void setDynamicAttribute(String namespace, String key, Object value) {
@@ -22,10 +22,5 @@ public final class Module extends BaseTag {
 	public int doStartTag() throws Throwable {
 		pageContext.callTag(path, attributes);
 		return SKIP_BODY;
-	}
-
-	public void release() {
-		super.release();
-		attributes = new Struct("attributes");
 	}
 }

@@ -74,13 +74,4 @@ public final class Query extends BaseTag {
 		}
 		return con;
 	}
-
-	public void release() {
-		super.release();
-		name = datasource = null;
-		dbtype = "";
-		cachedwithin = 0;
-		maxrows = -1;
-		params.clear();
-	}
 }

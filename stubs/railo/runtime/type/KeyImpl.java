@@ -23,6 +23,4 @@ public final class KeyImpl implements Collection.Key {
 	}
 
 	public int hashCode() { return upper.hashCode(); }
-
-	public String toString() { return name; }
 }

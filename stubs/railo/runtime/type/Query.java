@@ -3,6 +3,4 @@ package railo.runtime.type;
 
 public interface Query extends Collection {
 	int getRecordcount();
-
-	int getCurrentrow();
 }

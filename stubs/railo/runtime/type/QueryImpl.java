@@ -91,8 +91,6 @@ public class QueryImpl implements Query {
 
 	public int getRecordcount() { return rows.size(); }
 
-	public int getCurrentrow() { return current; }
-
 	public int getCurrentrow(int pid) { return current; }
 
 	public boolean go(int row, int pid) {
