@@ -95,6 +95,14 @@ public abstract class PageTestSupport {
 		get("/knb/index.cfm");
 	}
 
+	/** Installs, marks the copy registered in the test database (sysconf prun = 1), then opens the start page
+	 *  as a user does (it loads the settings into the session); answers the start page's redirect. */
+	protected HttpResponse<String> installRegisteredAndStart() throws Exception {
+		install();
+		sql("update sysconf set prun = 1");
+		return get("/knb/index.cfm");
+	}
+
 	protected String location(HttpResponse<?> r) { return r.headers().firstValue("Location").orElse(""); }
 
 	/** The first column of the first row the SQL gives, as text; null when there is no row. */
