@@ -957,7 +957,7 @@ public final class onetimesetup_cfm$cf extends Page {
               try {
                 do {
                   pageContext
-                      .write(" \n/*Table structure for table sysconf */\n\nDROP TABLE IF EXISTS sysconf;\n\nCREATE TABLE sysconf (\n  conMap bit(1),\n  smartSRCHup  bit(1),\n  calendarYN  bit(1),\n  noteofnote  bit(1),\n  todo  bit(1),\n  IEspell  bit(1),\n  autosaving  bit(1),\n  QVsample  bit(1),\n  fancyWindow  bit(1),\n  squareInterface  bit(1),\n  conMap2Cols  bit(1),\n  menuLean  bit(1),\n  defaultFancyNote  bit(1),\n  inlineEditing  bit(1),\n  summarization  bit(1),\n  paug bit(0),\n  draw  bit(1),\n  prun bit(0),\n  conMap2  bit(1),\n  screen varchar(50) NULL,\n  flashcard  bit(1),\n  assess  bit(1),\n  share  bit(1),\n  mode2 bit(1),\n  bm bit(0),\n  extendSearch  bit(1),\n  title bit(0),\n  dict bit(0),\n  pptimport bit(0)\n) ;\n");
+                      .write(" \n/*Table structure for table sysconf */\n\nDROP TABLE IF EXISTS sysconf;\n\nCREATE TABLE sysconf (\n  conMap bit(1),\n  smartSRCHup  bit(1),\n  calendarYN  bit(1),\n  noteofnote  bit(1),\n  todo  bit(1),\n  IEspell  bit(1),\n  autosaving  bit(1),\n  QVsample  bit(1),\n  fancyWindow  bit(1),\n  squareInterface  bit(1),\n  conMap2Cols  bit(1),\n  menuLean  bit(1),\n  defaultFancyNote  bit(1),\n  inlineEditing  bit(1),\n  summarization  bit(1),\n  paug bit(0),\n  draw  bit(1),\n  prun bit(0),\n  conMap2  bit(1),\n  screen varchar(50) NULL,\n  flashcard  bit(1),\n  assess  bit(1),\n  share  bit(1),\n  mode2 int,\n  bm bit(0),\n  extendSearch  bit(1),\n  title bit(0),\n  dict bit(0),\n  pptimport bit(0)\n) ;\n");
                 } while (qry.doAfterBody() == 2);
               } catch (Throwable t) {
                 qry.doCatch(t);
@@ -1317,7 +1317,7 @@ public final class onetimesetup_cfm$cf extends Page {
               try {
                 do {
                   pageContext
-                      .write(" \ninsert into myTAmain (project, notes)\nvalues('Welcome',\n'<span id=\"knhelp\">\n    <p>We hope you\'ll find the software very easy to use and your experience positive.</p><br></span>');\n");
+                      .write(" \ninsert into myTAmain (project, notes)\nvalues('Welcome',\n'<span id=\"knhelp\">\n    <p>We hope you\'\'ll find the software very easy to use and your experience positive.</p><br></span>');\n");
                 } while (qry.doAfterBody() == 2);
               } catch (Throwable t) {
                 qry.doCatch(t);

@@ -28,21 +28,21 @@ class AssessmentTest extends PageTestSupport {
 	@Test
 	void assessmentComparesTheNoteWithTheExpectedLearning() throws Exception {
 		note();
-		String form = get("/knb/assessment.cfm?taid=1").body();
+		String form = get("/knb/assessment.cfm?taid=2").body();
 		assertTrue(form.contains("name=\"expectedText\"") && form.contains("action=\"processassessment.cfm"), form);
-		String result = post("/knb/processassessment.cfm", "taid", "1", "expectedText", EXPECTED).body();
+		String result = post("/knb/processassessment.cfm", "taid", "2", "expectedText", EXPECTED).body();
 		assertTrue(result.contains("missed: 2 / 1") && result.contains("And your score is <span id=\"score\">66</span>."), result);
 		assertTrue(result.indexOf("Photosynthesis light") > result.indexOf("points that you"), result);
-		assertEquals(EXPECTED.replace("\r\n", ""), sql("select notes_p from myTAmain where taid = 1").replace("\r\n", "").replace("\n", ""));
+		assertEquals(EXPECTED.replace("\r\n", ""), sql("select notes_p from myTAmain where taid = 2").replace("\r\n", "").replace("\n", ""));
 		assertTrue(Integer.parseInt(sql("select count(*) from wf where dtype = 's'")) > 0);
 	}
 
 	@Test
 	void tooShortAnExpectedTextIsRefusedAndNothingStored() throws Exception {
 		note();
-		String refused = post("/knb/processassessment.cfm", "taid", "1", "expectedText", "Cell energy").body();
+		String refused = post("/knb/processassessment.cfm", "taid", "2", "expectedText", "Cell energy").body();
 		assertFalse(refused.contains("Results of Your Learning Assessment"), refused);
-		assertEquals("", String.valueOf(sql("select coalesce(notes_p, '') from myTAmain where taid = 1")));
+		assertEquals("", String.valueOf(sql("select coalesce(notes_p, '') from myTAmain where taid = 2")));
 	}
 
 	@Test
@@ -55,12 +55,12 @@ class AssessmentTest extends PageTestSupport {
 		slide.addShape(box);
 		ByteArrayOutputStream ppt = new ByteArrayOutputStream();
 		show.write(ppt);
-		HttpResponse<String> r = upload("/knb/importPPT.cfm?taid=1", "pptFile", "lecture.ppt", ppt.toByteArray(), "fileUpload", "Upload");
+		HttpResponse<String> r = upload("/knb/importPPT.cfm?taid=2", "pptFile", "lecture.ppt", ppt.toByteArray(), "fileUpload", "Upload");
 		assertEquals(302, r.statusCode(), r.body());
 		assertTrue(location(r).endsWith("/knb/index.cfm"));
-		assertTrue(sql("select notes from myTAmain where taid = 1").contains("Osmosis moves water"));
-		assertEquals("TRUE", sql("select pptImport from myTAmain where taid = 1"));
-		String refused = upload("/knb/importPPT.cfm?taid=1", "pptFile", "lecture.txt", "plain".getBytes(), "fileUpload", "Upload").body();
+		assertTrue(sql("select notes from myTAmain where taid = 2").contains("Osmosis moves water"));
+		assertEquals("TRUE", sql("select pptImport from myTAmain where taid = 2"));
+		String refused = upload("/knb/importPPT.cfm?taid=2", "pptFile", "lecture.txt", "plain".getBytes(), "fileUpload", "Upload").body();
 		assertTrue(refused.contains("supports PowerPoint Presentation file with extension of .ppt only"), refused);
 		assertFalse(Files.exists(dir.resolve("webroot/poi/pptDoc/lecture.txt")));
 	}

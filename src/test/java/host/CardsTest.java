@@ -24,13 +24,13 @@ class CardsTest extends PageTestSupport {
 	@Test
 	void makeACardUnderANoteOrGetTheHelpText() throws Exception {
 		biology();
-		assertTrue(post("/knb/subNote.cfm", "SaveSubNote", "Save", "taid", "1", "subnotename", "Nucleus", "subnotes", "holds DNA")
+		assertTrue(post("/knb/subNote.cfm", "SaveSubNote", "Save", "taid", "2", "subnotename", "Nucleus", "subnotes", "holds DNA")
 				.body().contains("Saved!"));
-		assertEquals("1", sql("select parentid from subnote where subnotename = 'Nucleus'"));
+		assertEquals("2", sql("select parentid from subnote where subnotename = 'Nucleus'"));
 		String created = post("/knb/createcard.cfm", "SaveSubNote", "Save", "proj", "Biology", "subnotename", "Golgi", "subnotes", "packs proteins").body();
 		assertTrue(created.contains("index.cfm?more=1&proj=Biology"), created);
 		assertEquals("Biology", sql("select m.project from subnote s join myTAmain m on s.parentid = m.taid where s.subnotename = 'Golgi'"));
-		String wrong = post("/knb/subNote.cfm", "SaveSubNote", "Save", "taid", "1", "subnotename", "x".repeat(200), "subnotes", "a whole paragraph").body();
+		String wrong = post("/knb/subNote.cfm", "SaveSubNote", "Save", "taid", "2", "subnotename", "x".repeat(200), "subnotes", "a whole paragraph").body();
 		assertTrue(wrong.contains("This is not the correct way to create a flash card"), wrong);
 	}
 
@@ -39,7 +39,7 @@ class CardsTest extends PageTestSupport {
 		biology();
 		assertTrue(get("/knb/getSubnote.cfm?subnoteid=1").body().contains("the powerhouse of the cell."));
 		assertTrue(get("/knb/getsubnote2.cfm?subnoteid=2").body().contains("makes proteins."));
-		post("/knb/editcard.cfm?row=1", "SaveSubEditing", "Save", "subnoteid", "1", "subnotename", "Mitochondrion", "subnotes", "makes ATP", "taid", "1", "row", "1");
+		post("/knb/editcard.cfm?row=1", "SaveSubEditing", "Save", "subnoteid", "1", "subnotename", "Mitochondrion", "subnotes", "makes ATP", "taid", "2", "row", "1");
 		assertEquals("Mitochondrion|makes ATP", sql("select subnotename || '|' || subnotes from subnote where subnoteid = 1"));
 		get("/knb/flashcards.cfm?proj=Biology");
 		assertEquals(302, get("/knb/delSubnote.cfm?subnoteid=1").statusCode());

@@ -27,7 +27,7 @@ class InstallAndStartTest extends PageTestSupport {
 		for (int i = 0; i < 4; i++) sql("insert into myTAmain (project, notes) values ('p', 'n')");
 		HttpResponse<String> again = install();
 		assertEquals(200, again.statusCode());
-		assertEquals("4", sql("select count(*) from myTAmain"));
+		assertEquals("5", sql("select count(*) from myTAmain"));
 		assertEquals(2, mails());
 	}
 

@@ -28,13 +28,13 @@ class NotesTest extends PageTestSupport {
 	@Test
 	void editorShowsTheNoteAndSavingUpdatesItWithAnUploadedImage() throws Exception {
 		twoNotes();
-		String editor = get("/knb/editMeNoteDetail_ff3.cfm?taid=1").body();
-		assertTrue(editor.contains("value=\"Biology\"") && editor.contains("src=\"getOneNote.cfm?taid=1\""), editor);
+		String editor = get("/knb/editMeNoteDetail_ff3.cfm?taid=2").body();
+		assertTrue(editor.contains("value=\"Biology\"") && editor.contains("src=\"getOneNote.cfm?taid=2\""), editor);
 		HttpResponse<String> saved = post("/knb/saveEditing.cfm", "subject", "Cell biology", "notes", "Edited text", "tag", "cells",
-				"taid", "1", "SaveEditingExit", "Save");
+				"taid", "2", "SaveEditingExit", "Save");
 		assertEquals(302, saved.statusCode(), saved.body());
-		assertEquals("Cell biology|Edited text", sql("select project || '|' || notes from myTAmain where taid = 1"));
-		HttpResponse<String> upload = upload("/knb/saveEditing.cfm?taid=1", "yourFile", "cell.png", PNG, "imageYN", "on", "fileUpload", "Upload");
+		assertEquals("Cell biology|Edited text", sql("select project || '|' || notes from myTAmain where taid = 2"));
+		HttpResponse<String> upload = upload("/knb/saveEditing.cfm?taid=2", "yourFile", "cell.png", PNG, "imageYN", "on", "fileUpload", "Upload");
 		assertEquals(302, upload.statusCode(), upload.body());
 		assertTrue(java.util.Arrays.equals(PNG, Files.readAllBytes(dir.resolve("webroot/knb/images/cell.png"))));
 		assertEquals("cell.png|TRUE|cell.png", sql("select f.imageFileName || '|' || m.imageYN || '|' || m.imageLink from imageFileLink f join myTAmain m on f.taid = m.taid"));
@@ -43,16 +43,16 @@ class NotesTest extends PageTestSupport {
 	@Test
 	void deleteRemovesTheNoteAndItsSubNotes() throws Exception {
 		twoNotes();
-		assertEquals(302, get("/knb/delNote.cfm?taid=2").statusCode());
-		assertEquals("1|1", sql("select (select count(*) from myTAmain) || '|' || (select count(*) from subnote)"));
-		assertEquals("1", sql("select parentid from subnote"));
+		assertEquals(302, get("/knb/delNote.cfm?taid=3").statusCode());
+		assertEquals("2|1", sql("select (select count(*) from myTAmain) || '|' || (select count(*) from subnote)"));
+		assertEquals("2", sql("select parentid from subnote"));
 	}
 
 	@Test
 	void viewPagesShowTheNoteAndRefuseANonNumericId() throws Exception {
 		twoNotes();
-		for (String page : new String[] { "/knb/getOneNote.cfm?taid=2", "/knb/Note1.cfm?taid1=2", "/conmap/getOneNote2.cfm?taid=2",
-				"/knb/getTwo.cfm?taid=2&type=1" })
+		for (String page : new String[] { "/knb/getOneNote.cfm?taid=3", "/knb/Note1.cfm?taid1=3", "/conmap/getOneNote2.cfm?taid=3",
+				"/knb/getTwo.cfm?taid=3&type=1" })
 			assertTrue(get(page).body().contains("Proton: positive."), page);
 		HttpResponse<String> bad = get("/knb/getOneNote.cfm?taid=abc");
 		assertEquals(500, bad.statusCode());
@@ -65,8 +65,8 @@ class NotesTest extends PageTestSupport {
 		String doc = get("/knb/oneworkingdoc.cfm?SearchTerm=o").body();
 		assertTrue(doc.contains("Mitochondria: the powerhouse") && doc.contains("Proton: positive."), doc);
 		assertTrue(doc.contains("DraftObjS.prototype.saveRelNote = function(notes, taid)") && doc.contains("'/SaveNote.cfc?method='"), doc);
-		assertEquals("true", post("/SaveNote.cfc?method=saveRelNote", "notes", "related text", "taid", "2").body());
-		assertEquals("related text", sql("select notes from myTAmain where taid = 2"));
+		assertEquals("true", post("/SaveNote.cfc?method=saveRelNote", "notes", "related text", "taid", "3").body());
+		assertEquals("related text", sql("select notes from myTAmain where taid = 3"));
 	}
 
 	@Test
@@ -74,7 +74,7 @@ class NotesTest extends PageTestSupport {
 		twoNotes();
 		long before = mails();
 		{
-			String offline = post("/knb/sendNote.cfm?taid=1", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
+			String offline = post("/knb/sendNote.cfm?taid=2", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
 			assertTrue(offline.contains("It appears you're offline..."), offline);
 			assertEquals(before, mails());
 			HttpServer probe = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -86,7 +86,7 @@ class NotesTest extends PageTestSupport {
 			probe.start();
 			System.setProperty("remotehost", "127.0.0.1:" + probe.getAddress().getPort());
 			try {
-				String sent = post("/knb/sendNote.cfm?taid=1", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
+				String sent = post("/knb/sendNote.cfm?taid=2", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
 				assertTrue(sent.contains("Note sent."), sent);
 			} finally {
 				probe.stop(0);

@@ -23,7 +23,7 @@ class WritingNotesTest extends PageTestSupport {
 				"title", "Cells", "notes", "Mitochondria: the powerhouse of the cell. Ribosome: makes proteins.");
 		assertEquals(302, r.statusCode(), r.body());
 		assertTrue(location(r).endsWith("/knb/index.cfm?more=1&proj=Biology"), location(r));
-		assertEquals("pass|Biology|cells|Cells", sql("select uid || '|' || project || '|' || tag || '|' || title from myTAmain"));
+		assertEquals("pass|Biology|cells|Cells", sql("select uid || '|' || project || '|' || tag || '|' || title from myTAmain where taid > 1"));
 		assertEquals("Mitochondria|the powerhouse of the cell.", sql("select subnotename || '|' || subnotes from subnote where subnotename = 'Mitochondria'"));
 		assertEquals("2", sql("select count(*) from subnote s join myTAmain m on s.parentID = m.taid"));
 	}
@@ -37,11 +37,11 @@ class WritingNotesTest extends PageTestSupport {
 				"tag", "cells", "title", "x".repeat(300), "notes", "too long a title");
 		assertEquals(200, failed.statusCode());
 		assertTrue(failed.body().contains("Sorry for the database glitch.  Update error."), failed.body());
-		assertEquals("draft", sql("select notes from myTAmain"));
+		assertEquals("draft", sql("select notes from myTAmain where taid > 1"));
 		HttpResponse<String> r = post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells",
 				"title", "Cells", "notes", "final text");
 		assertEquals(302, r.statusCode(), r.body());
-		assertEquals("1|final text", sql("select count(*) || '|' || max(cast(notes as varchar(50))) from myTAmain"));
+		assertEquals("1|final text", sql("select count(*) || '|' || max(cast(notes as varchar(50))) from myTAmain where taid > 1"));
 	}
 
 	@Test
