@@ -42,6 +42,7 @@ public final class index_cfm$cf extends Page	{
 	private static final Collection.Key titleKey=KeyImpl.getInstance("TITLE");
 	private static final Collection.Key dictKey=KeyImpl.getInstance("DICT");
 	private static final Collection.Key pptImportKey=KeyImpl.getInstance("PPTIMPORT");
+	private static final Collection.Key formatKey=KeyImpl.getInstance("FORMAT");
 	private static final Collection.Key userIdKey=KeyImpl.getInstance("USERID");
 
   public final int getVersion(){return 3010201;}
@@ -66,6 +67,8 @@ public final class index_cfm$cf extends Page	{
 		pc.param("any","session.paug","0");
 		pc.write("\n");
 		pc.param("any","session.pptImport","0");
+		pc.write("\n");
+		pc.param("any","session.format","0");
 		pc.write("\n");
 		pc.param("any","URL.copyWord","0");
 		pc.write("\n\n");
@@ -115,7 +118,7 @@ public final class index_cfm$cf extends Page	{
 					pc.initBody(query,doStartTag);
 					try{
 						do {
-							pc.write("\n  select defaultFancyNote,squareInterface,mode2,draw,prun,pptImport,noteofnote,conMap2,conMap,assess,CONMAP2COLS,bm,title,dict,paug\n  from sysconf\n");
+							pc.write("\n  select defaultFancyNote,squareInterface,mode2,draw,prun,pptImport,noteofnote,conMap2,conMap,assess,CONMAP2COLS,bm,title,dict,paug,format\n  from sysconf\n");
 						}while(query.doAfterBody()==2);
 					}catch(Throwable t){query.doCatch(t);}
 					finally{if(doStartTag!=1)pc.popBody();
@@ -175,6 +178,8 @@ public final class index_cfm$cf extends Page	{
 		pc.sessionScope().set(paugKey,pc.get(pc.us().getCollection(getDefaultsKey),paugKey));
 		pc.write("\n");
 		pc.sessionScope().set(pptImportKey,pc.get(pc.us().getCollection(getDefaultsKey),pptImportKey));
+		pc.write("\n");
+		pc.sessionScope().set(formatKey,pc.get(pc.us().getCollection(getDefaultsKey),formatKey));
 		pc.write("\n\t\t\t\n<!-- clean up, 4/27/2013; 5/8/2013 -->\n");
 		// session.userID is always defined by the param default above, so this delete runs on
 		// every request. For a user without a session ID it runs with the value "pass".

@@ -320,7 +320,7 @@ public final class knb_main_cfm$cf extends Page	{
 	pc.write("\t\t\t\r\n\t\t\t");
 	Location locationTag = (Location) pc.use("railo.runtime.tag.Location");
 	try {
-		locationTag.setUrl("http://127.0.0.1:8600/knb/index.cfm");
+		locationTag.setUrl("http://127.0.0.1:8888/knb/index.cfm");
 		locationTag.setAddtoken(false);
 		locationTag.doStartTag();
 		if(locationTag.doEndTag()==5) throw Abort.newInstance(0);
@@ -335,7 +335,7 @@ public final class knb_main_cfm$cf extends Page	{
   	pc.write("\r\n\t\r\n\t");
 	Location locationTag = (Location) pc.use("railo.runtime.tag.Location");
 	try {
-		locationTag.setUrl("http://127.0.0.1:8600/knb/keeyknbV.cfm?keyRequest=0");
+		locationTag.setUrl("http://127.0.0.1:8888/knb/keeyknbV.cfm?keyRequest=0");
 		locationTag.setAddtoken(false);
 		locationTag.doStartTag();
 		if(locationTag.doEndTag()==5) throw Abort.newInstance(0);

@@ -6,6 +6,7 @@ import railo.runtime.exp.Abort;
 import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.functions.displayFormatting.HTMLEditFormat;
 import railo.runtime.functions.list.ListLen;
+import railo.runtime.functions.query.ValueList;
 import railo.runtime.interpreter.VariableInterpreter;
 import railo.runtime.op.Caster;
 import railo.runtime.op.Operator;
@@ -30,6 +31,8 @@ public final class oneworkingdoc_cfm$cf extends Page {
   private static final Collection.Key taidKey = KeyImpl.getInstance("TAID");
   private static final Collection.Key notesKey = KeyImpl.getInstance("NOTES");
   private static final Collection.Key twoKey = KeyImpl.getInstance("2");
+  private static final Collection.Key chkListKey = KeyImpl.getInstance("CHKLIST");
+  private static final Collection.Key outIdKey = KeyImpl.getInstance("OUTID");
 
   public final int getVersion() {
     return 3010201;
@@ -226,6 +229,9 @@ public final class oneworkingdoc_cfm$cf extends Page {
         pageContext.write("\">\r\n\t\t<input type=\"hidden\" id=\"notes\" name=\"notes\"/>\r\n\t\t<span id=\"sstatus\" style=\"color:maroon\"></span><input name=\"Save\" type=\"button\" value=\" Save \" onclick=\"SaveRnote();\">\r\n\t\t</form>\r\n\t</div>\r\n</td>\r\n");
 
         if (Operator.compare(VariableUtilImpl.recordcount(pageContext, pageContext.us().getCollection(getNotesKey)), 1D) > 0) {
+          // the notes found, and the first of them, under the names OneDocNote2.cfm reads
+          pageContext.sessionScope().set(chkListKey, ValueList.call(pageContext, "GETNOTES.TAID"));
+          pageContext.sessionScope().set(outIdKey, pageContext.get(pageContext.getCollection(pageContext.us().getCollection(getNotesKey), taidKey), oneKey));
           pageContext.write(
               "\r\n<td valign=\"top\">\r\n  <div align=\"right\">\r\n\t  <form id=\"save2\">\r\n\t\t<b>");
           pageContext.write(HTMLEditFormat.call(pageContext, Caster.toString(

@@ -41,11 +41,11 @@ class NotesTest extends PageTestSupport {
 	}
 
 	@Test
-	void deleteRemovesTheNoteAndItsSubNotes() throws Exception {
+	void deleteRemovesTheUsersFirstNoteAndItsSubNotes() throws Exception {
 		twoNotes();
-		assertEquals(302, get("/knb/delNote.cfm?taid=3").statusCode());
-		assertEquals("2|1", sql("select (select count(*) from myTAmain) || '|' || (select count(*) from subnote)"));
-		assertEquals("2", sql("select parentid from subnote"));
+		assertEquals(302, get("/knb/delNote.cfm?taid=2").statusCode());
+		assertEquals("Welcome,Chemistry|1", sql("select (select group_concat(project order by taid) from myTAmain) || '|' || (select count(*) from subnote)"));
+		assertEquals("3", sql("select parentid from subnote"));
 	}
 
 	@Test
@@ -62,8 +62,12 @@ class NotesTest extends PageTestSupport {
 	@Test
 	void workingDocumentCombinesFoundNotesAndSaveRelNoteSavesText() throws Exception {
 		twoNotes();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Physics", "tag", "force", "title", "Force",
+				"notes", "Newton: force.");
 		String doc = get("/knb/oneworkingdoc.cfm?SearchTerm=o").body();
-		assertTrue(doc.contains("Mitochondria: the powerhouse") && doc.contains("Proton: positive."), doc);
+		assertTrue(doc.contains("Newton: force.") && doc.contains("Proton: positive.") && doc.contains("src=\"OneDocNote2.cfm?taid=4&"), doc);
+		String others = get("/knb/OneDocNote2.cfm?taid=4&SearchTerm=o").body();
+		assertTrue(others.contains("Mitochondria: the powerhouse") && others.contains("Proton: positive.") && !others.contains("Newton"), others);
 		assertTrue(doc.contains("DraftObjS.prototype.saveRelNote = function(notes, taid)") && doc.contains("'/SaveNote.cfc?method='"), doc);
 		assertEquals("true", post("/SaveNote.cfc?method=saveRelNote", "notes", "related text", "taid", "3").body());
 		assertEquals("related text", sql("select notes from myTAmain where taid = 3"));

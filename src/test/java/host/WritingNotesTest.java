@@ -63,9 +63,9 @@ class WritingNotesTest extends PageTestSupport {
 
 	@Test
 	void quickNoteWrapperShowsTheNoteForm() throws Exception {
-		installAndStart();
+		installRegisteredAndStart();
 		String body = get("/knb/fancynotewrapper.cfm").body();
-		assertTrue(body.contains("<form name=\"frm1\" id=\"frm1\" action=\"coreDataUIa_simpler.cfm\""), body);
+		assertTrue(body.contains("<form name=\"frm1\" id=\"frm1\" action=\"coreDataUIa_simpler.cfm\"") && body.contains("value=\"Save\""), body);
 	}
 
 	@Test
