@@ -257,7 +257,7 @@ public final class quiz_cfm$cf extends Page {
                      pageContext.writePSQ(pageContext.urlScope().get(PROJ));
                      pageContext.write("'\n\t\tand m.uid =  '");
                      pageContext.writePSQ(pageContext.sessionScope().get(USERID));
-                     pageContext.write("'\n\t\tand s.chk IS NULL\n\torder by s.datecreated\n");
+                     pageContext.write("'\n\t\tand (s.chk IS NULL or s.chk = 0)\n\torder by s.datecreated\n");
                   } while(query.doAfterBody() == 2);
                } catch (Throwable t) {
                   query.doCatch(t);
@@ -322,7 +322,7 @@ public final class quiz_cfm$cf extends Page {
                         pageContext.writePSQ(pageContext.urlScope().get(PROJ));
                         pageContext.write("'\n\t\t\tand m.uid =  '");
                         pageContext.writePSQ(pageContext.sessionScope().get(USERID));
-                        pageContext.write("'\n\t\t\tand s.chk IS NULL\n\t\t\torder by s.datecreated\n\t");
+                        pageContext.write("'\n\t\t\tand (s.chk IS NULL or s.chk = 0)\n\t\t\torder by s.datecreated\n\t");
                      } while(query.doAfterBody() == 2);
                   } catch (Throwable t) {
                      query.doCatch(t);
@@ -365,7 +365,7 @@ public final class quiz_cfm$cf extends Page {
                         pageContext.writePSQ(pageContext.urlScope().get(PROJ));
                         pageContext.write("'\n\t\t\tand m.uid =  '");
                         pageContext.writePSQ(pageContext.sessionScope().get(USERID));
-                        pageContext.write("'\n\t\t\tand s.chk IS NULL\n\t\t\tand s.subnoteid =  ");
+                        pageContext.write("'\n\t\t\tand (s.chk IS NULL or s.chk = 0)\n\t\t\tand s.subnoteid =  ");
                         pageContext.writePSQ(pageContext.get(pageContext.getCollection(pageContext.us().getCollection(GETCARDS), SUBNOTEID), Caster.toString(pageContext.us().get(RAN))));
                         pageContext.write("\n\t");
                      } while(query.doAfterBody() == 2);
@@ -410,7 +410,7 @@ public final class quiz_cfm$cf extends Page {
                         pageContext.writePSQ(pageContext.urlScope().get(PROJ));
                         pageContext.write("'\n\t\t\tand m.uid =  '");
                         pageContext.writePSQ(pageContext.sessionScope().get(USERID));
-                        pageContext.write("'\n\t\t\tand s.chk IS NULL\n\t\t\t");
+                        pageContext.write("'\n\t\t\tand (s.chk IS NULL or s.chk = 0)\n\t\t\t");
                         if(Operator.toBoolean((IsDefined.call(pageContext, "URL.cid") && IsNumeric.call(pageContext, pageContext.urlScope().get(CID)) ? Boolean.TRUE : Boolean.FALSE))) {
                            pageContext.write("\n\t\t\t\tand s.subnoteid NOT IN (");
                            pageContext.writePSQ(pageContext.sessionScope().get(EXCLIST));
@@ -465,7 +465,7 @@ public final class quiz_cfm$cf extends Page {
                         pageContext.writePSQ(pageContext.urlScope().get(PROJ));
                         pageContext.write("'\n\t\t\tand m.uid =  '");
                         pageContext.writePSQ(pageContext.sessionScope().get(USERID));
-                        pageContext.write("'\n\t\t\tand s.chk IS NULL\n\t\t\t");
+                        pageContext.write("'\n\t\t\tand (s.chk IS NULL or s.chk = 0)\n\t\t\t");
                         if(Operator.toBoolean((IsDefined.call(pageContext, "URL.cid") && IsNumeric.call(pageContext, pageContext.urlScope().get(CID)) ? Boolean.TRUE : Boolean.FALSE)) && Operator.compare(ListLen.call(pageContext, Caster.toString(pageContext.sessionScope().get(EXCLIST))), 0.0D) > 0) {
                            pageContext.write("\n\t\t\t\tand s.subnoteid NOT IN (");
                            pageContext.writePSQ(pageContext.sessionScope().get(EXCLIST));
@@ -792,7 +792,6 @@ public final class quiz_cfm$cf extends Page {
       pageContext.write("\n\n");
       pageContext.sessionScope().set(ROW, Caster.toDouble(1.0D));
       pageContext.write("\n");
-      pageContext.sessionScope().set(EXCLIST, "");
       pageContext.write("\n\n</body>\n</html>");
    }
 }
