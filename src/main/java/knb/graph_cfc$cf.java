@@ -11,7 +11,9 @@ import railo.runtime.functions.arrays.ArrayLen;
 import railo.runtime.functions.arrays.ArrayMax;
 import railo.runtime.functions.arrays.ArrayMin;
 import railo.runtime.functions.arrays.ArrayNew;
+import railo.runtime.functions.dateTime.DatePart;
 import railo.runtime.functions.decision.IsArray;
+import railo.runtime.functions.decision.IsDate;
 import railo.runtime.functions.decision.IsNumeric;
 import railo.runtime.functions.image.ImageDrawLine;
 import railo.runtime.functions.image.ImageDrawText;
@@ -247,13 +249,17 @@ ImageDrawLine.call(pageContext, pageContext.us().get(MYIMAGEDRAFT), 1.0, (Caster
 pageContext.us().set(LINESARRAY,ArrayNew.call(pageContext,1.0));
 pageContext.us().set(LINESTRNSARRAY,ArrayNew.call(pageContext,1.0));
 pageContext.us().set(I,Caster.toDouble(1.0));
-// collect the numeric year values of the data points
+// collect the year values of the data points: a number as it is, a date by its year
 while((Operator.compare(pageContext.us().get(I),ArrayLen.call(pageContext,Caster.toArray(pageContext.argumentsScope().get(DATAPOINTS))))>0?0:1)!=0){
 pageContext.us().set(X,pageContext.get(pageContext.getCollection(pageContext.argumentsScope().get(DATAPOINTS),Caster.toString(pageContext.us().get(I))),YEAR));
 if(IsNumeric.call(pageContext,pageContext.us().get(X))) {
-// Only numeric years are stored, under the same index as their data point, because the second loop
+// Years are stored under the same index as their data point, because the second loop
 // reads linesArray[i] alongside dataPoints[i].
 pageContext.set(pageContext.touch(pageContext.us(),LINESARRAY),Caster.toString(pageContext.us().get(I)),pageContext.us().get(X));
+} 
+else if(IsDate.call(pageContext,pageContext.us().get(X))) {
+// A dated item is placed by its year.
+pageContext.set(pageContext.touch(pageContext.us(),LINESARRAY),Caster.toString(pageContext.us().get(I)),Caster.toDouble(DatePart.call(pageContext,"yyyy",Caster.toDate(pageContext.us().get(X),pageContext.getTimeZone()))));
 } 
 // Debug output prints every raw year, numeric or not.
 if(Caster.toBooleanValue(pageContext.argumentsScope().get(DEBUG))){
@@ -288,9 +294,9 @@ pageContext.us().set(AMAX,Caster.toRef(ArrayMax.call(pageContext,Caster.toArray(
 pageContext.us().set(P,Caster.toDouble(1.10));
 // Margin taken from the width: 1.10 percent of it, so a width of 800 gives D = 8.8.
 pageContext.us().set(D,Caster.toDouble(((Caster.toDoubleValue(pageContext.us().get(IWIDTH))/100.0)*Caster.toDoubleValue(pageContext.us().get(P)))));
-// Scale in pixels per year unit: the width left after D, spread over the year range widened by P.
+// Scale in pixels per year unit: the width left after D, spread over the year range (at least 1) widened by P.
 // With width 800 and years 2000 to 2010, F = (800 - 8.8) / (10 * 1.10) ≈ 71.93.
-pageContext.us().set(F,Caster.toDouble((Caster.toDoubleValue(pageContext.us().get(IWIDTH))-Caster.toDoubleValue(pageContext.us().get(D)))/((Caster.toDoubleValue(pageContext.us().get(AMAX))-Caster.toDoubleValue(pageContext.us().get(AMIN)))*Caster.toDoubleValue(pageContext.us().get(P)))));
+pageContext.us().set(F,Caster.toDouble((Caster.toDoubleValue(pageContext.us().get(IWIDTH))-Caster.toDoubleValue(pageContext.us().get(D)))/(Math.max(Caster.toDoubleValue(pageContext.us().get(AMAX))-Caster.toDoubleValue(pageContext.us().get(AMIN)),1.0)*Caster.toDoubleValue(pageContext.us().get(P)))));
 // The second loop runs over the length of linesArray, not of dataPoints.
 pageContext.us().set(ARRLEN,Caster.toRef(ArrayLen.call(pageContext,Caster.toArray(pageContext.us().get(LINESARRAY)))));
 pageContext.us().set(I,Caster.toDouble(1.0));
