@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,9 +18,9 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 class CardsTest extends PageTestSupport {
 
-	/** A Biology note whose text holds the cards Mitochondria and Ribosome (sub-notes 1 and 2). */
+	/** A Biology note whose text holds the cards Mitochondria and Ribosome (sub-notes 1 and 2), on a registered copy. */
 	private void biology() throws Exception {
-		installAndStart();
+		installRegisteredAndStart();
 		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
 				"notes", "Mitochondria: the powerhouse of the cell. Ribosome: makes proteins.");
 	}
@@ -59,31 +63,91 @@ class CardsTest extends PageTestSupport {
 		assertEquals("0", sql("select count(*) from subnote where chk = 1"));
 	}
 
-	@Test
-	void quizAsksACardAndMovesOnOnceItIsKnown() throws Exception {
-		biology();
-		sql("update subnote set chk = null");
-		String q = get("/knb/quiz.cfm?proj=Biology").body();
-		String asked = q.contains("name=\"subnoteid\" value=\"1\"") ? "1" : "2";
-		assertTrue(q.contains("name=\"subnoteid\" value=\"" + asked + "\""), q);
-		String next = post("/knb/quiz.cfm?proj=Biology", "subnoteid", asked).body();
-		assertEquals("1", sql("select chk from subnote where subnoteid = " + asked));
-		String other = asked.equals("1") ? "2" : "1";
-		assertTrue(next.contains("name=\"subnoteid\" value=\"" + other + "\""), next);
+	/** The id of the card the quiz page asks. */
+	private static String asked(String quiz) {
+		Matcher m = Pattern.compile("name=\"subnoteid\" value=\"(\\d+)\"").matcher(quiz);
+		assertTrue(m.find(), quiz);
+		return m.group(1);
 	}
 
 	@Test
-	void timelineItemsAreSavedEditedDrawnAndListed() throws Exception {
-		installAndStart();
-		for (String year : new String[] { "1742", "1776", "1812" })
-			post("/knb/createTimeline.cfm", "subnotename", year, "subnotes", "event of " + year, "proj", "History", "SaveSubNote", "Save");
-		assertTrue(post("/knb/createTimeline.cfm", "subnotename", "17x2", "subnotes", "bad", "proj", "History", "SaveSubNote", "Save")
-				.body().contains("Timeline Date/Year must be either a year or a date."));
+	void quizNextReachesEachOfThreeCards() throws Exception {
+		biology();
+		post("/knb/subNote.cfm", "SaveSubNote", "Save", "taid", "2", "subnotename", "Nucleus", "subnotes", "holds DNA");
+		Set<String> seen = new TreeSet<>();
+		String q = get("/knb/quiz.cfm?proj=Biology").body();
+		for (int i = 0; i < 3; i++) {
+			seen.add(asked(q));
+			Matcher next = Pattern.compile("quiz\\.cfm\\?proj=Biology&next=1&cid=\\d+").matcher(q);
+			assertTrue(next.find(), q);
+			q = get("/knb/" + next.group()).body();
+		}
+		assertEquals(Set.of("1", "2", "3"), seen);
+	}
+
+	@Test
+	void quizGotItOnEachCardEndsInMasteredAll() throws Exception {
+		biology();
+		String q = get("/knb/quiz.cfm?proj=Biology").body();
+		for (int i = 0; i < 2; i++)
+			q = post("/knb/quiz.cfm?proj=Biology", "subnoteid", asked(q)).body();
+		assertTrue(q.contains("You seem to have mastered all the cards"), q);
+		assertEquals("2", sql("select count(*) from subnote where chk = 1"));
+	}
+
+	@Test
+	void quizAsksTheCardsAgainAfterResetAllCards() throws Exception {
+		biology();
+		sql("update subnote set chk = 1");
+		assertTrue(get("/knb/quiz.cfm?proj=Biology").body().contains("mastered all"));
+		assertTrue(post("/knb/uncheck.cfm?proj=Biology", "unchk", "1").body().contains("now available for quiz again"));
+		asked(get("/knb/quiz.cfm?proj=Biology").body());
+	}
+
+	@Test
+	void quizAsksACardMadeWithCreatecard() throws Exception {
+		installRegisteredAndStart();
+		post("/knb/createcard.cfm", "SaveSubNote", "Save", "proj", "Anatomy", "subnotename", "Femur", "subnotes", "thigh bone");
+		String id = sql("select subnoteid from subnote where subnotename = 'Femur'");
+		post("/knb/createcard.cfm", "SaveSubEditing", "Save", "subnoteid", id, "subnotename", "Femur", "subnotes", "thigh bone", "done", "", "taid", "2");
+		assertEquals("0", sql("select chk from subnote where subnoteid = " + id));
+		assertEquals(id, asked(get("/knb/quiz.cfm?proj=Anatomy").body()));
+	}
+
+	/** Saves one timeline item of History. */
+	private String item(String year, String text) throws Exception {
+		return post("/knb/createTimeline.cfm", "subnotename", year, "subnotes", text, "proj", "History", "SaveSubNote", "Save").body();
+	}
+
+	/** The left of the title box the timeline places for the text. */
+	private static int left(String chart, String title) {
+		Matcher m = Pattern.compile("style=\"left:(-?\\d+)(\\.0)?px;top:\\d+px;\">" + title + "</div>").matcher(chart);
+		assertTrue(m.find(), chart);
+		return Integer.parseInt(m.group(1));
+	}
+
+	@Test
+	void timelineOfOneYearItemDraws() throws Exception {
+		installRegisteredAndStart();
+		item("1776", "independence");
+		String chart = get("/knb/timeline.cfm?proj=History").body();
+		assertTrue(chart.contains("<img src=\"data:image/png;base64,"), chart);
+		left(chart, "independence");
+	}
+
+	@Test
+	void timelineOfYearsAndADateIsSavedEditedDrawnAndListed() throws Exception {
+		installRegisteredAndStart();
+		item("1742", "event of 1742");
+		item("1812", "event of 1812");
+		item("7/4/1776", "event of 1776");
+		assertTrue(item("17x2", "bad").contains("Timeline Date/Year must be either a year or a date."));
 		assertEquals("3", sql("select count(*) from subnote where subnotetype = 2"));
 		post("/knb/editTimeline.cfm", "SaveSubEditing", "Save", "subnoteid", "1", "subnotename", "1743", "subnotes", "moved", "taid", "1");
 		assertEquals("1743|moved", sql("select subnotename || '|' || subnotes from subnote where subnoteid = 1"));
 		String chart = get("/knb/timeline.cfm?proj=History").body();
 		assertTrue(chart.contains("<img src=\"data:image/png;base64,") && chart.contains("id=\"line_3\""), chart);
+		assertTrue(left(chart, "moved") < left(chart, "event of 1776") && left(chart, "event of 1776") < left(chart, "event of 1812"), chart);
 		assertTrue(Files.size(dir.resolve("webroot/knb/images/graph.gif")) > 0);
 		String list = get("/knb/viewTimeline.cfm?proj=History").body();
 		assertTrue(list.contains("event of 1776") && list.contains("moved"), list);
