@@ -45,9 +45,8 @@ class AssessmentTest extends PageTestSupport {
 		assertEquals("", String.valueOf(sql("select coalesce(notes_p, '') from myTAmain where taid = 2")));
 	}
 
-	@Test
-	void importPptAppendsTheSlideTextOrRefusesAnotherFile() throws Exception {
-		note();
+	/** Imports a PowerPoint file of one slide into note 2. */
+	private HttpResponse<String> importPpt() throws Exception {
 		SlideShow show = new SlideShow();
 		Slide slide = show.createSlide();
 		TextBox box = new TextBox();
@@ -55,7 +54,25 @@ class AssessmentTest extends PageTestSupport {
 		slide.addShape(box);
 		ByteArrayOutputStream ppt = new ByteArrayOutputStream();
 		show.write(ppt);
-		HttpResponse<String> r = upload("/knb/importPPT.cfm?taid=2", "pptFile", "lecture.ppt", ppt.toByteArray(), "fileUpload", "Upload");
+		return upload("/knb/importPPT.cfm?taid=2", "pptFile", "lecture.ppt", ppt.toByteArray(), "fileUpload", "Upload");
+	}
+
+	@Test
+	void assessmentOfAnImportedNoteListsTheTeachersMissedLines() throws Exception {
+		note();
+		importPpt();
+		post("/knb/saveEditing.cfm", "subject", "Biology", "tag", "cells", "taid", "2", "SaveEditingExit", "Save",
+				"notes", "<span style=\"background-color: yellow;\">Osmosis moves water</span> through membranes.");
+		String result = post("/knb/processassessment.cfm", "taid", "2", "expectedText",
+				"Cell energy comes from mitochondria\r\n\r\nProtein synthesis in ribosomes\r\n\r\nLight gives plants energy.").body();
+		assertTrue(result.contains("missed: 0 / 3") && result.contains("\"red\">Cell energy comes from mitochondria\r&lt;br/&gt;<"), result);
+		assertTrue(result.contains("\"red\">Protein synthesis in ribosomes\r&lt;br/&gt;<"), result);
+	}
+
+	@Test
+	void importPptAppendsTheSlideTextOrRefusesAnotherFile() throws Exception {
+		note();
+		HttpResponse<String> r = importPpt();
 		assertEquals(302, r.statusCode(), r.body());
 		assertTrue(location(r).endsWith("/knb/index.cfm"));
 		assertTrue(sql("select notes from myTAmain where taid = 2").contains("Osmosis moves water"));

@@ -63,6 +63,22 @@ class FindingNotesTest extends PageTestSupport {
 	}
 
 	@Test
+	void subjectsOverviewWelcomesAnEmptyNotebookThenCountsItsNotes() throws Exception {
+		installRegisteredAndStart();
+		assertTrue(get("/knb/effortsVisualWeb2s.cfm").body().contains("This is a <b>super simple note-taking web app</b>."));
+		addNote("Biology", "cells", "a note");
+		addNote("Biology", "cells", "another");
+		assertTrue(get("/knb/effortsVisualWeb2s.cfm").body().contains("<tr><td>Biology</td><td bgcolor=\"white\" width=\"10\" align=\"right\">2</td>"));
+	}
+
+	@Test
+	void trialClockWithAnImpossibleInstallDateAnswersBugFound() throws Exception {
+		installAndStart();
+		sql("update uidTEMPX set iknbd = 3563987"); // day + 5, month + 4, year + 1963: 30 February 2024
+		assertTrue(get("/knb/setup.cfm").body().contains("Bug found. Code:3563987."));
+	}
+
+	@Test
 	void trialClockWithoutAnInstallRowAnswersItsErrorCode() throws Exception {
 		installAndStart();
 		sql("delete from uidTEMPX");

@@ -88,6 +88,8 @@ class NotesTest extends PageTestSupport {
 			try {
 				String sent = post("/knb/sendNote.cfm?taid=2", "sendto", "friend@example.org", "from", "me@example.org", "hasEmail", "0", "sendMail", "Go").body();
 				assertTrue(sent.contains("Note sent."), sent);
+				String failed = post("/knb/sendNote.cfm?taid=2", "sendto", "", "from", "me@example.org", "hasEmail", "1", "sendMail", "Go").body();
+				assertTrue(failed.contains("Failed to send the note.") && !failed.contains("Note sent."), failed);
 			} finally {
 				probe.stop(0);
 			}

@@ -1,5 +1,5 @@
 // Stand-in for the CFML engine's cfmail: there is no mail server here, so each message is written as one
-// file into the mail spool folder (headers, a blank line, the body).
+// file into the mail spool folder (headers, a blank line, the body). With no recipient it fails at its start.
 package railo.runtime.tag;
 
 import java.io.File;
@@ -40,6 +40,7 @@ public final class Mail extends BaseTag {
 	public void setSubject(String subject) { this.subject = subject; }
 
 	public int doStartTag() {
+		if (to.isEmpty()) throw new railo.runtime.exp.PageException("application", "attribute [to] of cfmail is required");
 		pageContext.setParentTag(this);
 		return BodyTag.EVAL_BODY_BUFFERED;
 	}

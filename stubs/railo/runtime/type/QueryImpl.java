@@ -110,15 +110,14 @@ public class QueryImpl implements Query {
 		return values;
 	}
 
-	/** query.column as a collection (query.column[row]): its keys are the row numbers. */
+	/** query.column as a collection (query.column[row]): its keys are the row numbers; a row it lacks reads as "". */
 	public Collection getColumn(Key key) {
 		final int c = column(key);
 		if (c < 0) throw new PageException("expression", "column [" + key.getString() + "] doesn't exist in query");
 		return new Collection() {
 			public Object get(Key row) {
 				int r = (int) railo.runtime.op.Caster.toDoubleValue(row.getString());
-				if (r < 1 || r > rows.size()) throw new PageException("expression", "row [" + r + "] doesn't exist in query");
-				return rows.get(r - 1)[c];
+				return r < 1 || r > rows.size() ? "" : rows.get(r - 1)[c];
 			}
 			public Object get(Key row, Object defaultValue) { return containsKey(row) ? get(row) : defaultValue; }
 			public Object set(Key row, Object value) {

@@ -1,4 +1,4 @@
-// Stand-in for the CFML function CreateDate(year, month, day).
+// Stand-in for the CFML function CreateDate(year, month, day); an impossible date (month 13, 30 February) throws.
 package railo.runtime.functions.dateTime;
 
 import java.util.Calendar;
@@ -9,6 +9,7 @@ public final class CreateDate {
 	public static Date call(PageContext pc, double year, double month, double day) {
 		Calendar c = Calendar.getInstance(pc.getTimeZone());
 		c.clear();
+		c.setLenient(false);
 		c.set((int) year, (int) month - 1, (int) day);
 		return c.getTime();
 	}

@@ -10,9 +10,9 @@ public final class REReplace {
 		return replace(s, Pattern.compile(java(regex)), sub, scope);
 	}
 
-	/** The regex in Java's dialect: [:space:] and the other POSIX classes. */
+	/** The regex in Java's dialect: only \n ends a line ((?d)), [:space:] and the other POSIX classes. */
 	static String java(String regex) {
-		return regex.replace("[:space:]", "\\s").replace("[:alpha:]", "\\p{Alpha}").replace("[:digit:]", "\\d")
+		return "(?d)" + regex.replace("[:space:]", "\\s").replace("[:alpha:]", "\\p{Alpha}").replace("[:digit:]", "\\d")
 				.replace("[:alnum:]", "\\p{Alnum}").replace("[:upper:]", "\\p{Upper}").replace("[:lower:]", "\\p{Lower}")
 				.replace("[:punct:]", "\\p{Punct}");
 	}
