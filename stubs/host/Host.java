@@ -1,6 +1,7 @@
-// Stand-in host of the CFML engine: serves the web root over HTTP (Jetty), runs a .cfm page (after the
-// nearest Application.cfm) through its compiled class, keeps sessions and client variables per browser,
-// and opens the datasources as embedded H2 databases. Start: java host.Host; settings are -D properties.
+// Stand-in host of the CFML engine: serves the web root over HTTP (Jetty; names looked up ignoring case),
+// runs a .cfm page (after the nearest Application.cfm) through its compiled class, keeps sessions and client
+// variables per browser, and opens the datasources as embedded H2 databases. Start: java host.Host; settings
+// are -D properties.
 package host;
 
 import java.io.File;
@@ -96,7 +97,12 @@ public final class Host extends AbstractHandler {
 			new PageContextImpl(this, req, rsp, path).execute(page);
 			return;
 		}
-		File file = new File(webRoot, path);
+		File file = webRoot;
+		for (String name : path.split("/")) { // each name looked up ignoring case, as for the page classes
+			File exact = new File(file, name);
+			File[] same = exact.exists() ? null : file.listFiles((d, n) -> n.equalsIgnoreCase(name));
+			file = same != null && same.length > 0 ? same[0] : exact;
+		}
 		if (!file.getCanonicalPath().startsWith(webRoot.getCanonicalPath()) || !file.isFile()) {
 			rsp.sendError(404, "not found: " + path);
 			return;

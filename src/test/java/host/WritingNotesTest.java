@@ -44,9 +44,8 @@ class WritingNotesTest extends PageTestSupport {
 		assertEquals("1|final text", sql("select count(*) || '|' || max(cast(notes as varchar(50))) from myTAmain where taid > 1"));
 	}
 
-	@Test
-	void addNoteWithASketchWritesThePngIntoTheDrawFolder() throws Exception {
-		installAndStart();
+	/** Posts a note of subject Art with a sketch of random pixels; answers the PNG. */
+	private byte[] sketch() throws Exception {
 		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
 		Random random = new Random(1);
 		for (int x = 0; x < 100; x++) for (int y = 0; y < 100; y++) image.setRGB(x, y, random.nextInt());
@@ -56,9 +55,27 @@ class WritingNotesTest extends PageTestSupport {
 				"data:image/octet-stream;base64," + Base64.getEncoder().encodeToString(png.toByteArray()), "project", "Art",
 				"tag", "sketch", "notes", "a drawing");
 		assertEquals(302, r.statusCode(), r.body());
+		return png.toByteArray();
+	}
+
+	@Test
+	void addNoteWithASketchWritesThePngIntoTheDrawFolder() throws Exception {
+		installAndStart();
+		byte[] png = sketch();
 		String link = sql("select imageLink from myTAmain where project = 'Art'");
 		assertTrue(link.endsWith(".png"), link);
-		assertTrue(java.util.Arrays.equals(png.toByteArray(), Files.readAllBytes(dir.resolve("webroot/KNB2/draw/" + link))));
+		assertTrue(java.util.Arrays.equals(png, Files.readAllBytes(dir.resolve("webroot/KNB2/draw/" + link))));
+	}
+
+	@Test
+	void aSketchIsServedAtTheLowerCaseLinkOfTheNotesView() throws Exception {
+		installRegisteredAndStart();
+		sketch();
+		String link = "/knb2/draw/" + sql("select imageLink from myTAmain where project = 'Art'");
+		assertTrue(get("/knb/noteAssociation.cfm?tag=sketch").body().contains("<img src=\"" + link + "\""));
+		HttpResponse<String> image = get(link);
+		assertEquals(200, image.statusCode(), link);
+		assertEquals("image/png", image.headers().firstValue("Content-Type").orElse(""));
 	}
 
 	@Test
