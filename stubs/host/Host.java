@@ -97,6 +97,7 @@ public final class Host extends AbstractHandler {
 			new PageContextImpl(this, req, rsp, path).execute(page);
 			return;
 		}
+		if (UpdateServer.answer(req, webRoot, rsp)) return;
 		File file = webRoot;
 		for (String name : path.split("/")) { // each name looked up ignoring case, as for the page classes
 			File exact = new File(file, name);

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.CookieManager;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,12 +83,25 @@ class SettingsAndKeysTest extends PageTestSupport {
 	}
 
 	@Test
-	void updateCheckFailsWithNoServerAndChangesNothing() throws Exception {
-		installAndStart();
-		HttpResponse<String> r = get("/knb/update_m.cfm");
-		assertEquals(500, r.statusCode());
-		assertTrue(r.body().contains("could not call the web service"), r.body());
-		assertEquals("0", sql("select count(*) from sysconf where updated = 1"));
+	void updateCheckAsksTheUpdateServerAndUnzipsItsPackageWhileLicencePagesStillRefuse() throws Exception {
+		String id = installWithCopyId();
+		get("/knb/index.cfm");
+		System.setProperty("remotehost", "127.0.0.1:" + host.getPort());
+		assertTrue(get("/knb/update_m.cfm").body().contains("Your version of Knowledge NoteBook is current."));
+		Files.createDirectories(dir.resolve("webroot/dev"));
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(dir.resolve("webroot/dev/updates_4mac.zip")))) {
+			zip.putNextEntry(new ZipEntry("whatsnew.txt"));
+			zip.write("9.6".getBytes());
+		}
+		System.setProperty("updatever", "9.6");
+		String updated = get("/knb/update_m.cfm").body();
+		System.clearProperty("updatever");
+		assertTrue(updated.contains("Updates Successful!"), updated);
+		assertEquals("9.6", Files.readString(dir.resolve("webroot/knb/whatsnew.txt")));
+		assertEquals("1", sql("select count(*) from sysconf where updated = 1"));
+		assertTrue(get("/knb/update_m.cfm").body().contains("Your version of Knowledge NoteBook has been updated already."));
+		assertTrue(location(get("/knb/keeyknbp.cfm?keyRequest=1&av=1")).contains("copyID=" + id + "&lic=<html>"));
+		assertEquals("FALSE|FALSE", sql("select prun || '|' || paug from sysconf"));
 	}
 
 	@Test

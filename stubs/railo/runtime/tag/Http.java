@@ -74,7 +74,10 @@ public final class Http extends BaseTag {
 			try (InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream()) {
 				body = in == null ? new byte[0] : in.readAllBytes();
 			}
-			if (path != null && file != null && status < 400) Files.write(new File(pageContext.getHost().file(path), file).toPath(), body);
+			if (path != null && file != null && status < 400) { // the folder made when missing (a page's own folder, on the engine)
+				Files.createDirectories(pageContext.getHost().file(path).toPath());
+				Files.write(new File(pageContext.getHost().file(path), file).toPath(), body);
+			}
 			result.set("FileContent", new String(body, StandardCharsets.UTF_8));
 			result.set("StatusCode", status + " " + Caster.toString(con.getResponseMessage()));
 			result.set("Mimetype", Caster.toString(con.getContentType()));

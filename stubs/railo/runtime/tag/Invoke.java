@@ -1,6 +1,6 @@
 // Stand-in for the CFML engine's cfinvoke webservice=: a plain HTTP call (through the host's remote-host
 // setting) of the service's method with the attributes as URL values; its answer text goes into the
-// return variable. When nothing answers it fails as a web-service call does.
+// return variable, a JSON object's as a struct of its values. When nothing answers it fails as a web-service call does.
 package railo.runtime.tag;
 
 import java.io.IOException;
@@ -38,6 +38,12 @@ public final class Invoke extends BaseTag {
 			if (con.getResponseCode() >= 400) throw new IOException("status " + con.getResponseCode());
 			try (InputStream in = con.getInputStream()) {
 				Object result = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				if (((String) result).startsWith("{")) {
+					railo.runtime.type.Struct struct = new railo.runtime.type.Struct();
+					java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"(\\w+)\":(\"([^\"]*)\"|[^,}]*)").matcher((String) result);
+					while (m.find()) struct.set(m.group(1), m.group(3) != null ? m.group(3) : m.group(2));
+					result = struct;
+				}
 				if (returnvariable != null) pageContext.us().set(KeyImpl.getInstance(returnvariable), result);
 			}
 		} catch (IOException e) {
