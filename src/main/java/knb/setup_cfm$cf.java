@@ -268,7 +268,7 @@ public final class setup_cfm$cf extends Page {
 		{
 			Location __location =(Location) pageContext.use("railo.runtime.tag.Location");
 			try {
-			__location.setUrl("http://127.0.0.1:8600/kn/index.cfm");
+			__location.setUrl("http://127.0.0.1:8888/knb/index.cfm");
 			__location.setAddtoken(false);
 				__location.doStartTag();
 				if(__location.doEndTag()==Tag.SKIP_PAGE)

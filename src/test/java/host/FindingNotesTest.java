@@ -59,6 +59,7 @@ class FindingNotesTest extends PageTestSupport {
 		HttpResponse<String> r = get("/knb/setup.cfm");
 		String cookies = String.join(";", r.headers().allValues("Set-Cookie"));
 		assertTrue(cookies.contains("kaConv3IP=") && cookies.contains("Max-Age=2592000"), cookies);
+		assertEquals("http://127.0.0.1:8888/knb/index.cfm", r.headers().firstValue("Location").orElse(""));
 		assertFalse(r.body().contains("Error code"));
 	}
 
