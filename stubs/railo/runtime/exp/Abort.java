@@ -5,16 +5,11 @@ public class Abort extends PageException {
 	public static final int SCOPE_PAGE = 0;
 	public static final int SCOPE_REQUEST = 1;
 
-	private final int scope;
-
-	private Abort(int scope) {
+	private Abort() {
 		super("abort", "page aborted");
-		this.scope = scope;
 	}
 
-	public static Abort newInstance(int scope) { return new Abort(scope); }
+	public static Abort newInstance(int scope) { return new Abort(); }
 
 	public static boolean isAbort(Throwable t) { return t instanceof Abort; }
-
-	public int getScope() { return scope; }
 }
