@@ -409,7 +409,21 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 							pc.initBody(_tag14,status);
 							try{
 								do{
-									pc.write("\t\t\t\r\n\t\t\t\t\t  select Max(taid) as tid from mytamain\r\n\t\t\t\t\t");
+									pc.write("\t\t\t\r\n\t\t\t\t\t  select Max(taid) as tid from mytamain\r\n\t\t\t\t\t  where uid = ");
+									{
+										QueryParam _tag25=((QueryParam) pc.use("railo.runtime.tag.QueryParam")); 
+										try{
+											_tag25.setValue((pc.argumentsScope().get(USER_ID)));
+											_tag25.setCfsqltype("CF_SQL_VARCHAR");
+											_tag25.setMaxlength(128D);
+											_tag25.doStartTag();
+											if(_tag25.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										}
+										finally {
+											pc.reuse(_tag25);
+										}
+									}
+									pc.write("\r\n\t\t\t\t\t");
 								}while(_tag14.doAfterBody()==BodyTag.EVAL_BODY_AGAIN);
 							}
 							catch(Throwable t){
