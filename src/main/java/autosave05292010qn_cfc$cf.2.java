@@ -470,7 +470,22 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
                             context.initBody(query, startResult);
                             try {
                                 do {
-                                    context.write("\t\t\t\r\n\t\t\t\t\t  select Max(taid) as tid from mytamain\r\n\t\t\t\t\t");
+                                    context.write("\t\t\t\r\n\t\t\t\t\t  select Max(taid) as tid from mytamain\r\n\t\t\t\t\t  where uid = ");
+                                    QueryParam userParam = (QueryParam)context.use("railo.runtime.tag.QueryParam");
+                                    try {
+                                        userParam.setValue(context.argumentsScope().get(USER_ID));
+                                        userParam.setCfsqltype("CF_SQL_VARCHAR");
+                                        userParam.setMaxlength(128.0);
+                                        userParam.doStartTag();
+                                        if(userParam.doEndTag() == 5) {
+                                            throw Abort.newInstance(0);
+                                        }
+                                    }
+                                    finally {
+                                        context.reuse(userParam);
+                                    }
+
+                                    context.write("\r\n\t\t\t\t\t");
                                 } while(query.doAfterBody() == 2);
                             }
                             catch(Throwable e) {
