@@ -399,7 +399,19 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 							pc.initBody(getIdQuery,doStartTag);
 							try{
 								do {
-									pc.write("\t\t\t\n\t\t\t\t\t  select Max(taid) as tid from mytamain\n\t\t\t\t\t");
+									pc.write("\t\t\t\n\t\t\t\t\t  select Max(taid) as tid from mytamain\n\t\t\t\t\t  where uid = ");
+									QueryParam userIdParam = (QueryParam)pc.use("railo.runtime.tag.QueryParam");
+									try{
+										userIdParam.setValue(pc.argumentsScope().get(keyUserId));
+										userIdParam.setCfsqltype("CF_SQL_VARCHAR");
+										userIdParam.setMaxlength(128.0D);
+										userIdParam.doStartTag();
+										if(userIdParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									}
+									finally {
+										pc.reuse(userIdParam);
+									}
+									pc.write("\n\t\t\t\t\t");
 								} while(getIdQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 							} catch(Throwable t){
 								getIdQuery.doCatch(t);
