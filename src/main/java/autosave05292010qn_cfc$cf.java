@@ -341,7 +341,20 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 							pc.initBody(__cfquery,__cfquery_rc);
 							try {
 								do{
-									pc.write("\t\t\t\r\n\t\t\t\t\t  select Max(taid) as tid from mytamain\r\n\t\t\t\t\t");
+									pc.write("\t\t\t\r\n\t\t\t\t\t  select Max(taid) as tid from mytamain\r\n\t\t\t\t\t  where uid = ");
+									// CFQUERYPARAM
+									QueryParam __cfquery_queryparam=(QueryParam) pc.use("railo.runtime.tag.QueryParam");
+									try{
+										__cfquery_queryparam.setValue(pc.argumentsScope().get(keyUserIdUpper));
+										__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
+										__cfquery_queryparam.setMaxlength(128d);
+										__cfquery_queryparam.doStartTag();
+										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									}
+									finally {
+										pc.reuse(__cfquery_queryparam);
+									}
+									pc.write("\r\n\t\t\t\t\t");
 								} while (__cfquery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 							} catch(Throwable _t){__cfquery.doCatch(_t);
 							} finally {
