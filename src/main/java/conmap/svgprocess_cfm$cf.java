@@ -1,5 +1,9 @@
 package conmap;
 
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -38,6 +42,10 @@ public final class svgprocess_cfm$cf
       pc.write("\n\t");
       // the posted content carries "^^" in place of "#"
       pc.us().set(key1, Replace.call(pc, Caster.toString(pc.us().get(key1)), "^^", "#", "all"));
+      if (!isSafeSvg(Caster.toString(pc.us().get(key1)))) {
+        pc.write("\n\tInvalid SVG content. <br/>\n");
+        return;
+      }
       pc.write("\n\t\n\t");
       pc.us().set(key3, Right.call(pc, Caster.toString(Caster.toRef(Rand.call(pc))), 4.0D));
       pc.write("\n\t");
@@ -103,6 +111,33 @@ public final class svgprocess_cfm$cf
       pc.write("\t\t\n");
     }
     pc.write("\n\t");
+  }
+  
+  // The posted SVG is refused when its markup (not the text of the map) could run script once the
+  // saved file is opened: script-bearing elements, event attributes, javascript: links, entity
+  // declarations and XSL stylesheets.
+  private static boolean isSafeSvg(String svg) {
+    Matcher tag = Pattern.compile("<[^>]*>?").matcher(svg);
+    while (tag.find()) {
+      Matcher m = Pattern.compile("&#(x[0-9a-f]+|[0-9]+);?", Pattern.CASE_INSENSITIVE).matcher(tag.group());
+      StringBuffer sb = new StringBuffer();
+      while (m.find()) {
+        String n = m.group(1);
+        int cp;
+        try {
+          cp = (n.charAt(0) == 'x' || n.charAt(0) == 'X') ? Integer.parseInt(n.substring(1), 16) : Integer.parseInt(n);
+        } catch (NumberFormatException e) {
+          return false;
+        }
+        m.appendReplacement(sb, Matcher.quoteReplacement(Character.isValidCodePoint(cp) ? new String(Character.toChars(cp)) : ""));
+      }
+      m.appendTail(sb);
+      String text = sb.toString().toLowerCase(Locale.ENGLISH);
+      if (Pattern.compile("\\son[a-z]+\\s*=").matcher(text).find()) return false;
+      String flat = text.replaceAll("[\\s\\x00-\\x1f]+", "");
+      if (Pattern.compile("^<([\\w.-]+:)?(script|iframe|embed|object|handler)|(java|vb)script:|<!entity|^<\\?xml-stylesheet.*xsl|attributename=[\"']?([\\w.-]+:)?on").matcher(flat).find()) return false;
+    }
+    return true;
   }
   
   private static final Collection.Key key1 = KeyImpl.getInstance("STR");
