@@ -787,7 +787,7 @@ __pc.write("\n\t\t\t\t\t");
 __pc.write("\t\t\t\t\n\t\t\t\t");
 }
 __pc.write("\n\t\t\t\t\n\t\t\t\t");
-__pc.param("any", "ratio", ".5");
+__pc.us().set(ratioKey,Caster.toDouble(0.5));
 __pc.write("\n\t\t\t\t");
 if((Operator.compare(ListLen.call(__pc,Caster.toString(__pc.us().get(elKey))," "),3.0)<0?true:false)) {
 __pc.write("\n\t\t\t\t\t");
@@ -914,9 +914,9 @@ __pc.write("\n\t\t\t\tselect tid,sword,source \n\t\t\t\tfrom getM\n\t\t\t\twhere
 __pc.writePSQ(__pc.us().get(matchListKey));
 __pc.write(")\n\t\t\t\t\tand sword NOT LIKE '<br/>'\n\t\t\t\t\t");
 if((Operator.compare(VariableUtilImpl.recordcount(__pc,__pc.us().getCollection(getEKey)),0.0)>0?true:false)) {
-__pc.write("\n\t\t\t\t\t\tand tid <> ");
-__pc.writePSQ(__pc.get(__pc.us().getCollection(getEKey),tidKey));
-__pc.write("\n\t\t\t\t\t");
+__pc.write("\n\t\t\t\t\t\tand tid NOT IN (");
+__pc.writePSQ(ValueList.call(__pc,"GETE.TID"));
+__pc.write(")\n\t\t\t\t\t");
 }
 __pc.write("\n\t\t\t");
 			    }
