@@ -565,6 +565,7 @@ CFTagCore __ctag40 = (CFTagCore)__cfp.use("railo.runtime.tag.CFTagCore");
 try{
 __ctag40.hasBody(false);
 __ctag40.setDynamicAttribute(null,"var",__cfp.us().get(KEY_GETPM));
+__ctag40.setDynamicAttribute(null,"output","console");
 __ctag40.set__isweb(false);
 __ctag40.set__name("Dump");
 __ctag40.set__filename("Dump.cfc");
@@ -754,6 +755,7 @@ CFTagCore __ctag56 = (CFTagCore)__cfp.use("railo.runtime.tag.CFTagCore");
 try{
 __ctag56.hasBody(false);
 __ctag56.setDynamicAttribute(null,"var",__cfp.us().get(KEY_GETP));
+__ctag56.setDynamicAttribute(null,"output","console");
 __ctag56.set__isweb(false);
 __ctag56.set__name("Dump");
 __ctag56.set__filename("Dump.cfc");
@@ -806,6 +808,7 @@ CFTagCore __ctag61 = (CFTagCore)__cfp.use("railo.runtime.tag.CFTagCore");
 try{
 __ctag61.hasBody(false);
 __ctag61.setDynamicAttribute(null,"var",__cfp.us().get(KEY_GETM));
+__ctag61.setDynamicAttribute(null,"output","console");
 __ctag61.set__isweb(false);
 __ctag61.set__name("Dump");
 __ctag61.set__filename("Dump.cfc");
@@ -991,7 +994,7 @@ VariableReference i=VariableInterpreter.getVariableReference(__cfp,"i");
 for(int i4=1;i4<=len4;i4++){
 i.set(__cfp,array4.getE(i4));
 __cfp.write("\t\n\t\t\t\t\t");
-boolean expFound=Caster.toBooleanValue(ListFind.call(__cfp,Caster.toString(__cfp.get(__cfp.getCollection(__cfp.us().getCollection(KEY_GETC),KEY_SWORD),KEY_1)),Caster.toString(__cfp.us().get(KEY_I)),(" ")));
+boolean expFound=Operator.compare(VariableUtilImpl.recordcount(__cfp,__cfp.us().getCollection(KEY_GETC)),0.0)>0&&Caster.toBooleanValue(ListFind.call(__cfp,Caster.toString(__cfp.get(__cfp.getCollection(__cfp.us().getCollection(KEY_GETC),KEY_SWORD),KEY_1)),Caster.toString(__cfp.us().get(KEY_I)),(" ")));
 if(expFound){
 __cfp.write("\n\t\t\t\t\t\t");
 __cfp.us().set(KEY_CT,Caster.toDouble((Caster.toDoubleValue(__cfp.us().get(KEY_CT))+1)));
@@ -1010,7 +1013,7 @@ VariableReference iRef=VariableInterpreter.getVariableReference(__cfp,"i");
 for(int i5=1;i5<=len5;i5++){
 iRef.set(__cfp,array5.getE(i5));
 __cfp.write("\t\n\t\t\t\t\t\t");
-boolean expFoundComma=Caster.toBooleanValue(ListFind.call(__cfp,Caster.toString(__cfp.get(__cfp.getCollection(__cfp.us().getCollection(KEY_GETC),KEY_SWORD),KEY_1)),Caster.toString(__cfp.us().get(KEY_I)),(",")));
+boolean expFoundComma=Operator.compare(VariableUtilImpl.recordcount(__cfp,__cfp.us().getCollection(KEY_GETC)),0.0)>0&&Caster.toBooleanValue(ListFind.call(__cfp,Caster.toString(__cfp.get(__cfp.getCollection(__cfp.us().getCollection(KEY_GETC),KEY_SWORD),KEY_1)),Caster.toString(__cfp.us().get(KEY_I)),(",")));
 if(expFoundComma){
 __cfp.write("\n\t\t\t\t\t\t\t");
 __cfp.us().set(KEY_CT,Caster.toDouble((Caster.toDoubleValue(__cfp.us().get(KEY_CT))+1)));
@@ -1022,7 +1025,7 @@ __cfp.write("\t\t\t\t\n\t\t\t\t");
 }
 }
 __cfp.write("\n\t\t\t\t\n\t\t\t\t");
-__cfp.param("any","ratio",".5");
+__cfp.us().set(KEY_RATIO,Caster.toDouble(0.5));
 __cfp.write("\n\t\t\t\t");
 {
 boolean expShort=(Operator.compare(ListLen.call(__cfp,Caster.toString(__cfp.us().get(KEY_EL)),(" ")),3.0)<0);
@@ -1148,9 +1151,9 @@ __cfp.writePSQ(__cfp.us().get(KEY_MATCHLIST));
 __cfp.write(")\n\t\t\t\t\tand sword NOT LIKE '<br/>'\n\t\t\t\t\t");
 boolean expGetE=(Operator.compare(VariableUtilImpl.recordcount(__cfp,__cfp.us().getCollection(KEY_GETE)),0.0)>0);
 if(expGetE){
-__cfp.write("\n\t\t\t\t\t\tand tid <> ");
-__cfp.writePSQ(__cfp.get(__cfp.us().getCollection(KEY_GETE),KEY_TID));
-__cfp.write("\n\t\t\t\t\t");
+__cfp.write("\n\t\t\t\t\t\tand tid NOT IN (");
+__cfp.writePSQ(ValueList.call(__cfp,"GETE.TID"));
+__cfp.write(")\n\t\t\t\t\t");
 }
 __cfp.write("\n\t\t\t");
 				} while(__ctag81.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);

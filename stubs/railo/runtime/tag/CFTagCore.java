@@ -26,7 +26,10 @@ public final class CFTagCore extends BaseTag {
 
 	public int doEndTag() throws Throwable {
 		if (name.equalsIgnoreCase("ajaxproxy")) ajaxProxy();
-		if (name.equalsIgnoreCase("dump")) pageContext.write(dump(attributes.get("var")));
+		if (name.equalsIgnoreCase("dump")) {
+			if ("console".equalsIgnoreCase(String.valueOf(attributes.get("output")))) System.out.println(dump(attributes.get("var")));
+			else pageContext.write(dump(attributes.get("var")));
+		}
 		return EVAL_PAGE;
 	}
 
