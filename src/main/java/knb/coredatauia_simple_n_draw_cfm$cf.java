@@ -80,6 +80,9 @@ public final class coredatauia_simple_n_draw_cfm$cf extends Page {
 		pc.param("any","session.copyWord","0");
 		pc.write("\r\n");
 		pc.param("any","URL.copyWord","0");
+		// The image link starts empty on every request, so only a drawing posted with this note
+		// is stored with it.
+		pc.sessionScope().set(DRAWFILE,"");
 		pc.write("\r\n\r\n");
 		if(IsDefined.call(pc,"FORM.bin")){
 		pc.write("\r\n\t");
@@ -100,8 +103,8 @@ public final class coredatauia_simple_n_draw_cfm$cf extends Page {
 										pc.formScope().set(BIN,Replace.call(pc, Caster.toString(pc.formScope().get(BIN)), "data:image/octet-stream;base64,", ""));
 										pc.write("\r\n\t");
 // The drawing is written only when the base64 text is longer than 3264 characters and its first
-// 100 characters differ from EMP. Otherwise session.drawFile keeps whatever value it already held,
-// and the queries below store that value.
+// 100 characters differ from EMP. Otherwise session.drawFile stays empty, and the queries below
+// store that empty value.
 if(Operator.compare(Len.call(pc, Caster.toString(pc.formScope().get(BIN))), 3.264E+003D) > 0 && Operator.compare(Left.call(pc, Caster.toString(pc.formScope().get(BIN)), 100D), pc.us().get(EMP)) != 0){
 		pc.write("\r\n    ");
 FileTag filetag=(railo.runtime.tag.FileTag) pc.use("railo.runtime.tag.FileTag");
