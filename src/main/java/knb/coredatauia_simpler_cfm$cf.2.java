@@ -397,6 +397,24 @@ catch(Throwable t){
 		throw cfcatch;
 	}
 ((PageContextImpl)pc).setCatch(cfcatch,true,true);
+pc.us().set(successKey,Caster.toDouble(0.0D));
+pc.write("\r\n\t\t\t\t  \t\t<p>Sorry for the database glitch.  Insert error.\r\n\t\t\t\t\t\t\tPlease copy your following note to a NotePad and go <a href=\"#\" onclick=\"history.back()\">Back</a> to try again.<br><br>\r\n\t\t\t \t\t\t\t\t<p>");
+pc.outputStart();
+try {
+pc.write(ParagraphFormat.call(pc,Caster.toString(pc.formScope().get(notesKey))));
+}
+finally {
+pc.outputEnd();
+}
+pc.write("</p>\r\n\t\t\t\t\t\t\t");
+railo.runtime.tag.Abort cfAbort=null;
+cfAbort = ((railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort"));
+try{
+cfAbort.doStartTag();
+	if(cfAbort.doEndTag()==5)throw Abort.newInstance(0);}
+finally{
+pc.reuse(cfAbort);
+}
 ((PageContextImpl)pc).setCatch(catchBlock);
 }
 pc.write("\r\n\t\t\t\t ");
@@ -499,7 +517,7 @@ pc.write("',\r\n                     \t\t '");
 pc.writePSQ(pc.formScope().get(tagLKey));
 pc.write("',\r\n                      \t\t'");
 pc.writePSQ(pc.formScope().get(notesKey));
-pc.write("',\r\n                           'k')\r\n          \t\t\t\t");
+pc.write("')\r\n          \t\t\t\t");
 }while(cfQuery.doAfterBody()==2);}
 catch(Throwable t2){
 	cfQuery.doCatch(t2);
