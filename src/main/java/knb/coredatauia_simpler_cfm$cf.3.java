@@ -7,6 +7,7 @@ import railo.runtime.exp.Abort;
 import railo.runtime.exp.PageException;
 import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.functions.displayFormatting.ParagraphFormat;
+import railo.runtime.functions.string.HTMLEditFormat;
 import railo.runtime.functions.string.Len;
 import railo.runtime.functions.string.ReplaceList;
 import railo.runtime.functions.string.Trim;
@@ -351,7 +352,7 @@ public final class coredatauia_simpler_cfm$cf extends Page {
 							pc.write("\r\n\t\t\t\t  \t\t<p>Sorry for the database glitch.  Update error.\r\n\t\t\t\t\t\t\tPlease copy your following note to a NotePad and go <a href=\"#\" onclick=\"history.back()\">Back</a> to try again.<br><br>\r\n\t\t\t \t\t\t\t\t<p>");
 							pc.outputStart();
 							try {
-								pc.write(ParagraphFormat.call(pc, Caster.toString(pc.formScope().get(NOTES_KEY))));
+								pc.write(ParagraphFormat.call(pc, HTMLEditFormat.call(pc, Caster.toString(pc.formScope().get(NOTES_KEY)))));
 							} finally {
 								pc.outputEnd();
 							}
@@ -432,7 +433,16 @@ public final class coredatauia_simpler_cfm$cf extends Page {
 								throw cfcatch;
 							}
 							((PageContextImpl) pc).setCatch(cfcatch, true, true);
-							((PageContextImpl) pc).setCatch(previousCatch);
+							pc.us().set(SUCCESS_KEY, Caster.toDouble(0.0));
+							pc.write("<p>Sorry for the database glitch.  Insert error.\r\n\t\t\t\t\t\t\tPlease copy your following note to a NotePad and go <a href=\"#\" onclick=\"history.back()\">Back</a> to try again.<br><br>\r\n\t\t\t\t\t\t\t<p>");
+							pc.outputStart();
+							try {
+								pc.write(ParagraphFormat.call(pc, HTMLEditFormat.call(pc, Caster.toString(pc.formScope().get(NOTES_KEY)))));
+							} finally {
+								pc.outputEnd();
+							}
+							pc.write("</p>\r\n");
+							throw Abort.newInstance(0);
 						}
 					} catch (Throwable e) {
 						throw e;
@@ -581,7 +591,7 @@ public final class coredatauia_simpler_cfm$cf extends Page {
 								pc.write("\r\n      \t\t\t\t\t\t  \t\t<p>Sorry for the database glitch.\r\n      \t\t\t\t\t\t\t\t\tPlease copy your following note to a NotePad and go <a href=\"#\" onclick=\"history.back()\">Back</a> to try again.<br><br>\r\n        \t\t\t \t\t\t\t\t<p>");
 								pc.outputStart();
 								try {
-									pc.write(ParagraphFormat.call(pc, Caster.toString(pc.formScope().get(NOTES_KEY))));
+									pc.write(ParagraphFormat.call(pc, HTMLEditFormat.call(pc, Caster.toString(pc.formScope().get(NOTES_KEY)))));
 								} finally {
 									pc.outputEnd();
 								}
