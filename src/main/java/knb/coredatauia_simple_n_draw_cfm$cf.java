@@ -147,13 +147,11 @@ if(Operator.compare(pc.urlScope().get(COPYWORD), 1D) == 0){
 
 																// FORM.notes is always defined here because of the
 																// default at line 61, so this decoding runs on every
-																// request. It turns &lt;, &gt; and &amp; back into
-																// <, > and &, and turns every single quote into a
-																// double quote, so the notes carry no single quote
-																// into the quoted notes literal below.
+																// request. It turns &lt;, &gt;, &amp; and &quot; back into
+																// <, >, & and ".
 																if (IsDefined.call(pc,"FORM.notes")) {
 										pc.write("\t\r\n    ");
-										pc.formScope().set(NOTES,ReplaceList.call(pc, Caster.toString(pc.formScope().get(NOTES)), "&lt;,&gt;,&amp;,'", "<,>,&,\""));
+										pc.formScope().set(NOTES,ReplaceList.call(pc, Caster.toString(pc.formScope().get(NOTES)), "&lt;,&gt;,&amp;,&quot;", "<,>,&,\""));
 										pc.write("\r\n  ");
  														}
 										pc.write("\r\n  \r\n  ");

@@ -94,7 +94,7 @@ pc.write("\t \r\n \r\n  ");
 if(IsDefined.call(pc, "FORM.notes")){
 pc.write("\t\r\n    ");
 // undo the HTML escaping of the submitted notes
-pc.formScope().set(notesKey,ReplaceList.call(pc,Caster.toString(pc.formScope().get(notesKey)),"&lt;,&gt;,&amp;,'","<,>,&,\""));
+pc.formScope().set(notesKey,ReplaceList.call(pc,Caster.toString(pc.formScope().get(notesKey)),"&lt;,&gt;,&amp;,&quot;","<,>,&,\""));
 pc.write("\r\n  ");
 }
 

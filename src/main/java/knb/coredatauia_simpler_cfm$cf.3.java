@@ -105,7 +105,7 @@ public final class coredatauia_simpler_cfm$cf extends Page {
 				pc.formScope()
 						.set(NOTES_KEY,
 								ReplaceList
-										.call(pc, Caster.toString(pc.formScope().get(NOTES_KEY)), "&lt;,&gt;,&amp;,'", "<,>,&,\""));
+										.call(pc, Caster.toString(pc.formScope().get(NOTES_KEY)), "&lt;,&gt;,&amp;,&quot;", "<,>,&,\""));
 				pc.write("\r\n  ");
 			}
 

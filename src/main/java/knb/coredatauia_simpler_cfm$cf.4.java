@@ -130,7 +130,7 @@ public final class coredatauia_simpler_cfm$cf extends Page {
          pc.write("\n  \n  ");
          if (IsDefined.call(pc, "FORM.notes")) {
             pc.write("\t\n    ");
-            pc.formScope().set(notesKey, ReplaceList.call(pc, Caster.toString(pc.formScope().get(notesKey)), "&lt;,&gt;,&amp;,'", "<,>,&,\""));
+            pc.formScope().set(notesKey, ReplaceList.call(pc, Caster.toString(pc.formScope().get(notesKey)), "&lt;,&gt;,&amp;,&quot;", "<,>,&,\""));
             pc.write("\n  ");
          }
 
@@ -463,6 +463,7 @@ public final class coredatauia_simpler_cfm$cf extends Page {
 
                   pc.write("\n\t\t\t\t ");
                   pc.us().set(bKey, Caster.toDouble(1.0D));
+                  pc.us().set(successKey, Caster.toDouble(0.0D));
                   pc.write("\n\t\t\t\t ");
                   ((PageContextImpl) pc).setCatch(previousCatch);
                }

@@ -1,5 +1,6 @@
 package knb;
 
+import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.IterationTag;
 import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
@@ -108,7 +109,7 @@ pageContext.write("\t \n  ");
 pageContext.param("any","FORM.title"," ");
 pageContext.write("\n  \n  ");if(IsDefined.call(pageContext,"FORM.notes")){
 pageContext.write("\t\n    ");
-pageContext.formScope().set(NOTES,( ReplaceList.call(pageContext,Caster.toString(pageContext.formScope().get( NOTES)),"&lt;,&gt;,&amp;,'","<,>,&,\"")));
+pageContext.formScope().set(NOTES,( ReplaceList.call(pageContext,Caster.toString(pageContext.formScope().get( NOTES)),"&lt;,&gt;,&amp;,&quot;","<,>,&,\"")));
 pageContext.write("\n  ");
 }
 pageContext.write("\n  \n  ");if(((!(Operator.compare(Trim.call(pageContext,Caster.toString(pageContext.formScope().get( PROJECT))),"")==0)?1:0)==0 && (!(Operator.compare(Trim.call(pageContext,Caster.toString(pageContext.formScope().get( PROJECTX))),"")==0)?1:0)==0?0:1)!=0){
@@ -348,6 +349,7 @@ pageContext.write("\n\t\t\t\t ");}
 finally{pageContext.outputEnd();}
 pageContext.write("\n\t\t\t\t ");
 pageContext.us().set(B,( (double)1 ));
+pageContext.us().set(SUCCESS,( (double)0 ));
 pageContext.write("\n\t\t\t\t ");
 ((PageContextImpl)pageContext).setCatch(_cfcatch);}
 pageContext.write("\n\t\t\t\n\t\t\t");if(!(Operator.compare(pageContext.us().get( B),(double)0)!=0)){
@@ -362,7 +364,18 @@ if(_eval_14!=Tag.SKIP_BODY){
 pageContext.initBody(_tag_14,_eval_14);
 try{
 do{
-pageContext.write("\n\t\t\t\t\t select Max(taid) as mtaid\n\t\t\t\t\t from mytamain\n\t\t\t\t");
+pageContext.write("\n\t\t\t\t\t select Max(taid) as mtaid\n\t\t\t\t\t from mytamain\n\t\t\t\t\t where uid = ");
+{
+QueryParam _tag_25 = (QueryParam) pageContext.use("railo.runtime.tag.QueryParam");
+try{
+_tag_25.setValue(( pageContext.sessionScope().get( USERID)));
+_tag_25.setCfsqltype("CF_SQL_VARCHAR");
+_tag_25.setMaxlength((double)128);
+_tag_25.doStartTag();
+if(_tag_25.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+finally{pageContext.reuse(_tag_25);}
+}
+pageContext.write("\n\t\t\t\t");
 }
 while(_tag_14.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 catch(Throwable t){_tag_14.doCatch(t);}
@@ -382,7 +395,7 @@ pageContext.write("\n\t\t\t\t\n\t\t\t\t ");
 {
 Location _tag_15 = (Location) pageContext.use("railo.runtime.tag.Location");
 try{
-_tag_15.setUrl(( "index.cfm?more=1&proj=".concat(Caster.toString(pageContext.formScope().get( PROJECT)))));
+_tag_15.setUrl(( "index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get( PROJECT)),"UTF-8"))));
 _tag_15.setAddtoken(false);
 _tag_15.doStartTag();
 if(_tag_15.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
@@ -461,7 +474,7 @@ pageContext.write("', '");
 pageContext.writePSQ( pageContext.formScope().get( TITLE));
 pageContext.write("',\n                      \t\t'");
 pageContext.writePSQ( pageContext.formScope().get( NOTES));
-pageContext.write("',\n                           'k')\n          \t\t\t\t");
+pageContext.write("')\n          \t\t\t\t");
 }
 while(_tag_17.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);}
 catch(Throwable t){_tag_17.doCatch(t);}
@@ -503,7 +516,7 @@ pageContext.write("\n  \t\t\t\t\t\t");
 {
 Location _tag_19 = (Location) pageContext.use("railo.runtime.tag.Location");
 try{
-_tag_19.setUrl(( "index.cfm?more=1&proj=".concat(Caster.toString(pageContext.formScope().get( PROJECT)))));
+_tag_19.setUrl(( "index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get( PROJECT)),"UTF-8"))));
 _tag_19.setAddtoken(false);
 _tag_19.doStartTag();
 if(_tag_19.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
@@ -542,7 +555,7 @@ pageContext.write("\n  \t\t");
 {
 Location _tag_21 = (Location) pageContext.use("railo.runtime.tag.Location");
 try{
-_tag_21.setUrl(( "index.cfm?more=1&proj=".concat(Caster.toString(pageContext.formScope().get( PROJECT)))));
+_tag_21.setUrl(( "index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get( PROJECT)),"UTF-8"))));
 _tag_21.setAddtoken(false);
 _tag_21.doStartTag();
 if(_tag_21.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
@@ -607,7 +620,7 @@ pageContext.param("any","rowNum","14");
 pageContext.write("\n");}
 else{
 pageContext.write("\n  <!-- 5/9/2015\t\n  ");
-pageContext.param("any","tWidth","855");
+// pageContext.param("any","tWidth","855");
 pageContext.write("\n  -->\n  ");
 pageContext.param("any","tWidth","800");
 pageContext.write("\n  ");

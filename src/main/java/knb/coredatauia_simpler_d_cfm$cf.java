@@ -104,7 +104,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 		pageContext.write("\n  \n  ");
 		if(IsDefined.call(pageContext, "FORM.notes")){
 		pageContext.write("\t\n    ");
-		pageContext.formScope().set(KEY_NOTES,ReplaceList.call(pageContext,Caster.toString(pageContext.formScope().get(KEY_NOTES)),"&lt;,&gt;,&amp;,'","<,>,&,\""));
+		pageContext.formScope().set(KEY_NOTES,ReplaceList.call(pageContext,Caster.toString(pageContext.formScope().get(KEY_NOTES)),"&lt;,&gt;,&amp;,&quot;","<,>,&,\""));
 		pageContext.write("\n  ");
 		}
 		pageContext.write("\n  \n  ");
