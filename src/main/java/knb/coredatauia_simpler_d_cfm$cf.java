@@ -1,5 +1,6 @@
 package knb;
 
+import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -395,6 +396,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 		}
 		pageContext.write("\n\t\t\t\t ");
 		pageContext.us().set(KEY_B,Caster.toDouble(1D));
+		pageContext.us().set(KEY_SUCCESS,Caster.toDouble(0D));
 		pageContext.write("\n\t\t\t\t ");
 		((PageContextImpl) pageContext).setCatch(oldCatch);
 		}
@@ -414,7 +416,18 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						pageContext.initBody(targ,count);
 						try{
 							do {
-								pageContext.write("\n\t\t\t\t\t select Max(taid) as mtaid\n\t\t\t\t\t from mytamain\n\t\t\t\t");
+								pageContext.write("\n\t\t\t\t\t select Max(taid) as mtaid\n\t\t\t\t\t from mytamain\n\t\t\t\t\t where uid = ");
+								QueryParam targ2 = (QueryParam) pageContext.use("railo.runtime.tag.QueryParam");
+								try{
+									targ2.setValue(pageContext.sessionScope().get(KEY_USERID));
+									targ2.setCfsqltype("CF_SQL_VARCHAR");
+									targ2.setMaxlength(128D);
+									targ2.doStartTag();
+									if(targ2.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+								}finally {
+									pageContext.reuse(targ2);
+								}
+								pageContext.write("\n\t\t\t\t");
 							} while(targ.doAfterBody()==2);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
@@ -437,7 +450,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 			Location targ = (Location) pageContext.use("railo.runtime.tag.Location");
 			try{
 				targ.setUrl("index.cfm?more=1&proj="
-								.concat(Caster.toString(pageContext.formScope().get(KEY_PROJECT))));
+								.concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
 				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
@@ -533,7 +546,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								pageContext.writePSQ(pageContext.formScope().get(KEY_TITLE));
 								pageContext.write("',\n                      \t\t'");
 								pageContext.writePSQ(pageContext.formScope().get(KEY_NOTES));
-								pageContext.write("',\n                           'k')\n          \t\t\t\t");
+								pageContext.write("')\n          \t\t\t\t");
 							} while(targ.doAfterBody()==2);
 						} catch(Throwable t2){targ.doCatch(t2);
 						} finally{
@@ -591,7 +604,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 			Location targ = (Location) pageContext.use("railo.runtime.tag.Location");
 			try{
 				targ.setUrl("index.cfm?more=1&proj="
-								.concat(Caster.toString(pageContext.formScope().get(KEY_PROJECT))));
+								.concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
 				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
@@ -639,7 +652,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 			pageContext.write("\n  \t\t");
 			Location targ = (Location) pageContext.use("railo.runtime.tag.Location");
 			try{
-				targ.setUrl("index.cfm?more=1&proj=".concat(Caster.toString(pageContext.formScope().get(KEY_PROJECT))));
+				targ.setUrl("index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
 				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
