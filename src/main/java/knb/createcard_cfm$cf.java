@@ -103,7 +103,18 @@ public final class createcard_cfm$cf extends Page  {
 						__pc.initBody(_cffquery9,_t);
 						try {
 							do {
-								__pc.write("\n\t  delete\n\t  from subnote \n\t where subnoteid = ");
+								__pc.write("\n\t  delete\n\t  from subnote \n\t where parentid in (select taid from myTAmain where uid = ");
+								railo.runtime.tag.QueryParam _cfgqueryparamU1 = (railo.runtime.tag.QueryParam) __pc.use("railo.runtime.tag.QueryParam");
+								try {
+									_cfgqueryparamU1.setValue(__pc.sessionScope().get(KEY_USERID));
+									_cfgqueryparamU1.setCfsqltype("CF_SQL_VARCHAR");
+									_cfgqueryparamU1.doStartTag();
+									if(_cfgqueryparamU1.doEndTag()==5)throw Abort.newInstance(0);
+								}
+								finally {
+									__pc.reuse(_cfgqueryparamU1);
+								}
+								__pc.write(")\n\t and subnoteid = ");
 								
 								railo.runtime.tag.QueryParam _cfgqueryparam3 = (railo.runtime.tag.QueryParam) __pc.use("railo.runtime.tag.QueryParam"); 
 								try {
@@ -201,7 +212,18 @@ public final class createcard_cfm$cf extends Page  {
 						__pc.initBody(_cffquery11,_t);
 						try {
 							do {
-								__pc.write("\n\t\t\t select Max(taid) as mtaid\n\t\t\t from mytamain\n\t  ");
+								__pc.write("\n\t\t\t select Max(taid) as mtaid\n\t\t\t from mytamain\n\t\t\t where uid = ");
+								railo.runtime.tag.QueryParam _cfgqueryparamU2 = (railo.runtime.tag.QueryParam) __pc.use("railo.runtime.tag.QueryParam");
+								try {
+									_cfgqueryparamU2.setValue(__pc.sessionScope().get(KEY_USERID));
+									_cfgqueryparamU2.setCfsqltype("CF_SQL_VARCHAR");
+									_cfgqueryparamU2.doStartTag();
+									if(_cfgqueryparamU2.doEndTag()==5)throw Abort.newInstance(0);
+								}
+								finally {
+									__pc.reuse(_cfgqueryparamU2);
+								}
+								__pc.write("\n\t  ");
 							} while(_cffquery11.doAfterBody()==2);
 						}
 						catch(Throwable __cffexc) {
@@ -304,6 +326,52 @@ public final class createcard_cfm$cf extends Page  {
 					__pc.write("\n\t\t\t\t\t ");
 					__pc.us().set(KEY_MSG, __pc.get(__pc.us().getCollection(KEY_CFCATCH), KEY_MESSAGE));
 					__pc.write("\t \n\t");
+					railo.runtime.tag.Query _cffquery15 = (railo.runtime.tag.Query) __pc.use("railo.runtime.tag.Query"); 
+					try {
+						int _t = _cffquery15.doStartTag();
+						if(_t!=0) {
+							__pc.initBody(_cffquery15,_t);
+							try {
+								do {
+									__pc.write("\n\t\t\tdelete from myTAmain\n\t\t\twhere taid = ");
+									
+									railo.runtime.tag.QueryParam _cfgqueryparam11 = (railo.runtime.tag.QueryParam) __pc.use("railo.runtime.tag.QueryParam"); 
+									try {
+										_cfgqueryparam11.setValue(__pc.us().get(KEY_TAID));
+										_cfgqueryparam11.setCfsqltype("CF_SQL_INTEGER");
+										_cfgqueryparam11.doStartTag();
+										if(_cfgqueryparam11.doEndTag()==5)throw Abort.newInstance(0);
+									}
+									finally {
+										__pc.reuse(_cfgqueryparam11);
+									}
+									__pc.write(" and uid = ");
+									railo.runtime.tag.QueryParam _cfgqueryparamU3 = (railo.runtime.tag.QueryParam) __pc.use("railo.runtime.tag.QueryParam");
+									try {
+										_cfgqueryparamU3.setValue(__pc.sessionScope().get(KEY_USERID));
+										_cfgqueryparamU3.setCfsqltype("CF_SQL_VARCHAR");
+										_cfgqueryparamU3.doStartTag();
+										if(_cfgqueryparamU3.doEndTag()==5)throw Abort.newInstance(0);
+									}
+									finally {
+										__pc.reuse(_cfgqueryparamU3);
+									}
+									__pc.write("\n\t");
+								} while(_cffquery15.doAfterBody()==2);
+							}
+							catch(Throwable __cffexc) {
+								_cffquery15.doCatch(__cffexc);
+							}
+							finally {
+								if(_t!=1)__pc.popBody();
+								_cffquery15.doFinally();
+							}
+						}
+						if(_cffquery15.doEndTag()==5)throw Abort.newInstance(0);
+					}
+					finally {
+						__pc.reuse(_cffquery15);
+					}
 					((PageContextImpl) __pc).setCatch(previousCatch);
 				}
 			}
@@ -393,7 +461,18 @@ public final class createcard_cfm$cf extends Page  {
 										else if (IsDefined.call(__pc, "FORM.done")) {
 										__pc.write("\n\t\t\t\t\t, chk=0\n\t\t\t\t\t");
 										}
-										__pc.write("\t\n\t\t\t\twhere subnoteID = ");
+										__pc.write("\t\n\t\t\t\twhere parentid in (select taid from myTAmain where uid = ");
+										railo.runtime.tag.QueryParam _cfgqueryparamU4 = (railo.runtime.tag.QueryParam) __pc.use("railo.runtime.tag.QueryParam");
+										try {
+											_cfgqueryparamU4.setValue(__pc.sessionScope().get(KEY_USERID));
+											_cfgqueryparamU4.setCfsqltype("CF_SQL_VARCHAR");
+											_cfgqueryparamU4.doStartTag();
+											if(_cfgqueryparamU4.doEndTag()==5)throw Abort.newInstance(0);
+										}
+										finally {
+											__pc.reuse(_cfgqueryparamU4);
+										}
+										__pc.write(")\n\t\t\t\tand subnoteID = ");
 										
 										railo.runtime.tag.QueryParam _cfgqueryparam7 = (railo.runtime.tag.QueryParam) __pc.use("railo.runtime.tag.QueryParam"); 
 										try {
@@ -439,6 +518,7 @@ public final class createcard_cfm$cf extends Page  {
 					
 					__pc.write("\n\t\t\t\t\t ");
 					__pc.us().set(KEY_SUCCESS, Caster.toDouble(0.0));
+					__pc.us().set(KEY_MSG, __pc.get(__pc.us().getCollection(KEY_CFCATCH), KEY_MESSAGE));
 					__pc.write("\t\t \n\t");
 					((PageContextImpl) __pc).setCatch(previousCatch);
 				}
@@ -477,9 +557,9 @@ public final class createcard_cfm$cf extends Page  {
 		__pc.outputStart();
 		try {
 			__pc.write("\n\t\t\t\t\t\t\t\t\t\t\t<iframe id=\"textbox1\" name=\"textbox1\" onload=\"document.getElementById('textbox1').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"background-color:white; flow:right; border:2px; width:");
-			__pc.write(Caster.toString(__pc.us().get(KEY_TWIDTH)));
+			__pc.write(HTMLEditFormat.call(__pc, Caster.toString(__pc.us().get(KEY_TWIDTH))));
 			__pc.write("px;height:");
-			__pc.write(Caster.toString(__pc.us().get(KEY_THEIGHT)));
+			__pc.write(HTMLEditFormat.call(__pc, Caster.toString(__pc.us().get(KEY_THEIGHT))));
 			__pc.write("px;\"><font size=\"-1\"></font></iframe><br/>       \t\t\n\t\t\t\t\t\t\t\t");
 		}
 		finally {
@@ -641,9 +721,9 @@ public final class createcard_cfm$cf extends Page  {
 									__pc.write("\t\n\t\t<iframe id=\"textbox\" name=\"textbox\" src=\"getSubNote.cfm?subnoteid=");
 									__pc.write(Caster.toString(__pc.get(__pc.us().getCollection(KEY_GETSUBNOTE), KEY_SUBNOTEID)));
 									__pc.write("\" onload=\"document.getElementById('textbox').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"border:2px solid skyblue;width:");
-									__pc.write(Caster.toString(__pc.us().get(KEY_TWIDTH)));
+									__pc.write(HTMLEditFormat.call(__pc, Caster.toString(__pc.us().get(KEY_TWIDTH))));
 									__pc.write("px; height:");
-									__pc.write(Caster.toString(__pc.us().get(KEY_THEIGHT)));
+									__pc.write(HTMLEditFormat.call(__pc, Caster.toString(__pc.us().get(KEY_THEIGHT))));
 									__pc.write("px;\"><font size=\"-1\">");
 									__pc.write(HTMLEditFormat.call(__pc, Caster.toString(__pc.get(__pc.us().getCollection(KEY_GETSUBNOTE), KEY_SUBNOTES))));
 									__pc.write("</font></iframe><br/>\n\t\t\t<b>I've got it!</b> <input type=\"checkbox\" id=\"chk\" name=\"chk\" value=1 ");
