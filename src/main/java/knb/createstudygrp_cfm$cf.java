@@ -81,9 +81,10 @@ pageContext.write("\n\t");pageContext.param("any","FORM.gname","");pageContext.w
 			PageException pe=Caster.toPageException($cfcatch);
 			((PageContextImpl) pageContext).setCatch(pe,true,true);
 			pageContext.write("\n\t\t");
-			// Any insert error is only recorded here and never shown, so the page just skips the
+			// Any insert error is recorded here and reported with a generic alert instead of the
 			// success alert.
 			pageContext.us().set(KEY_SUCCESS,Caster.toDouble(0.0));
+			pageContext.write("<script>\n\t\t\talert('Study Group Info could not be saved.');\n\t\t</script>");
 			pageContext.write("\n\t");
 			((PageContextImpl) pageContext).setCatch(oldCatch);
 		}
