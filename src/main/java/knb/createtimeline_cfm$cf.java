@@ -85,7 +85,18 @@ public final class createtimeline_cfm$cf extends Page {
 								finally {
 									context.reuse(subnoteIdParam);
 								}
-								context.write("\n\t");
+								context.write("\n\t and parentid in (select taid from mytamain where uid = ");
+								QueryParam uidParam=(QueryParam) context.use("railo.runtime.tag.QueryParam");
+								try {
+									uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
+									uidParam.setCfsqltype("CF_SQL_VARCHAR");
+									uidParam.doStartTag();
+									if (uidParam.doEndTag() == 5) throw Abort.newInstance(0);
+								}
+								finally {
+									context.reuse(uidParam);
+								}
+								context.write(")\n\t");
 							} while (query.doAfterBody() == 2);
 						}
 						catch (Throwable t) { query.doCatch(t); }
@@ -188,7 +199,18 @@ public final class createtimeline_cfm$cf extends Page {
 						context.initBody(query,startResult);
 						try {
 							do {
-								context.write("\n\t\t\t select Max(taid) as mtaid\n\t\t\t from mytamain\n\t  ");
+								context.write("\n\t\t\t select Max(taid) as mtaid\n\t\t\t from mytamain\n\t\t\t where uid = ");
+								QueryParam uidParam=(QueryParam) context.use("railo.runtime.tag.QueryParam");
+								try {
+									uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
+									uidParam.setCfsqltype("CF_SQL_VARCHAR");
+									uidParam.doStartTag();
+									if (uidParam.doEndTag() == 5) throw Abort.newInstance(0);
+								}
+								finally {
+									context.reuse(uidParam);
+								}
+								context.write("\n\t  ");
 							} while (query.doAfterBody() == 2);
 						}
 						catch (Throwable t) { query.doCatch(t); }
@@ -380,7 +402,18 @@ public final class createtimeline_cfm$cf extends Page {
 									finally {
 										context.reuse(idParam);
 									}
-									context.write("\n\t");
+									context.write("\n\t\t\t\tand parentid in (select taid from mytamain where uid = ");
+									QueryParam uidParam=(QueryParam) context.use("railo.runtime.tag.QueryParam");
+									try {
+										uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
+										uidParam.setCfsqltype("CF_SQL_VARCHAR");
+										uidParam.doStartTag();
+										if (uidParam.doEndTag() == 5) throw Abort.newInstance(0);
+									}
+									finally {
+										context.reuse(uidParam);
+									}
+									context.write(")\n\t");
 								} while (query.doAfterBody() == 2);
 							}
 							catch (Throwable t) { query.doCatch(t); }
