@@ -139,6 +139,8 @@ public final class delnote_cfm$cf extends Page {
                                 pageContext.reuse(parentParam);
                             }
                             pageContext.write("\n");
+                            pageContext.write("\tand parentid <> 1\n");
+                            pageContext.write("\tand not exists (select 1 from myTAmain where myTAmain.taid = subnote.parentid)\n");
                             pageContext.write("");
                         } while (query.doAfterBody() == 2);
                     }
