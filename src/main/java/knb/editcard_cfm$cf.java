@@ -367,7 +367,7 @@ finally {
 "\t\t\t\t\t\t<input type=\"button\" name=\"view\" value=\"View\" onclick=\"document.location='getSubnote2.cfm?subnoteid=");
 			pc.write(Caster.toString(pc.get(pc.us().getCollection(getSubNoteKey),subNoteIdKey)));
 			pc.write("&txt=");
-			pc.write(Caster.toString(pc.get(pc.us().getCollection(getSubNoteKey),subNoteNameKey)));
+			pc.write(HTMLEditFormat.call(pc ,Caster.toString(pc.get(pc.us().getCollection(getSubNoteKey),subNoteNameKey))));
 			pc.write("'\" style=\"background-color:#ECECFF;color:black\">&nbsp;&nbsp; \n"+
 "\t\t\t\t\t\t-->\n"+
 "\t\t\t\t\t\t<input name=\"SaveSubEditing\" type=\"submit\" value=\" Save \" onclick=\"var Editor1 = document.getElementById('textbox').contentWindow.document;var notes = document.getElementById('subnotes');notes.value = Editor1.body.innerHTML;opener.document.getElementById('notes').innerHTML=document.getElementById('subnotes').value;\" style=\"border:1px solid skyblue;\">\t\n"+
@@ -379,7 +379,7 @@ finally {
 			pc.write(HTMLEditFormat.call(pc ,Caster.toString(pc.us().get(taidKey))));
 			pc.write("\" />\t\n"+
 "\t\t\t\t<input type=\"hidden\" id=\"row\" name=\"row\" value=\"");
-			pc.write(HTMLEditFormat.call(pc ,Caster.toString(pc.urlScope().get(rowKey))));
+			pc.write(HTMLEditFormat.call(pc ,Caster.toString(pc.urlScope().get(rowKey, pc.formScope().get(rowKey, "")))));
 			pc.write("\" />\n"+
 "\t\t\t\n"+
 "\t\t");
