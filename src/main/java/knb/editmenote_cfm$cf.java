@@ -48,7 +48,6 @@ public final class editmenote_cfm$cf extends Page {
 
   public final void call(PageContext pageContext) throws Throwable {
     pageContext.write("\n\n");
-    pageContext.param("any", "session.userID", "pass");
     pageContext.write("\n\n");
     if ((IsDefined.call(pageContext, "session.userID") ? 0 : 1) != 0) {
       pageContext.write("\n\t");
@@ -75,6 +74,7 @@ public final class editmenote_cfm$cf extends Page {
       }
       pageContext.write("\n");
     }
+    pageContext.param("any", "session.userID", "pass");
     pageContext.write("\n\n");
     if (IsDefined.call(pageContext, "FORM.taid")) {
       pageContext.write("\n");
@@ -205,6 +205,19 @@ public final class editmenote_cfm$cf extends Page {
                     }
                   } finally {
                     pageContext.reuse(param3);
+                  }
+                  pageContext.write("\n\t\t\t\tand uid = ");
+                  railo.runtime.tag.QueryParam ownerParam = (railo.runtime.tag.QueryParam) pageContext.use("railo.runtime.tag.QueryParam");
+                  try {
+                    ownerParam.setValue(pageContext.sessionScope().get(userIdKey));
+                    ownerParam.setCfsqltype("CF_SQL_VARCHAR");
+                    ownerParam.setMaxlength(128.0D);
+                    ownerParam.doStartTag();
+                    if (ownerParam.doEndTag() == 5) {
+                      throw Abort.newInstance(0);
+                    }
+                  } finally {
+                    pageContext.reuse(ownerParam);
                   }
                   pageContext.write("\n\t");
                 } while (query.doAfterBody() == 2);
