@@ -34,6 +34,7 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 	private static final Collection.Key pptImportKey = KeyImpl.getInstance("PPTIMPORT");
 	private static final Collection.Key assessKey = KeyImpl.getInstance("ASSESS");
 	private static final Collection.Key imageLinkKey = KeyImpl.getInstance("IMAGELINK");
+	private static final Collection.Key userIdKey = KeyImpl.getInstance("USERID");
 	 
 	private static String escHtml(String s) {
 		StringBuilder sb = new StringBuilder(s.length());
@@ -125,6 +126,17 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 						do {
 							pageContext.write("\n  select taid,ddate,project,title,tag,parentid,notes,imagelink,imageYN \n\tfrom myTAmain\n\twhere taID = ");
 							pageContext.writePSQ(pageContext.us().get(taidKey));
+							pageContext.write("\n\tand uid = ");
+							railo.runtime.tag.QueryParam ownerParam = (railo.runtime.tag.QueryParam) pageContext.use("railo.runtime.tag.QueryParam");
+							try {
+								ownerParam.setValue(pageContext.sessionScope().get(userIdKey));
+								ownerParam.setCfsqltype("CF_SQL_VARCHAR");
+								ownerParam.doStartTag();
+								if(ownerParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							}
+							finally {
+								pageContext.reuse(ownerParam);
+							}
 							pageContext.write("\n");
 							int au=getNoteTag.doAfterBody();
 							if(au!=IterationTag.EVAL_BODY_AGAIN) break;
