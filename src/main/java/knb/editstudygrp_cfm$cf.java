@@ -78,7 +78,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 				((PageContextImpl) pc).setCatch(__cfcatch,true,true);
 				pc.write("\n\t\t");
 				pc.us().set(SUCCESS,Caster.toDouble(0.0));/*<cfset success=0>*/
-				pc.write("\n\t");
+				pc.write("\n\t\t<script>\n\t\t\talert('Study Group Info could not be saved.');\n\t\t</script>\n\t");
 				((PageContextImpl) pc).setCatch(__oldCatch);
 			}/*</cftry>*/
 			pc.write("\n\t\n\t");
