@@ -477,9 +477,9 @@ public final class createtimeline_cfm$cf extends Page {
 		context.outputStart();
 		try {
 			context.write("\n\t\t\t\t\t\t\t\t\t\t\t<iframe id=\"textbox1\" name=\"textbox1\" onload=\"document.getElementById('textbox1').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"background-color:white; flow:right; border:2px;width:");
-			context.write(Caster.toString(context.us().get(KEY_TWIDTH)));
+			context.write(HTMLEditFormat.call(context,Caster.toString(context.us().get(KEY_TWIDTH))));
 			context.write("px; height:");
-			context.write(Caster.toString(context.us().get(KEY_THEIGHT)));
+			context.write(HTMLEditFormat.call(context,Caster.toString(context.us().get(KEY_THEIGHT))));
 			context.write("px;\"><font size=\"-1\"></font></iframe><br/>          \t\t\n\t\t\t\t\t\t\t\t");
 		}
 		finally {

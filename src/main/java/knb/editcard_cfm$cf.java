@@ -325,9 +325,9 @@ finally {
 "\t\t<iframe id=\"textbox\" name=\"textbox\" src=\"getSubNote.cfm?subnoteid=");
 			pc.write(Caster.toString(pc.get(pc.us().getCollection(getSubNoteKey),subNoteIdKey)));
 			pc.write("\" onload=\"document.getElementById('textbox').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"border:1px; background-color:white;  width:");
-			pc.write(Caster.toString(pc.us().get(twidthKey)));
+			pc.write(HTMLEditFormat.call(pc ,Caster.toString(pc.us().get(twidthKey))));
 			pc.write("px; height:");
-			pc.write(Caster.toString(pc.us().get(theightKey)));
+			pc.write(HTMLEditFormat.call(pc ,Caster.toString(pc.us().get(theightKey))));
 			pc.write("px;\"><font size=\"-1\">");
 			pc.write(HTMLEditFormat.call(pc ,Caster.toString(pc.get(pc.us().getCollection(getSubNoteKey),subNotesKey))));
 			pc.write("</font></iframe><br/>\n"+

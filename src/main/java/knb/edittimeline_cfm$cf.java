@@ -324,9 +324,9 @@ public final class edittimeline_cfm$cf extends Page  {
 									pageContext.write("\t\n\t\t<iframe id=\"textbox\" name=\"textbox\" src=\"getSubNote.cfm?subnoteid=");
 									pageContext.write(Caster.toString(pageContext.get(pageContext.us().getCollection(getSubNoteKey),subNoteIdKey)));
 									pageContext.write("\" onload=\"document.getElementById('textbox').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"border:1px dotted skyblue; width:");
-									pageContext.write(Caster.toString(pageContext.us().get(tWidthKey)));
+									pageContext.write(HTMLEditFormat.call(pageContext, Caster.toString(pageContext.us().get(tWidthKey))));
 									pageContext.write("px; height:");
-									pageContext.write(Caster.toString(pageContext.us().get(tHeightKey)));
+									pageContext.write(HTMLEditFormat.call(pageContext, Caster.toString(pageContext.us().get(tHeightKey))));
 									pageContext.write("px;\"><font size=\"-1\">");
 									pageContext.write(HTMLEditFormat.call(pageContext, 
 									Caster.toString(pageContext.get(pageContext.us().getCollection(getSubNoteKey),subNotesKey) )

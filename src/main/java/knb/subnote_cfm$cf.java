@@ -530,9 +530,9 @@ public final class subnote_cfm$cf extends Page {
 
          try {
             pc.write("\r\n\t\t\t\t\t\t\t\t\t\t<iframe id=\"textbox1\" name=\"textbox1\" onload=\"document.getElementById('textbox1').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"border:1px dotted;background-color:#EFF9FC;width:");
-            pc.write(Caster.toString(pc.us().get(TWIDTH_KEY)));
+            pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(TWIDTH_KEY))));
             pc.write("px; height:");
-            pc.write(Caster.toString(pc.us().get(THEIGHT_KEY)));
+            pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(THEIGHT_KEY))));
             pc.write("px;\"><font size=\"-1\"></font></iframe><br/>          \t\t\r\n\t\t\t\t\t\t\t");
          } finally {
             pc.outputEnd();
@@ -723,9 +723,9 @@ public final class subnote_cfm$cf extends Page {
                            pc.write("\t\r\n\t\t<iframe id=\"textbox\" name=\"textbox\" src=\"getSubNote.cfm?subnoteid=");
                            pc.write(Caster.toString(pc.get(pc.us().getCollection(GETSUBNOTE_KEY), SUBNOTEID_KEY)));
                            pc.write("\" onload=\"document.getElementById('textbox').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"border:1px dotted;background-color:#EFF9FC;width:");
-                           pc.write(Caster.toString(pc.us().get(TWIDTH_KEY)));
+                           pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(TWIDTH_KEY))));
                            pc.write("px; height:");
-                           pc.write(Caster.toString(pc.us().get(THEIGHT_KEY)));
+                           pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(THEIGHT_KEY))));
                            pc.write("px;\"><font size=\"-1\">");
                            pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.get(pc.us().getCollection(GETSUBNOTE_KEY), SUBNOTES_KEY))));
                            pc.write("</font></iframe><br/>\r\n\t\t\t\r\n\t\t\t<input type=\"hidden\" id=\"subnotes\" name=\"subnotes\"/>\t\r\n\t\t\t\t\r\n\t\t\t<div align=\"right\"> \r\n\t\t\t\t\t  <input type=\"button\" name=\"cancel\" value=\"Close\" onclick=\"self.close();\" style=\"background-color:#BDD3FF;color:black\">&nbsp;&nbsp;   \t\r\n\t\t\t\t\t\t<input type=\"button\" name=\"view\" value=\"View\" onclick=\"document.location='getSubnote2.cfm?subnoteid=");
