@@ -109,7 +109,7 @@ public final class effortsvisual_cfm$cf extends Page {
 				pc.initBody(q0,status);try{do{
 			// top 36 matches the 36 entries of the color list, so ListGetAt by row number never
 			// runs past the list.
-			pc.write(" \r\n  select top 36 project, count(*) as entry\t\t\t\t\t \r\n  from mytamain \r\n  where active=1 \r\n\t   and project <> ''  \r\n  group by project\r\n  // having count(project) > 2;\r\n  \r\n\t\r\n");
+			pc.write(" \r\n  select top 36 project, count(*) as entry\t\t\t\t\t \r\n  from mytamain \r\n  where active=1 \r\n\t   and project <> ''  \r\n  group by project\r\n  order by count(*) desc\r\n  // having count(project) > 2;\r\n  \r\n\t\r\n");
 						}while(q0.doAfterBody()==BodyTag.EVAL_BODY_AGAIN);}
 				catch(Throwable t){q0.doCatch(t);}
 				finally{if(status!=BodyTag.EVAL_BODY_INCLUDE)pc.popBody();q0.doFinally();}
@@ -165,10 +165,10 @@ pc.write("\r\n\t\r\n");
 			q_oq0.go(old_oq0_currentRow,pc.getId());
 		}
 pc.write("\r\n\r\n");
-// When the first subject holds more than half of all notes, it is flagged and taken out of the
-// total, so the other bars scale against the rest. For example, entries 60, 20 and 20 give sum
+// When the first subject holds more than half of all notes and other subjects exist, it is flagged
+// and taken out of the total, so the other bars scale against the rest. For example, entries 60, 20 and 20 give sum
 // 100; 60 > 50, so sum becomes 40.
-if((Operator.compare(pc.get(pc.getCollection(pc.us().getCollection(this.getVisualKey),this.entryKey),this.oneKey),(Caster.toDoubleValue(pc.us().get(this.sumKey)))/2.0)>0?1:0)!=0){
+if((Operator.compare(pc.get(pc.getCollection(pc.us().getCollection(this.getVisualKey),this.entryKey),this.oneKey),(Caster.toDoubleValue(pc.us().get(this.sumKey)))/2.0)>0?1:0)!=0 && (Operator.compare(VariableUtilImpl.recordcount(pc,pc.us().getCollection(this.getVisualKey)),1.0)>0?1:0)!=0){
 			pc.write("\r\n  ");
 			
 			pc.us().set(this.firstEntryBigKey,Caster.toDouble(1.0));
