@@ -8,6 +8,7 @@ import railo.runtime.exp.Abort;
 import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.functions.dynamicEvaluation.Evaluate;
 import railo.runtime.functions.list.ListGetAt;
+import railo.runtime.functions.list.ListLen;
 import railo.runtime.functions.query.QueryAddRow;
 import railo.runtime.functions.query.QueryNew;
 import railo.runtime.functions.query.QuerySetCell;
@@ -269,7 +270,9 @@ public final class effortsvisualweb2s_cfm$cf extends Page {
 		if (Operator.compare(
 				pageContext.get(
 						pageContext.getCollection(pageContext.us().getCollection(KEY_GETVISUAL),
-								KEY_ENTRY), KEY_1), 10.0D) > 0) {
+								KEY_ENTRY), KEY_1), 10.0D) > 0
+				&& Operator.compare(VariableUtilImpl.recordcount(pageContext,
+						pageContext.us().getCollection(KEY_GETVISUAL)), 1.0D) > 0) {
 			str = ("\r\n  ");
 			pageContext.write(str);
 			pageContext.us().set(KEY_FIRSTENTRYBIG, Caster.toDouble(1.0D));
@@ -599,7 +602,9 @@ public final class effortsvisualweb2s_cfm$cf extends Page {
 						pageContext.write(str);
 						pageContext.write(ListGetAt.call(pageContext,
 								Caster.toString(pageContext.us().get(KEY_COLORLIST)),
-								Caster.toDoubleValue(pageContext.us().get(KEY_CURRENTROW))));
+								(Caster.toDoubleValue(pageContext.us().get(KEY_CURRENTROW)) - 1.0D)
+										% ListLen.call(pageContext, Caster.toString(pageContext.us().get(KEY_COLORLIST)))
+										+ 1.0D));
 						str = ("\" onclick=\"var e=document.getElementById('catDetail");
 						pageContext.write(str);
 						pageContext.write(Caster.toString(pageContext.us().get(KEY_CURRENTROW)));
