@@ -8,6 +8,7 @@ import railo.runtime.functions.dynamicEvaluation.Evaluate;
 import railo.runtime.functions.other.URLEncodedFormat;
 import railo.runtime.functions.string.HTMLEditFormat;
 import railo.runtime.functions.list.ListGetAt;
+import railo.runtime.functions.list.ListLen;
 import railo.runtime.functions.query.QueryAddRow;
 import railo.runtime.functions.query.QueryNew;
 import railo.runtime.functions.query.QuerySetCell;
@@ -256,7 +257,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page {
         context.outputStart();
 
         try {
-            context.write("style=\"maxWidth:");
+            context.write("style=\"max-width:");
             context.write(HTMLEditFormat.call(context, Caster.toString(context.us().get(keyWid))));
             context.write("\"");
         } finally {
@@ -421,7 +422,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page {
                         context.write("\">\r\n\t<td width=\"");
                         context.write(HTMLEditFormat.call(context, Caster.toString(context.us().get(keyT1))));
                         context.write("\" style=\"float:left\">\r\n\t<table style=\"float:left\" bgcolor=\"");
-                        context.write(ListGetAt.call(context, Caster.toString(context.us().get(keyColorList)), Caster.toDoubleValue(context.us().get(keyCurrentRow))));
+                        context.write(ListGetAt.call(context, Caster.toString(context.us().get(keyColorList)), (Caster.toDoubleValue(context.us().get(keyCurrentRow)) - 1.0D) % ListLen.call(context, Caster.toString(context.us().get(keyColorList))) + 1.0D));
                         context.write("\" onclick=\"var e=document.getElementById('catDetail");
                         context.write(Caster.toString(context.us().get(keyCurrentRow)));
                         context.write("');e.style.display='inline';document.getElementById('close");
