@@ -7,6 +7,7 @@ import railo.runtime.functions.dateTime.CreateTimeSpan;
 import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.functions.dynamicEvaluation.Evaluate;
 import railo.runtime.functions.list.ListGetAt;
+import railo.runtime.functions.list.ListLen;
 import railo.runtime.functions.query.QueryAddRow;
 import railo.runtime.functions.query.QueryNew;
 import railo.runtime.functions.query.QuerySetCell;
@@ -224,7 +225,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page {
          visualImpl.go(savedRow,pc.getId());
       }
       pc.write("\n\n<!-- 5/8/2012 -->\n");
-      if ((Operator.compare(pc.get(pc.getCollection(pc.us().getCollection(KEY_GETVISUAL), KEY_ENTRY), KEY_1), 10.0D) <= 0 ? 0 : 1) != 0) {
+      if ((Operator.compare(pc.get(pc.getCollection(pc.us().getCollection(KEY_GETVISUAL), KEY_ENTRY), KEY_1), 10.0D) <= 0 ? 0 : 1) != 0 && visualQuery.getRecordcount() > 1) {
 
          pc.write("\n  ");
          pc.us().set(KEY_FIRSTENTRYBIG, Caster.toDouble(1.0D));
@@ -382,7 +383,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page {
                    pc.write("\">\n\t<td width=\"");
                    pc.write(Caster.toString(pc.us().get(KEY_T1)));
                    pc.write("\" style=\"float:left\">\n\t<table style=\"float:left\" bgcolor=\"");
-                   pc.write(ListGetAt.call(pc, Caster.toString(pc.us().get(KEY_COLORLIST)), Caster.toDoubleValue(pc.us().get(KEY_CURRENTROW))));
+                   pc.write(ListGetAt.call(pc, Caster.toString(pc.us().get(KEY_COLORLIST)), (Caster.toDoubleValue(pc.us().get(KEY_CURRENTROW)) - 1.0D) % ListLen.call(pc, Caster.toString(pc.us().get(KEY_COLORLIST))) + 1.0D));
                    pc.write("\" onclick=\"var e=document.getElementById('catDetail");
                    pc.write(Caster.toString(pc.us().get(KEY_CURRENTROW)));
                    pc.write("');e.style.display='inline';document.getElementById('close");
