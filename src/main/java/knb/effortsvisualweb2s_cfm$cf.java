@@ -1,5 +1,7 @@
 package knb;
 
+import java.net.URLEncoder;
+
 import javax.servlet.jsp.tagext.IterationTag;
 import javax.servlet.jsp.tagext.Tag;
 
@@ -12,6 +14,7 @@ import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.functions.dynamicEvaluation.Evaluate;
 import railo.runtime.functions.list.ListFind;
 import railo.runtime.functions.list.ListGetAt;
+import railo.runtime.functions.list.ListLen;
 import railo.runtime.functions.query.QueryAddRow;
 import railo.runtime.functions.query.QueryNew;
 import railo.runtime.functions.query.QuerySetCell;
@@ -488,7 +491,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     							pc.write("\">\r\n\t<td width=\"");
     							pc.write(Caster.toString(pc.us().get(FIRST_PERCENT)));
     							pc.write("\" style=\"float:left\">\r\n\t<table style=\"float:left\" bgcolor=\"");
-    							pc.write(ListGetAt.call(pc, Caster.toString(pc.us().get(COLOR_LIST)), (Caster.toDoubleValue(pc.us().get(CURRENT_ROW)))));
+    							pc.write(ListGetAt.call(pc, Caster.toString(pc.us().get(COLOR_LIST)), (Caster.toDoubleValue(pc.us().get(CURRENT_ROW)) - 1.0D) % ListLen.call(pc, Caster.toString(pc.us().get(COLOR_LIST))) + 1.0D));
     							pc.write("\" onclick=\"var e=document.getElementById('catDetail");
     							pc.write(Caster.toString(pc.us().get(CURRENT_ROW)));
     							pc.write("');e.style.display='inline';document.getElementById('close");
@@ -505,7 +508,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     							}
     							
     							else {
-    								pc.write(Caster.toString(pc.us().get(PROJECT)));
+    								pc.write(escapeAttribute(Caster.toString(pc.us().get(PROJECT))));
     							}
     							pc.write("</td><td bgcolor=\"white\" width=\"10\" align=\"right\">");
     							pc.write(Caster.toString(pc.us().get(ENTRY)));
@@ -562,11 +565,11 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     												pc.write("\t\t\r\n\t\t\t<td><a href=\"#\" onclick='window.open(\"getsubnote2.cfm?subnoteid=");
     												pc.write(Caster.toString(pc.us().get(SUB_NOTE_ID)));
     												pc.write("&txt=");
-    												pc.write(Caster.toString(pc.us().get(SUB_NOTE_NAME)));
+    												pc.write(URLEncoder.encode(Caster.toString(pc.us().get(SUB_NOTE_NAME)), "UTF-8"));
     												pc.write("\",\"expandDef");
     												pc.write(Caster.toString(pc.us().get(CURRENT_ROW)));
     												pc.write("\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")'>");
-    												pc.write(Caster.toString(pc.us().get(SUB_NOTE_NAME)));
+    												pc.write(escapeAttribute(Caster.toString(pc.us().get(SUB_NOTE_NAME))));
     												pc.write("</a>&nbsp;&nbsp;</td>\r\n\t\t\t");
     												rc++;
     											}
@@ -732,7 +735,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     								if(!it.isValid()||!q.go(it.current(),pc.getId())) break;
     								int CURRENT=it.current();
     								pc.write("<option>");
-    								pc.write(Caster.toString(pc.us().get(TAG)));
+    								pc.write(escapeAttribute(Caster.toString(pc.us().get(TAG))));
     								it.setCurrent(CURRENT+1);
     							}
     						}finally {
