@@ -7,6 +7,7 @@ import railo.runtime.functions.dateTime.CreateTimeSpan;
 import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.functions.dynamicEvaluation.Evaluate;
 import railo.runtime.functions.list.ListGetAt;
+import railo.runtime.functions.list.ListLen;
 import railo.runtime.functions.other.URLEncodedFormat;
 import railo.runtime.functions.query.QueryAddRow;
 import railo.runtime.functions.query.QueryNew;
@@ -114,7 +115,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 			pc.write("\n");
 		}
 		pc.write("\n\n");
-		pc.param("any","uid", "");
+		pc.us().set(KEY_UID, "");
 		pc.write("\n");
 		if(StructKeyExists.call(pc,Caster.toStruct(pc.sessionScope()),"knDemo") && Operator.compare((Object) pc.sessionScope().get(KEY_KNDEMO),"")!=0) {
 			pc.write("\n\t");
@@ -275,7 +276,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 		pc.us().set(KEY_FLOW, Caster.toDouble(Caster.toDoubleValue(pc.us().get(KEY_FLOW)) + Caster.toDoubleValue(pc.us().get(KEY_STAT))));
 		pc.write("\n");
 		temp = StructKeyExists.call(pc,Caster.toStruct(pc.clientScope()),"rem");
-		if(Caster.toBooleanValue(temp)) {
+		if(Caster.toBooleanValue(temp) && Operator.compare(pc.us().get(KEY_STAT),0.0)==0) {
 			pc.write("\n\t");
 			pc.us().set(KEY_FLOW, Caster.toDouble(Caster.toDoubleValue(pc.us().get(KEY_FLOW)) + 1.0));
 			pc.write("\n");
@@ -364,7 +365,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 						pc.write("\">\n\t<td width=\"");
 						pc.write(Caster.toString(pc.us().get(KEY_T1)));
 						pc.write("\">\n\t<table bgcolor=\"");
-						pc.write(ListGetAt.call(pc,Caster.toString(pc.us().get(KEY_COLORLIST)),Caster.toDoubleValue(pc.us().get(KEY_CURRENTROW))));
+						pc.write(ListGetAt.call(pc,Caster.toString(pc.us().get(KEY_COLORLIST)),(Caster.toDoubleValue(pc.us().get(KEY_CURRENTROW))-1.0)%ListLen.call(pc,Caster.toString(pc.us().get(KEY_COLORLIST)))+1.0));
 						pc.write("\" onclick=\"var e=document.getElementById(\'catDetail");
 						pc.write(Caster.toString(pc.us().get(KEY_CURRENTROW)));
 						pc.write("\');e.style.display=\'inline\';document.getElementById(\'close");
