@@ -344,7 +344,7 @@ public final class flashcards_cfm$cf extends Page {
 			pageContext.write(Caster.toString((pageContext.us().get(ROW))));
 			pageContext.write("\">\n\t\t\t<tr height=\"10\">\n\t\t\t<td colspan=3></td>\n\t\t\t</tr>\n\t\t\t<tr height=\"12\">\n\t\t\t\t<td width=\"10\"></td>\n\t\t\t\t<td id=\"A");
 			pageContext.write(Caster.toString(pageContext.get(pageContext.getCollection(pageContext.us().getCollection(GETCARDS),SUBNOTEID),Caster.toString((pageContext.us().get(ROW))))));
-			pageContext.write("\" align=\"center\" onclick=\"document.getElementById('A");
+			pageContext.write("\" align=\"center\" onclick=\"event.stopPropagation();document.getElementById('A");
 			pageContext.write(Caster.toString(pageContext.get(pageContext.getCollection(pageContext.us().getCollection(GETCARDS),SUBNOTEID),Caster.toString((pageContext.us().get(ROW))))));
 			pageContext.write("').style.display='none';document.getElementById('");
 			pageContext.write(Caster.toString(pageContext.get(pageContext.getCollection(pageContext.us().getCollection(GETCARDS),SUBNOTEID),Caster.toString((pageContext.us().get(ROW))))));
