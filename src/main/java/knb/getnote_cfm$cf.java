@@ -183,9 +183,9 @@ public final class getnote_cfm$cf extends Page
           {
             do
             {
-              pc.write("\n\tselect top 1 parentid\n\tfrom myTAmain\n\twhere tag = '");
+              pc.write("\n\tselect parentid from (select top 1 parentid\n\tfrom myTAmain\n\twhere tag = '");
               pc.writePSQ(pc.get(pc.us().getCollection(getDataKey), tagKey));
-              pc.write("'\t\n\torder by parentid desc\n\t");
+              pc.write("'\t\n\torder by parentid desc) p\n\t");
 
               if ((Operator.compare(VariableUtilImpl.recordcount(pc, pc.us().getCollection(getMasterKey)), 0D) <= 0 ? 0 : 1) != 0)
               {
@@ -233,6 +233,7 @@ public final class getnote_cfm$cf extends Page
     pc.outputStart();
     try
     {
+      double pTagBase = Caster.toDoubleValue(pc.us().get(pTagKey));
       railo.runtime.type.Query getDataQuery;
       QueryImpl getDataImpl = (QueryImpl)(getDataQuery = pc.getQuery("getData"));
       if ((getDataQuery.getRecordcount() <= 0 ? 0 : 1) != 0)
@@ -554,6 +555,7 @@ public final class getnote_cfm$cf extends Page
 
               if (IsDefined.call(pc, "err"))
               {
+                pc.us().remove(errKey);
                 pc.write("\n\t\t\t\t\t");
 
                 Module module = (Module)pc.use("railo.runtime.tag.Module");
@@ -645,6 +647,7 @@ public final class getnote_cfm$cf extends Page
             pc.us().set(map2Key, Caster.toDouble(0D));
             pc.write("\n\t");
             pc.us().set(grafKey, Caster.toDouble(0D));
+            pc.us().set(pTagKey, Caster.toDouble(pTagBase));
             pc.write("\n\t \n\t");
             rowIterator.setCurrent(currentRow + 1);
           }
