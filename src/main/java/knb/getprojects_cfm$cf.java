@@ -28,6 +28,27 @@ public final class getprojects_cfm$cf extends Page  {
   public final long getSourceLastModified() { return 1369369106000L; }
   public final long getCompileTime() { return 1373657231673L; }
 
+  private static String jsonEscape(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '"': sb.append("\\\""); break;
+        case '\\': sb.append("\\\\"); break;
+        case '\n': sb.append("\\n"); break;
+        case '\r': sb.append("\\r"); break;
+        case '\t': sb.append("\\t"); break;
+        default:
+          if (c < 0x20 || c == '<' || c == '>' || c == '&' || c == '\u2028' || c == '\u2029') {
+            sb.append(String.format("\\u%04x", (int) c));
+          } else {
+            sb.append(c);
+          }
+      }
+    }
+    return sb.toString();
+  }
+
   
   public final void call(PageContext pc) throws Throwable {
         
@@ -121,7 +142,7 @@ public final class getprojects_cfm$cf extends Page  {
                   int current = iterator.current();
                   pc.write("\r\n{\"projectV\" : \"");
                   
-                  pc.write(Caster.toString(pc.us().get(projectVKey)));
+                  pc.write(jsonEscape(Caster.toString(pc.us().get(projectVKey))));
                   pc.write("\"}");
                   if(Operator.compare(pc.us().get(currentRowKey),VariableUtilImpl.recordcount(pc, pc.us().getCollection(getProjectsKey)))<0) {
                     pc.write(",");
