@@ -26,6 +26,10 @@ public final class gettags_cfm$cf extends railo.runtime.Page  {
 	public final long getCompileTime() {
 		return 1369664566838L;
 	}
+
+	private static String jsonEsc(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
 	
 	@Override
 	public final void call(railo.runtime.PageContext pageContext) throws Throwable { 
@@ -50,7 +54,7 @@ public final class gettags_cfm$cf extends railo.runtime.Page  {
 							// CVALUE
 							pageContext.write("\r\n    select distinct tag as ");
 							// IF
-							if(railo.runtime.functions.decision.IsDefined.call(pageContext, "URL.tag2")) { 
+							if(!railo.runtime.functions.decision.IsDefined.call(pageContext, "URL.tag")) { 
 								pageContext.write("taggie2");
 							}
 							// CVALUE
@@ -134,7 +138,7 @@ public final class gettags_cfm$cf extends railo.runtime.Page  {
 									// CVALUE
 									pageContext.write("\r\n{\"taggie\" : \"");
 									// TEXT
-									pageContext.write(railo.runtime.op.Caster.toString(pageContext.us().get(TAGGIE)));
+									pageContext.write(jsonEsc(railo.runtime.op.Caster.toString(pageContext.us().get(TAGGIE))));
 									pageContext.write("\"}");
 									// IF
 									if(((railo.runtime.op.Operator.compare((Object)pageContext.us().get(CURRENTROW),(Object)railo.runtime.util.VariableUtilImpl.recordcount(pageContext,pageContext.us().getCollection(GETTAGS)))>=0?0:1)!=0)) { 
@@ -186,7 +190,7 @@ public final class gettags_cfm$cf extends railo.runtime.Page  {
 									// CVALUE
 									pageContext.write("\r\n{\"taggie2\" : \"");
 									// TEXT
-									pageContext.write(railo.runtime.op.Caster.toString(pageContext.us().get(TAGGIE2)));
+									pageContext.write(jsonEsc(railo.runtime.op.Caster.toString(pageContext.us().get(TAGGIE2))));
 									pageContext.write("\"}");
 									// IF
 									if(((railo.runtime.op.Operator.compare((Object)pageContext.us().get(CURRENTROW),(Object)railo.runtime.util.VariableUtilImpl.recordcount(pageContext,pageContext.us().getCollection(GETTAGS)))>=0?0:1)!=0)) { 
