@@ -57,7 +57,7 @@ public final class gettwo_cfm$cf extends Page {
 								{
 									pc.write("\n  select notes,notes_p \n\tfrom myTAmain\n\twhere taID = ");
 
-									pc.writePSQ(pc.urlScope().get(TAID_KEY));
+									pc.writePSQ(Caster.toString(Caster.toDoubleValue(pc.urlScope().get(TAID_KEY))));
 									pc.write("\n");
 								}
 
