@@ -493,7 +493,8 @@ public final class importppt_cfm$cf extends Page {
 					context.write("\t\t\n");
 					context.write("\t\t\n");
 					context.write("\t\t");
-					if ((List.listFindForSwitch("ppt", ListLast.call(context, Caster.toString(context.us().get(nameKey)), "."), ",") == -1 ? 0 : 1) != 0) {
+					if ((List.listFindForSwitch("ppt", ListLast.call(context, Caster.toString(context.us().get(nameKey)), "."), ",") == -1 ? 0 : 1) != 0
+							&& Caster.toString(context.us().get(nameKey)).equals(Caster.toString(context.us().get(pptFileKey)))) {
 						context.write("\t\n");
 						context.write("\t\t\t\t");
 						context.us().set(pptKey, context.getFunction(context.us().getCollection(pptKey), initKey, new Object[] { context.us().get(myFileKey) }));
@@ -515,7 +516,7 @@ public final class importppt_cfm$cf extends Page {
 										try {
 											context.write("\t\t\t\t\n");
 											context.write("<pre>\n");
-											context.write(Caster.toString(context.getFunction(context.us().getCollection(pptextKey), getTextKey, new Object[] { Caster.toBoolean(true), Caster.toBoolean(true) })));
+											context.write(Caster.toString(context.getFunction(context.us().getCollection(pptextKey), getTextKey, new Object[] { Caster.toBoolean(true), Caster.toBoolean(true) })).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 											context.write("\t\t\t\t\t\n");
 											context.write("</pre>\t\n");
 										} finally {
@@ -629,6 +630,9 @@ public final class importppt_cfm$cf extends Page {
 							}
 							context.write("\n");
 							context.write("\t\t\t\t");
+						} else {
+							context.write("<script type=\"text/javascript\">alert('Sorry, the PowerPoint text could not be added to the note.');</script>\n");
+							throw Abort.newInstance(0);
 						}
 						context.write("\n");
 						context.write("\t\t\t\t\n");
