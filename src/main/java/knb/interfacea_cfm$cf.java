@@ -7,6 +7,7 @@ import railo.runtime.exp.Abort;
 import railo.runtime.exp.PageException;
 import railo.runtime.functions.displayFormatting.DateFormat;
 import railo.runtime.functions.file.FileExists;
+import railo.runtime.functions.other.URLEncodedFormat;
 import railo.runtime.functions.query.ValueList;
 import railo.runtime.functions.string.FindNoCase;
 import railo.runtime.functions.string.HTMLEditFormat;
@@ -263,11 +264,7 @@ try {
 			pc.write(");");
 			
 			}
-			pc.write("edit");
-			pc.write(Caster.toString(pc.us().get(CURRENTROW)));
-			pc.write(".style.display='block';dRow");
-			pc.write(Caster.toString(pc.us().get(CURRENTROW)));
-			pc.write(".style.display='none';\" style=\"color:blue\">");
+			pc.write("\" style=\"color:blue\">");
 			pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(TAG))));
 			pc.write("&nbsp;");
 			if(Operator.compare((Object) pc.us().get(IMAGELINK),"")!=0) {
@@ -308,7 +305,7 @@ try {
 					ref.set(pc, arr.getE(o));
 					pc.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n\t\t\t\t\t\t\t\t\t\t\t\t");
 					
-						pc.us().set(SUBVIEW,"window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pc.us().get(I))).concat("&txt=").concat(Caster.toString(pc.getFunction(pc.us(),GET_KID,new Object[]{pc.us().get(I)}))).concat("\",\"expandKnow\",\"left=260,top=20,height=510,width=590,resizable=1,scrollbars=1\")"));
+						pc.us().set(SUBVIEW,"window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pc.us().get(I))).concat("&txt=").concat(URLEncodedFormat.call(pc,Caster.toString(pc.getFunction(pc.us(),GET_KID,new Object[]{pc.us().get(I)})))).concat("\",\"expandKnow\",\"left=260,top=20,height=510,width=590,resizable=1,scrollbars=1\")"));
 					pc.write("\r\n\t\t\t\t\t\t\t\t\t\t\t");
 
 					pc.us().set(NOTESX,Replace.call(pc,Caster.toString(pc.us().get(NOTESX)),Caster.toString(pc.getFunction(pc.us(),GET_KID,new Object[]{pc.us().get(I)})),"<a href='#' onclick='".concat(Caster.toString(pc.us().get(SUBVIEW))).concat("'>").concat(Caster.toString(pc.getFunction(pc.us(),GET_KID,new Object[]{pc.us().get(I)}))).concat("</a>")));	
@@ -430,7 +427,7 @@ if(!Caster.toBooleanValue(REFind.call(pc,"[[:space:]]",Caster.toString(pc.us().g
 	rtn=Left.call(pc,Caster.toString(pc.us().get(STR)),Caster.toDoubleValue(pc.us().get(COUNT)));
 return rtn;	
 	} else if(Caster.toBooleanValue(REFind.call(pc,"[[:space:]]",Mid.call(pc,Caster.toString(pc.us().get(STR)), (Caster.toDoubleValue(pc.us().get(COUNT)) + 1d), 1d)))) {
-		pc.us().set(STR,REReplaceNoCase.call(pc,Caster.toString(pc.us().get(STR)),"<[^>]+>","","all"));
+		pc.us().set(STR,REReplaceNoCase.call(pc,Left.call(pc,Caster.toString(pc.us().get(STR)),Caster.toDoubleValue(pc.us().get(COUNT))),"<[^>]+>","","all"));
 	rtn=Left.call(pc,Caster.toString(pc.us().get(STR)),Caster.toDoubleValue(pc.us().get(COUNT)));
 return rtn;		
 } else if(Caster.toBooleanValue(Caster.toDoubleValue(pc.us().get(COUNT)) - Caster.toDoubleValue(REFind.call(pc,"[[:space:]]",Reverse.call(pc,Mid.call(pc,Caster.toString(pc.us().get(STR)),1d,Caster.toDoubleValue(pc.us().get(COUNT)))))))) {	
