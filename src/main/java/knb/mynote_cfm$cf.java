@@ -119,9 +119,10 @@ pc.write("\n");
 pc.us().set(KEY_CNT, Caster.toDouble(0.0D));
 pc.write("\n\n");
 
-// gSL defaults to 1. A database error in any stop-list lookup sets it to 0, and after that no
-// later word is appended for the rest of the loop.
+// gSL defaults to 1, and each word starts again from this value. A database error in a stop-list
+// lookup sets it to 0 for the rest of that word only.
 pc.param("any", "gSL", "1");
+Object gsl = pc.us().get(KEY_GSL);
 
 pc.write("\n");
 
@@ -135,6 +136,7 @@ VariableReference variablereference1 = VariableInterpreter.getVariableReference(
 for(int ___i = 1;___i <= ___max; ___i++ ) 
 {
     variablereference1.set(pc, ___arr.getE(___i));
+    pc.us().set(KEY_GSL, gsl);
     
     pc.write("\n\t");
 
@@ -246,11 +248,11 @@ for(int ___i = 1;___i <= ___max; ___i++ )
     if (Operator.ct(pc.us().get(KEY_I), "<br>"))
     {  
         pc.write("\n\t\t\n\t\t");
-        // In list functions each character of "<br>" is its own delimiter. For example,
-        // "one<br>two" gives first "one" and last "two".
-        pc.us().set(KEY_FIRST, ListFirst.call(pc, Caster.toString(pc.us().get(KEY_I)), "<br>"));
+        // Each "<br>" is turned into a space, which no word contains, and the space is the
+        // delimiter. For example, "one<br>two" gives first "one" and last "two".
+        pc.us().set(KEY_FIRST, ListFirst.call(pc, Caster.toString(pc.us().get(KEY_I)).replace("<br>", " "), " "));
         pc.write("\n\t\t");
-        pc.us().set(KEY_LAST, ListLast.call(pc, Caster.toString(pc.us().get(KEY_I)), "<br>"));
+        pc.us().set(KEY_LAST, ListLast.call(pc, Caster.toString(pc.us().get(KEY_I)).replace("<br>", " "), " "));
         pc.write("\n\t\t\n\t\t\n\t\t\n\t\t<!-- first -->\n\t\t");
     
     try
