@@ -117,6 +117,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 		context.write("\n\n");
 		
 		context.param("any", "gSL", "1");
+		Object gsl = context.us().get(KEY_GSL);
 		
 		context.write("\n");
 		
@@ -128,6 +129,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 		VariableReference varI = VariableInterpreter.getVariableReference(context,"i");
 		for(int i=1;i<=count;i++) {
 			varI.set(context,arr.getE(i));
+			context.us().set(KEY_GSL,gsl);
 			
 			context.write("\n\t");
 			
@@ -187,7 +189,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 						throw e;
 					}
 					((PageContextImpl) context).setCatch(e, true, true);
-					// database error: stop list lookups are disabled
+					// database error: this token is not collected
 					context.write(" ");
 					context.us().set(KEY_GSL,Caster.toDouble(0));
 					context.write(" ");
@@ -196,8 +198,8 @@ public final class mynote_ppt_cfm$cf extends Page {
 				
 				context.write("\n\t\t\n\t\t");
 				
-				// A word is kept only when the stop list returned no rows. Once gSL is 0 after any
-				// database error, it stays 0, so no later word from this note is collected.
+				// A word is kept only when the stop list returned no rows. After a database error
+				// gSL is 0 until the next word, so only the current word is not collected.
 				if((Operator.compare( context.us().get(KEY_GSL),1.0)== 0) && (Operator.compare( VariableUtilImpl.recordcount(context, context.us().getCollection(KEY_GETSTOPLIST2)),0.0)== 0)) {
 					
 					context.write("\n\t\t\t");
@@ -221,11 +223,11 @@ public final class mynote_ppt_cfm$cf extends Page {
 				
 				context.write("\n\t\t\n\t\t");
 				
-				context.us().set(KEY_FIRST,ListFirst.call(context,Caster.toString( context.us().get(KEY_I)),"<br>"));
+				context.us().set(KEY_FIRST,ListFirst.call(context,Caster.toString( context.us().get(KEY_I)).replace("<br>"," ")," "));
 				
 				context.write("\n\t\t");
 				
-				context.us().set(KEY_LAST,ListLast.call(context,Caster.toString( context.us().get(KEY_I)),"<br>"));
+				context.us().set(KEY_LAST,ListLast.call(context,Caster.toString( context.us().get(KEY_I)).replace("<br>"," ")," "));
 				
 				context.write("\n\t\t\n\t\t\n\t\t\n\t\t<!-- first -->\n\t\t");
 				
@@ -274,7 +276,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 					((PageContextImpl) context).setCatch(e, true, true);
 					context.write(" ");
 					// This has the same effect as the whole-word lookup: one failed stop-list
-					// query turns off collection for every remaining word.
+					// query turns off collection for the rest of this token.
 					context.us().set(KEY_GSL,Caster.toDouble(0));
 					context.write(" ");
 					((PageContextImpl) context).setCatch(lastCatch);
