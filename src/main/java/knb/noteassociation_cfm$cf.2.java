@@ -276,7 +276,7 @@ public final class noteassociation_cfm$cf extends Page {
                 VariableReference __ref=VariableInterpreter.getVariableReference(cfpage,"i");
                 for(int __index=1;__index<=__last;__index++) {
                   __ref.set(cfpage,__forEach.getE(__index));
-                  cfpage.writePSQ(cfpage.us().get(I));
+                  cfpage.writePSQ(Caster.toDouble(cfpage.us().get(I)));
                   cfpage.write(",");
                 }
               }
@@ -404,7 +404,7 @@ public final class noteassociation_cfm$cf extends Page {
                 cfpage.write("X').style.display='inline'}else{document.getElementById('");
                 cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ONE)));
                 cfpage.write("X').style.display='none';}\"><b>");
-                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ONE)));
+                cfpage.write(HTMLEditFormat.call(cfpage,Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ONE))));
                 cfpage.write("</b>\r\n\t<span id=\"");
                 cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ONE)));
                 cfpage.write("X\" class=\"txt\" style=\"display:none;background-color:white;\">\r\n\t<br/>");
@@ -675,7 +675,9 @@ public final class noteassociation_cfm$cf extends Page {
                 }
                 cfpage.write("\r\n\t</span>\r\n\t</div>\r\n\t");
                 }
-                cfpage.write("\r\n\r\n\t</div>\r\n\r\n\t<div class=\"DragContainer\" id=\"DragContainer5\" overclass=\"OverDragContainer\">\r\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
+                cfpage.write("\r\n\r\n\t</div>\r\n\r\n\t<div class=\"DragContainer\" id=\"DragContainer5\" overclass=\"OverDragContainer\">");
+                if(Operator.compare(VariableUtilImpl.recordcount(cfpage,cfpage.us().getCollection(GETNOTES)),1.0) > 0){
+                cfpage.write("\r\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
                 cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),TWO)));
                 cfpage.write("\"  ");
                 if(Operator.compare(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),TWO), cfpage.urlScope().get(TAG))==0){
@@ -745,6 +747,7 @@ public final class noteassociation_cfm$cf extends Page {
                 cfpage.write("\t\r\n\t");
                 }
                 cfpage.write("\r\n\t</span>\r\n\t</div>\r\n\r\n\t");
+                }
                 if(Operator.compare(VariableUtilImpl.recordcount(cfpage,cfpage.us().getCollection(GETNOTES)),4.0) > 0){
                 cfpage.write("\r\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
                 cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),FIVE)));
