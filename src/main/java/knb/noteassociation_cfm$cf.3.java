@@ -1,5 +1,7 @@
 package knb;
 
+import java.net.URLEncoder;
+
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -266,7 +268,7 @@ for(int idx=1; idx<=size;idx++) {
 ref.set(pc,array.getE(idx));
 // the ids go unquoted into the IN list, so only numeric ones are written
  if(Decision.isNumeric(pc.us().get(keyI))) {
-pc.writePSQ(pc.us().get(keyI));
+pc.writePSQ(Caster.toDouble(pc.us().get(keyI)));
 pc.write(",");
 }
 }
@@ -370,7 +372,7 @@ pc.write("\n\t</body>\n\n\t</html>\n\n");
 pc.write("\n\t<body>\n\n\t<DIV ID=\"knconceptmapping\">\n\t<!--  BEGIN CONTAINER DIV  -->\n\t<div id=\"container\">\n\t \n\t<!--  BEGIN CONTENT DIV  -->\n\t<div id=\"content\">\n\t<h2>Notes Association</h2>\n\n\t");
  Form form=(Form) pc.use("railo.runtime.tag.Form");
 try{
-form.setAction("noteAssociation.cfm?tag=".concat(Caster.toString(pc.urlScope().get(keyTag))).concat("&many=0"));
+form.setAction("noteAssociation.cfm?tag=".concat(URLEncoder.encode(Caster.toString(pc.urlScope().get(keyTag)), "UTF-8")).concat("&many=0"));
 form.setMethod("post");
  int startResult = form.doStartTag();
  if(startResult!=0){
@@ -679,7 +681,9 @@ pc.write("\t\n\t");
 }
 pc.write("\n\t</span>\n\t</div>\n\t");
 }
-pc.write("\n\n\t</div>\n\n\t<div class=\"DragContainer\" id=\"DragContainer5\" overclass=\"OverDragContainer\">\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
+pc.write("\n\n\t</div>\n\n\t<div class=\"DragContainer\" id=\"DragContainer5\" overclass=\"OverDragContainer\">");
+ if(Operator.compare(VariableUtilImpl.recordcount(pc, pc.us().getCollection(keyGetNotes)),1D)>0) {
+pc.write("\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
 pc.write(Caster.toString(pc.get(pc.getCollection(pc.us().getCollection(keyGetNotes),keyTaid),keyCol2)));
 pc.write("\"  ");
  if(Operator.compare(pc.get(pc.getCollection(pc.us().getCollection(keyGetNotes),keyTag),keyCol2),pc.urlScope().get(keyTag))==0) {
@@ -751,6 +755,7 @@ pc.write("</a>\t\n\t\t");
 pc.write("\t\n\t");
 }
 pc.write("\n\t</span>\n\t</div>\n\n\t");
+}
  if(Operator.compare(VariableUtilImpl.recordcount(pc, pc.us().getCollection(keyGetNotes)),4D)>0) {
 pc.write("\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
 pc.write(Caster.toString(pc.get(pc.getCollection(pc.us().getCollection(keyGetNotes),keyTaid),keyCol5)));
