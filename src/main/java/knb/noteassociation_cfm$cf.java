@@ -686,7 +686,9 @@ public final class noteassociation_cfm$cf extends Page {
 									}
 									pc.write("\r\n\t</span>\r\n\t</div>\r\n\t");
 								}
-								pc.write("\r\n\r\n\t</div>\r\n\r\n\t<div class=\"DragContainer\" id=\"DragContainer5\" overclass=\"OverDragContainer\">\r\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
+								pc.write("\r\n\r\n\t</div>\r\n\r\n\t<div class=\"DragContainer\" id=\"DragContainer5\" overclass=\"OverDragContainer\">\r\n\t");
+								if(Operator.compare(VariableUtilImpl.recordcount(pc, pc.us().getCollection(KEY_GETNOTES)), 1D) > 0) {
+								pc.write("<input type=\"checkbox\" name=\"chk\" value=\"");
 								pc.write(Caster.toString(pc.get(pc.getCollection(pc.us().getCollection(KEY_GETNOTES), KEY_TAID), KEY_2)));
 								pc.write("\"  ");
 								if(!(Operator.compare(pc.get(pc.getCollection(pc.us().getCollection(KEY_GETNOTES), KEY_TAG), KEY_2), pc.urlScope().get(KEY_TAG)) != 0))
@@ -757,6 +759,7 @@ public final class noteassociation_cfm$cf extends Page {
 									pc.write("\t\r\n\t");
 								}
 								pc.write("\r\n\t</span>\r\n\t</div>\r\n\r\n\t");
+								}
 								if(Operator.compare(VariableUtilImpl.recordcount(pc, pc.us().getCollection(KEY_GETNOTES)), 4D) > 0) {
 									pc.write("\r\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
 									pc.write(Caster.toString(pc.get(pc.getCollection(pc.us().getCollection(KEY_GETNOTES), KEY_TAID), KEY_5)));
