@@ -148,7 +148,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                         for (int i = 1; i <= count; i++) {
                           loopVariable.set(pageContext, checkedIds.getE(i));
                           {
-                            pageContext.writePSQ(pageContext.us().get(iKey));
+                            pageContext.writePSQ(Caster.toDouble(pageContext.us().get(iKey)));
                             pageContext.write(",");
                           }
                         }
