@@ -80,8 +80,8 @@ public final class processassessment_cfm$cf extends Page {
 	// <cfparam name="expected" default="">
 		pc.param("any","expected","");
 	pc.write("\n\n<!-- prepare -->\n");
-	// <cfif isDefined('FORM.expectedText') AND len(trim(FORM.expectedText)) gt 50>
-		if((IsDefined.call(pc,"FORM.expectedText") && (Operator.compare(Len.call(pc,Trim.call(pc,Caster.toString(pc.formScope().get(expectedTextKey)))),50D)<=0?false:true)?true:false)){
+	// <cfif isDefined('FORM.expectedText') AND len(trim(FORM.expectedText)) gte 50>
+		if((IsDefined.call(pc,"FORM.expectedText") && (Operator.compare(Len.call(pc,Trim.call(pc,Caster.toString(pc.formScope().get(expectedTextKey)))),50D)<0?false:true)?true:false)){
 		pc.write("\n  ");
 			// <cfset expected = FORM.expectedText   >
 			pc.us().set(expectedKey,pc.formScope().get(expectedTextKey));
@@ -523,8 +523,8 @@ public final class processassessment_cfm$cf extends Page {
 	//<cfelse>
 	}else{
 		pc.write("\n\t");
-		// <cfset str = REReplace(expected, "\n\r", "<br/>", "all")>
-		pc.us().set(strKey,REReplace.call(pc,Caster.toString(pc.us().get(expectedKey)),"\\n\\r","<br/>","all"));
+		// <cfset str = REReplace(expected, "\n(\r\n)*", "<br/>", "all")>
+		pc.us().set(strKey,REReplace.call(pc,Caster.toString(pc.us().get(expectedKey)),"\\n(\\r\\n)*","<br/>","all"));
 		pc.write("\n\t");
 		// <cfset nstr = REMatch(".*?(<br/>)", str)>
 		pc.us().set(nstrKey,REMatch.call(pc,".*?(<br/>)",Caster.toString(pc.us().get(strKey))));
