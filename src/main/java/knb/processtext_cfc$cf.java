@@ -223,7 +223,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                 if(Caster.toBooleanValue(Find.call(pc,Caster.toString(pc.us().get(PTYPE)),Caster.toString(pc.get(pc.us().getCollection(LOCAL),NOTES))))) {
                     pc.set(pc.touch(pc.us(),LOCAL),NOTES,Replace.call(pc,Caster.toString(pc.get(pc.us().getCollection(LOCAL),NOTES)), "</div><div><br></div><div>", Chr.call(pc,13.0).concat("&").concat(Chr.call(pc,10.0)), "all"));
                     pc.set(pc.touch(pc.us(),LOCAL),NOTES,Replace.call(pc,Caster.toString(pc.get(pc.us().getCollection(LOCAL),NOTES)), "</div><div>", Chr.call(pc,13.0), "all"));
-                    pc.set(pc.touch(pc.us(),LOCAL),NOTES,pc.getFunction(pc.us(),FN_STRIP_NON_PRINTABLE,new Object[]{pc.get(pc.us().getCollection(LOCAL),NOTES)}));
+                    pc.set(pc.touch(pc.us(),LOCAL),NOTES,pc.getFunction(pc.us(),FN_STRIP_NON_PRINTABLE,new Object[]{pc.get(pc.us().getCollection(LOCAL),NOTES), ""}));
                     pc.set(pc.touch(pc.us(),LOCAL),NOTES,REReplace.call(pc,Caster.toString(pc.get(pc.us().getCollection(LOCAL),NOTES)), "<[o|u]l>(.|\\n)*?<\\/[o|u]l>", "", "all"));
                     pc.us().set(FCNOTES, "");
                     pc.us().set(CNT1, Caster.toDouble(0.0));
@@ -312,6 +312,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                             }
                             else {
                                 pc.us().set(FCD1F, Caster.toRef(Find.call(pc,".", Caster.toString(pc.us().get(FCNOTESRAW)))));
+                                pc.us().set(FCNOTES, "");
                                 if((Operator.compare(pc.us().get(FCD1F), 0.0))<=0?false:true) {
                                     pc.us().set(FCNOTES,Left.call(pc,Caster.toString(pc.us().get(FCNOTESRAW)), Caster.toDoubleValue(pc.us().get(FCD1F))));
                                 }
