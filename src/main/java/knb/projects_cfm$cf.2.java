@@ -1,5 +1,6 @@
 package knb;
 
+import java.net.URLEncoder;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -205,9 +206,9 @@ public final class projects_cfm$cf extends Page {
                      for(int i = 1; i <= sc; ++i) {
                         refI.set(pageContext, elements.getE(i));
                         pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n\t\t\t\t\t\t\t\t\t");
-                        pageContext.us().set(subviewKey, "window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pageContext.us().get(iKey))).concat("&txt=").concat(Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)}))).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
+                        pageContext.us().set(subviewKey, "window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pageContext.us().get(iKey))).concat("&txt=").concat(URLEncoder.encode(Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)})), "UTF-8")).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
                         pageContext.write("\r\n\t\t\t\t\t\t\t    ");
-                        pageContext.us().set(notesxKey, Replace.call(pageContext, Caster.toString(pageContext.us().get(notesxKey)), Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)})), "<a href='#' onclick='".concat(Caster.toString(pageContext.us().get(subviewKey))).concat("'>").concat(Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)}))).concat("</a>")));
+                        pageContext.us().set(notesxKey, Replace.call(pageContext, Caster.toString(pageContext.us().get(notesxKey)), Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)})), "<a href='#' onclick='".concat(Caster.toString(pageContext.us().get(subviewKey))).concat("'>").concat(HTMLEditFormat.call(pageContext, Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)})))).concat("</a>")));
                         pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n\t\t\t\t\t\t\t");
                      }
 
