@@ -9,6 +9,7 @@ import railo.runtime.functions.decision.IsNumeric;
 import railo.runtime.functions.displayFormatting.DateFormat;
 import railo.runtime.functions.displayFormatting.ParagraphFormat;
 import railo.runtime.functions.file.FileExists;
+import railo.runtime.functions.other.URLEncodedFormat;
 import railo.runtime.functions.query.ValueList;
 import railo.runtime.functions.string.FindNoCase;
 import railo.runtime.functions.string.HTMLEditFormat;
@@ -222,7 +223,7 @@ pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n\t\
 		int _len=_list.size();
 		VariableReference i=VariableInterpreter.getVariableReference(pageContext,"i");
 		for(int ii=1;ii<=_len;ii++) {i.set(pageContext,_list.getE(ii));pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n\t\t\t\t\t\t\t\t\t");
-pageContext.us().set(subviewKey, "window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pageContext.us().get(iKey))).concat("&txt=").concat(Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)}))).concat("\",\"expandKnow\",\"left=260,top=20,height=430,width=590,resizable=1,scrollbars=1\")"));
+pageContext.us().set(subviewKey, "window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pageContext.us().get(iKey))).concat("&txt=").concat(URLEncodedFormat.call(pageContext,Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)})))).concat("\",\"expandKnow\",\"left=260,top=20,height=430,width=590,resizable=1,scrollbars=1\")"));
 pageContext.write("\n\t\t\t\t\t\t\t    ");
 pageContext.us().set(notesxKey, Replace.call(pageContext,Caster.toString(pageContext.us().get(notesxKey)), Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)})), "<a href='#' onclick='".concat(Caster.toString(pageContext.us().get(subviewKey))).concat("'>").concat(Caster.toString(pageContext.getFunction(pageContext.us(), getKidKey, new Object[]{pageContext.us().get(iKey)}))).concat("</a>")));
 pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n\t\t\t\t\t\t\t");
