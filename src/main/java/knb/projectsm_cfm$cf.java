@@ -1,5 +1,7 @@
 package knb;
 
+import java.net.URLEncoder;
+
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -232,9 +234,9 @@ try {
           for(int _ls_i0=1;_ls_i0<=_ls_items0;_ls_i0++) {
             _ls_ref0.set(pc, _ls_arr0.getE(_ls_i0));
             pc.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n\t\t\t\t\t\t\t\t\t");
-            pc.us().set(subviewKey,"window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pc.us().get(iKey))).concat("&txt=").concat(Caster.toString(pc.getFunction(pc.us(),getKidKey,new Object[]{pc.us().get(iKey)}))).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
+            pc.us().set(subviewKey,"window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pc.us().get(iKey))).concat("&txt=").concat(URLEncoder.encode(Caster.toString(pc.getFunction(pc.us(),getKidKey,new Object[]{pc.us().get(iKey)})),"UTF-8")).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
             pc.write("\n\t\t\t\t\t\t\t    ");
-            pc.us().set(notesXKey,Replace.call(pc,Caster.toString(pc.us().get(notesXKey)),Caster.toString(pc.getFunction(pc.us(),getKidKey,new Object[]{pc.us().get(iKey)})),"<a href='#' onclick='".concat(Caster.toString(pc.us().get(subviewKey))).concat("'>").concat(Caster.toString(pc.getFunction(pc.us(),getKidKey,new Object[]{pc.us().get(iKey)}))).concat("</a>")));
+            pc.us().set(notesXKey,Replace.call(pc,Caster.toString(pc.us().get(notesXKey)),Caster.toString(pc.getFunction(pc.us(),getKidKey,new Object[]{pc.us().get(iKey)})),"<a href='#' onclick='".concat(HTMLEditFormat.call(pc,Caster.toString(pc.us().get(subviewKey)))).concat("'>").concat(HTMLEditFormat.call(pc,Caster.toString(pc.getFunction(pc.us(),getKidKey,new Object[]{pc.us().get(iKey)})))).concat("</a>")));
             pc.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n\t\t\t\t\t\t\t");
           }
           pc.write("\n\t\t\t\t\t\t\t");
