@@ -150,6 +150,7 @@ public final class quiz_cfm$cf extends Page {
             } else {
                ((PageContextImpl)pageContext).setCatch(pageException, true, true);
                pageContext.us().set(RESULT, "failed");
+               pageContext.write("<p style=\"color:red\">The card could not be marked as learned. Please try again.</p>");
                ((PageContextImpl)pageContext).setCatch(previousCatch);
             }
          }
@@ -346,6 +347,7 @@ public final class quiz_cfm$cf extends Page {
          }
 
          pageContext.write("\n\n\t");
+         if(Operator.compare(VariableUtilImpl.recordcount(pageContext, pageContext.us().getCollection(GETCARDS)), 0.0D) > 0) {
          pageContext.us().set(RAN, Caster.toRef(RandRange.call(pageContext, Caster.toDoubleValue(1L), Caster.toDoubleValue(VariableUtilImpl.recordcount(pageContext, pageContext.us().getCollection(GETCARDS))))));
          pageContext.write("\n\t");
          pageContext.outputStart();
@@ -390,6 +392,7 @@ public final class quiz_cfm$cf extends Page {
             pageContext.outputEnd();
          }
 
+         }
          pageContext.write("\t\n\t\n");
       } else {
          pageContext.write("\n\n\t");
