@@ -407,7 +407,7 @@ public final class saveediting_cfm$cf extends Page {
 						fileTag.setAction("upload");
 						fileTag.setDestination(ExpandPath.call(pc, "./images/"));
 						fileTag.setFilefield("yourFile");
-						fileTag.setNameconflict("OverWrite");
+						fileTag.setNameconflict("MakeUnique");
 						fileTag.doStartTag();
 						if (fileTag.doEndTag() == 5) throw Abort.newInstance(0);
 					} finally {
@@ -510,6 +510,17 @@ public final class saveediting_cfm$cf extends Page {
 						pc.outputEnd();
 					}
 					pc.write("\n\t\t");
+				} else if (Operator.compare(pc.us().get(UPLOADSTATUS_KEY), 1.0) == 0) {
+					// not an image: the stored file leaves the served folder again
+					FileTag deleteTag = (FileTag) pc.use("railo.runtime.tag.FileTag");
+					try {
+						deleteTag.setAction("delete");
+						deleteTag.setFile(ExpandPath.call(pc, "./images/".concat(Caster.toString(pc.get(pc.us().getCollection(CFFILE_KEY), SERVERFILE_KEY)))));
+						deleteTag.doStartTag();
+						if (deleteTag.doEndTag() == 5) throw Abort.newInstance(0);
+					} finally {
+						pc.reuse(deleteTag);
+					}
 				}
 				pc.write("\n\t\t\n\t");
 			}
