@@ -357,7 +357,7 @@ public final class searchresults2_cfm$cf extends Page   {
 					pageContext.us().set(NOTES_N,pageContext.getFunction(pageContext.us(),FULL_LEFT,new Object[]{(pageContext.us().get(NOTES)),Caster.toDouble(500D)}));
 					pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t");
 					if(!(Operator.compare(pageContext.getFunction(pageContext.us(),GET_KIDS,new Object[]{(pageContext.us().get(TAID))}),"")==0)) {pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t      \t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
-					pageContext.us().set(NOTES_X,Mid.call(pageContext,Caster.toString(pageContext.us().get(NOTES)),Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES_N)))+1D,Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES)))-500D));
+					pageContext.us().set(NOTES_X,Mid.call(pageContext,Caster.toString(pageContext.us().get(NOTES)),Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES_N)))+1D,Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES)))-Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES_N)))));
 					pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 					Array _arr=List.listToArrayRemoveEmpty(Caster.toString(pageContext.getFunction(pageContext.us(),GET_KIDS,new Object[]{(pageContext.us().get(TAID))})),',');
 					int _len=_arr.size();
@@ -376,7 +376,7 @@ public final class searchresults2_cfm$cf extends Page   {
 					pageContext.write(Caster.toString(pageContext.us().get(GOOD_NOTES)));
 					pageContext.write("\t\r\n\t\t\t\t\t\t\t\t\t\t\t\t\t");
 					} else {pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
-					pageContext.write(Caster.toString(ParagraphFormat.call(pageContext,Mid.call(pageContext,Caster.toString(pageContext.us().get(NOTES)),Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES_N)))+1D,Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES)))-500D))));
+					pageContext.write(Caster.toString(ParagraphFormat.call(pageContext,Mid.call(pageContext,Caster.toString(pageContext.us().get(NOTES)),Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES_N)))+1D,Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES)))-Len.call(pageContext,Caster.toString(pageContext.us().get(NOTES_N)))))));
 					pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t");
 					}
 					pageContext.write("\r\n\t\t\t\t\t\t\t\t\t\t\t\t</span>\r\n\t\t\t\t\t\t\t\t\t");

@@ -561,7 +561,7 @@ public final class searchresults2_cfm$cf extends Page {
 											if ((Operator.compare((Object)pageContext.getFunction(pageContext.us(), GET_KIDS_KEY, new Object[] { pageContext.us().get(TAID_KEY) }), "") != 0 ? 0 : 1) == 0) {
 												pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t      \t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
-												pageContext.us().set(NOTES_X_KEY, Mid.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY)), Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_N_KEY))) + 1.0, Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY))) - 500.0));
+												pageContext.us().set(NOTES_X_KEY, Mid.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY)), Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_N_KEY))) + 1.0, Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY))) - Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_N_KEY)))));
 
 												pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
@@ -597,7 +597,7 @@ public final class searchresults2_cfm$cf extends Page {
 											} else {
 												pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
-												pageContext.write(ParagraphFormat.call(pageContext, Mid.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY)), Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_N_KEY))) + 1.0, Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY))) - 500.0)));
+												pageContext.write(ParagraphFormat.call(pageContext, Mid.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY)), Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_N_KEY))) + 1.0, Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_KEY))) - Len.call(pageContext, Caster.toString(pageContext.us().get(NOTES_N_KEY))))));
 
 												pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t");
 											}
