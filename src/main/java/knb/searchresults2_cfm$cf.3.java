@@ -257,7 +257,7 @@ public final class searchresults2_cfm$cf extends Page
                     do
                     {
                         pagecontext.write("\r\n\t\t\r\n\t<DIV id=\"mybody\">\r\n\t<table>\r\n\t\r\n\t<tr><td width=\"90%\" colspan=\"2\" align=\"right\" style=\"height:10; valign:top; font-size:-2;\">\t\r\n\t<form>\r\n  \t<input type=\"button\" id=\"goHome\" name=\"goHome\" value=\"Home\" onclick=\"document.location.href='index.cfm?more=1'\" style=\"background-color:#BDD3FF;\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;  \r\n \t</form>\r\n\t</td>\r\n\t</tr>  \r\n\t\t\t\t\r\n\t\t\t<tr><td width=\"90%\" colspan=\"2\">\t\t\t\t\t\r\n\t\t\t<table cellpadding=\"0\" cellspacing=\"0\">\r\n\t\t\t<tr><td>\r\n    \t\t\t");
-                        if(Operator.compare(VariableUtilImpl.recordcount(pagecontext, pagecontext.us().getCollection(getDataKey)), 0.0D) != 0 ? false : true)
+                        if((Operator.compare(pagecontext.us().get(successKey), 0.0D) == 0) || (Operator.compare(VariableUtilImpl.recordcount(pagecontext, pagecontext.us().getCollection(getDataKey)), 0.0D) != 0 ? false : true))
                         {
                             pagecontext.write("\t\r\n    \t\t\t<table> \r\n    \t\t\t\t<tr><td colspan=\"3\" height=\"5\" bgcolor=\"yellow\">No matching results have been found.<br/></td></tr>\r\n        \t</table> \t\r\n\t\t\t\t\t   ");
                             Abort abort1 = (Abort)pagecontext.use("railo.runtime.tag.Abort");
@@ -482,7 +482,7 @@ public final class searchresults2_cfm$cf extends Page
                                             }), "") != 0)
                                             {
                                                 pagecontext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t      \t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
-                                                pagecontext.us().set(notesXKey, Mid.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey)), Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesNKey))) + 1.0D, Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey))) - 500D));
+                                                pagecontext.us().set(notesXKey, Mid.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey)), Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesNKey))) + 1.0D, Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey))) - Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesNKey)))));
                                                 pagecontext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
                                                 Array kids1 = List.listToArrayRemoveEmpty(Caster.toString(pagecontext.getFunction(pagecontext.us(), getKidsKey, new Object[] {
                                                     pagecontext.us().get(taidKey)
@@ -513,7 +513,7 @@ public final class searchresults2_cfm$cf extends Page
                                             } else
                                             {
                                                 pagecontext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
-                                                pagecontext.write(ParagraphFormat.call(pagecontext, Mid.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey)), Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesNKey))) + 1.0D, Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey))) - 500D)));
+                                                pagecontext.write(ParagraphFormat.call(pagecontext, Mid.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey)), Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesNKey))) + 1.0D, Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesKey))) - Len.call(pagecontext, Caster.toString(pagecontext.us().get(notesNKey))))));
                                                 pagecontext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t");
                                             }
                                             pagecontext.write("\r\n\t\t\t\t\t\t\t\t\t\t\t\t</span>\r\n\t\t\t\t\t\t\t\t\t");
