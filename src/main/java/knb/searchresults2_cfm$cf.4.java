@@ -201,7 +201,7 @@ public final class searchresults2_cfm$cf extends Page {
 				try{
 					do{
 						context.write("\n\t\t\n\t<DIV id=\"mybody\">\n\t<table>\n\t\n\t<tr><td width=\"90%\" colspan=\"2\" align=\"right\" style=\"height:10; valign:top; font-size:-2;\">\t\n\t<form>\n  \t<input type=\"button\" id=\"goHome\" name=\"goHome\" value=\"Home\" onclick=\"document.location.href='index.cfm?more=1'\" style=\"background-color:#BDD3FF;\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;  \n \t</form>\n\t</td>\n\t</tr>  \n\t\t\t\t\n\t\t\t<tr><td width=\"90%\" colspan=\"2\">\t\t\t\t\t\n\t\t\t<table cellpadding=\"0\" cellspacing=\"0\">\n\t\t\t<tr><td>\n    \t\t\t");
-						if((Operator.compare(VariableUtilImpl.recordcount(context,context.us().getCollection(GET_DATA)),0.0)!=0?0:1)!=0) {
+						if((Operator.compare(VariableUtilImpl.recordcount(context,context.us().getCollection(GET_DATA)),0.0)!=0?0:1)!=0||Operator.compare(context.us().get(SUCCESS),0.0)==0) {
 							context.write("\t\n    \t\t\t<table> \n    \t\t\t\t<tr><td colspan=\"3\" height=\"5\" bgcolor=\"yellow\">No matching results have been found.<br/></td></tr>\n        \t</table> \t\n\t\t\t\t\t   ");
 							Abort abort=(Abort)context.use("railo.runtime.tag.Abort");
 							try{
@@ -412,7 +412,7 @@ public final class searchresults2_cfm$cf extends Page {
 												if((Operator.compare(context.getFunction(context.us(), GET_KIDS,new Object[]{context.us().get(TAID)}),"")!=0?0:1)==0)
 												{
 													context.write("\t\t\t\t\t\t\t\t\t\t\t\t\t      \t\t\t\t\t\t\t\t\t\t\t\t\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
-													context.us().set(NOTES_X,Mid.call(context, Caster.toString(context.us().get(NOTES)),(Len.call(context, Caster.toString(context.us().get(NOTES_N)))+1.0),Len.call(context, Caster.toString(context.us().get(NOTES)))-500.0));
+													context.us().set(NOTES_X,Mid.call(context, Caster.toString(context.us().get(NOTES)),(Len.call(context, Caster.toString(context.us().get(NOTES_N)))+1.0),Len.call(context, Caster.toString(context.us().get(NOTES)))-Len.call(context, Caster.toString(context.us().get(NOTES_N)))));
 													context.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 													Array array=List.listToArrayRemoveEmpty(Caster.toString(context.getFunction(context.us(), GET_KIDS,new Object[]{context.us().get(TAID)})),',');
 													int len=array.size();
@@ -433,7 +433,7 @@ public final class searchresults2_cfm$cf extends Page {
 												}
 												else {
 													context.write("\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
-													context.write(ParagraphFormat.call(context, Mid.call(context, Caster.toString(context.us().get(NOTES)),(Len.call(context, Caster.toString(context.us().get(NOTES_N)))+1.0),Len.call(context, Caster.toString(context.us().get(NOTES)))-500.0)));
+													context.write(ParagraphFormat.call(context, Mid.call(context, Caster.toString(context.us().get(NOTES)),(Len.call(context, Caster.toString(context.us().get(NOTES_N)))+1.0),Len.call(context, Caster.toString(context.us().get(NOTES)))-Len.call(context, Caster.toString(context.us().get(NOTES_N))))));
 													context.write("\n  \t\t\t\t\t\t\t\t\t\t\t\t");
 												}
 
