@@ -1,5 +1,6 @@
 package knb;
 
+import java.net.URLEncoder;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -322,7 +323,7 @@ public final class searchresults2_cfm$cf extends Page {
 					do {
 						pageContext.write("\r\n\t\t\r\n\t<DIV id=\"mybody\">\r\n\t<table>\r\n\t\r\n\t<tr><td width=\"90%\" colspan=\"2\" align=\"right\" style=\"height:10; valign:top; font-size:-2;\">\t\r\n\t<form>\r\n  \t<input type=\"button\" id=\"goHome\" name=\"goHome\" value=\"Home\" onclick=\"document.location.href='index.cfm?more=1'\" style=\"background-color:#BDD3FF;\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;  \r\n \t</form>\r\n\t</td>\r\n\t</tr>  \r\n\t\t\t\t\r\n\t\t\t<tr><td width=\"90%\" colspan=\"2\">\t\t\t\t\t\r\n\t\t\t<table cellpadding=\"0\" cellspacing=\"0\">\r\n\t\t\t<tr><td>\r\n    \t\t\t");
 
-						if ((Operator.compare(VariableUtilImpl.recordcount(pageContext, pageContext.us().getCollection(GET_DATA_KEY)), 0.0) != 0 ? 0 : 1) != 0) {
+						if ((Operator.compare(VariableUtilImpl.recordcount(pageContext, pageContext.us().getCollection(GET_DATA_KEY)), 0.0) != 0 && Operator.compare(pageContext.us().get(SUCCESS_KEY), 0.0) != 0 ? 0 : 1) != 0) {
 							pageContext.write("\t\r\n    \t\t\t<table> \r\n    \t\t\t\t<tr><td colspan=\"3\" height=\"5\" bgcolor=\"yellow\">No matching results have been found.<br/></td></tr>\r\n        \t</table> \t\r\n\t\t\t\t\t   ");
 
 							Abort abortTag = (Abort)pageContext.use("railo.runtime.tag.Abort");
@@ -510,11 +511,11 @@ public final class searchresults2_cfm$cf extends Page {
 
 													pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
-													pageContext.us().set(SUB_VIEW_KEY, "window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pageContext.us().get(I_KEY))).concat("&txt=").concat(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) }))).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
+													pageContext.us().set(SUB_VIEW_KEY, "window.open(\"getsubnote2.cfm?subnoteid=".concat(URLEncoder.encode(Caster.toString(pageContext.us().get(I_KEY)), "UTF-8")).concat("&txt=").concat(URLEncoder.encode(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "UTF-8")).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
 
 													pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t    ");
 
-													pageContext.us().set(NOTES_Y_KEY, Replace.call(pageContext, Caster.toString(pageContext.us().get(NOTES_Y_KEY)), Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "<a href='#' onclick='".concat(Caster.toString(pageContext.us().get(SUB_VIEW_KEY))).concat("'>").concat(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) }))).concat("</a>")));
+													pageContext.us().set(NOTES_Y_KEY, Replace.call(pageContext, Caster.toString(pageContext.us().get(NOTES_Y_KEY)), Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "<a href='#' onclick='".concat(escapeHtml(Caster.toString(pageContext.us().get(SUB_VIEW_KEY)))).concat("'>").concat(escapeHtml(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })))).concat("</a>")));
 
 													pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t");
 												}
@@ -576,11 +577,11 @@ public final class searchresults2_cfm$cf extends Page {
 
 													pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
-													pageContext.us().set(SUB_VIEW_KEY, "window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pageContext.us().get(I_KEY))).concat("&txt=").concat(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) }))).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
+													pageContext.us().set(SUB_VIEW_KEY, "window.open(\"getsubnote2.cfm?subnoteid=".concat(URLEncoder.encode(Caster.toString(pageContext.us().get(I_KEY)), "UTF-8")).concat("&txt=").concat(URLEncoder.encode(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "UTF-8")).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
 
 													pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t    ");
 
-													pageContext.us().set(NOTES_X_KEY, Replace.call(pageContext, Caster.toString(pageContext.us().get(NOTES_X_KEY)), Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "<a href='#' onclick='".concat(Caster.toString(pageContext.us().get(SUB_VIEW_KEY))).concat("'>").concat(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) }))).concat("</a>")));
+													pageContext.us().set(NOTES_X_KEY, Replace.call(pageContext, Caster.toString(pageContext.us().get(NOTES_X_KEY)), Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "<a href='#' onclick='".concat(escapeHtml(Caster.toString(pageContext.us().get(SUB_VIEW_KEY)))).concat("'>").concat(escapeHtml(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })))).concat("</a>")));
 
 													pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 												}
@@ -624,11 +625,11 @@ public final class searchresults2_cfm$cf extends Page {
 
 													pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
-													pageContext.us().set(SUB_VIEW_KEY, "window.open(\"getsubnote2.cfm?subnoteid=".concat(Caster.toString(pageContext.us().get(I_KEY))).concat("&txt=").concat(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) }))).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
+													pageContext.us().set(SUB_VIEW_KEY, "window.open(\"getsubnote2.cfm?subnoteid=".concat(URLEncoder.encode(Caster.toString(pageContext.us().get(I_KEY)), "UTF-8")).concat("&txt=").concat(URLEncoder.encode(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "UTF-8")).concat("\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")"));
 
 													pageContext.write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t    ");
 
-													pageContext.us().set(NOTES_X_KEY, Replace.call(pageContext, Caster.toString(pageContext.us().get(NOTES_X_KEY)), Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "<a href='#' onclick='".concat(Caster.toString(pageContext.us().get(SUB_VIEW_KEY))).concat("'>").concat(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) }))).concat("</a>")));
+													pageContext.us().set(NOTES_X_KEY, Replace.call(pageContext, Caster.toString(pageContext.us().get(NOTES_X_KEY)), Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })), "<a href='#' onclick='".concat(escapeHtml(Caster.toString(pageContext.us().get(SUB_VIEW_KEY)))).concat("'>").concat(escapeHtml(Caster.toString(pageContext.getFunction(pageContext.us(), GET_KID_KEY, new Object[] { pageContext.us().get(I_KEY) })))).concat("</a>")));
 
 													pageContext.write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 												}
@@ -654,6 +655,8 @@ public final class searchresults2_cfm$cf extends Page {
 										}
 
 										pageContext.write("\r\n\t\t\t\t\t\t\t\t\t");
+
+										pageContext.us().set(IMAGE_AT_BOTTOM_KEY, Caster.toDouble(0.0));
 
 										// Notes without an inline image get the linked image shown below them
 										if (!Caster.toBooleanValue(FindNoCase.call(pageContext, "<img src=\"./images/", Caster.toString(pageContext.us().get(NOTES_KEY))))
