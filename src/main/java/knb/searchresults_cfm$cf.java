@@ -271,7 +271,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                             pc.write("\r\n\t\t\r\n\t<DIV id=\"mybody\">\r\n\t<table>\r\n\t\r\n\t<tr><td width=\"90%\" colspan=\"2\" align=\"right\" style=\"height:10; valign:top; font-size:-2;\">\t\r\n\t<form>\r\n  \t<input type=\"button\" id=\"goHome\" name=\"goHome\" value=\"Home\" onclick=\"document.location.href='index.cfm?more=1'\" style=\"background-color:#BDD3FF;\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;  \r\n \t</form>\r\n\t</td>\r\n\t</tr>  \r\n\t\t\t\t\r\n\t\t\t<tr><td width=\"90%\" colspan=\"2\">\t\t\t\t\t\r\n\t\t\t<table cellpadding=\"0\" cellspacing=\"0\">\r\n\t\t\t<tr><td>\r\n    \t\t\t");
                             if (((Operator.compare(VariableUtilImpl.recordcount(
                                 pc, pc.us().getCollection(GET_DATA)),
-                                0D) != 0 ? (false) : true))) {
+                                0D) != 0 && Operator.compare(pc.us().get(SUCCESS), 0D) != 0 ? (false) : true))) {
                                 pc
                                     .write("\t\r\n    \t\t\t<table> \r\n    \t\t\t\t<tr><td colspan=\"3\" height=\"5\" bgcolor=\"yellow\">No matching results have been found.<br/></td></tr>\r\n        \t</table> \t\r\n\t\t\t\t\t   ");
                                 {
@@ -831,7 +831,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                     .get(
                                                                                         VAR_I))
                                                                             + "&txt="
-                                                                            + Caster
+                                                                            + railo.runtime.functions.other.URLEncodedFormat.call(pc, Caster
                                                                                 .toString(pc.getFunction(
                                                                                     pc
                                                                                         .us(),
@@ -839,7 +839,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                     new Object[] { pc
                                                                                         .us()
                                                                                         .get(
-                                                                                            VAR_I) }))
+                                                                                            VAR_I) })))
                                                                             + "\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")");
                                                                 pc
                                                                     .write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t    ");
@@ -1023,7 +1023,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                     .us()
                                                                                     .get(
                                                                                         NOTES)))
-                                                                        - 500D));
+                                                                        - Len.call(pc, Caster.toString(pc.us().get(NOTES_N)))));
                                                     pc
                                                         .write("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
                                                     {
@@ -1060,7 +1060,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                     .get(
                                                                                         VAR_I))
                                                                             + "&txt="
-                                                                            + Caster
+                                                                            + railo.runtime.functions.other.URLEncodedFormat.call(pc, Caster
                                                                                 .toString(pc.getFunction(
                                                                                     pc
                                                                                         .us(),
@@ -1068,7 +1068,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                     new Object[] { pc
                                                                                         .us()
                                                                                         .get(
-                                                                                            VAR_I) }))
+                                                                                            VAR_I) })))
                                                                             + "\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")");
                                                                 pc
                                                                     .write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t    ");
@@ -1174,7 +1174,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                         .us()
                                                                                         .get(
                                                                                             NOTES)))
-                                                                            - 500D)));
+                                                                            - Len.call(pc, Caster.toString(pc.us().get(NOTES_N))))));
                                                     pc
                                                         .write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t");
                                                 }
@@ -1248,7 +1248,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                     .get(
                                                                                         VAR_I))
                                                                             + "&txt="
-                                                                            + Caster
+                                                                            + railo.runtime.functions.other.URLEncodedFormat.call(pc, Caster
                                                                                 .toString(pc.getFunction(
                                                                                     pc
                                                                                         .us(),
@@ -1256,7 +1256,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                                     new Object[] { pc
                                                                                         .us()
                                                                                         .get(
-                                                                                            VAR_I) }))
+                                                                                            VAR_I) })))
                                                                             + "\",\"expandKnow\",\"left=260,top=20,height=410,width=590,resizable=1,scrollbars=1\")");
                                                                 pc
                                                                     .write("\r\n  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t    ");
