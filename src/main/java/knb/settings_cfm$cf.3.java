@@ -481,7 +481,7 @@ public final class settings_cfm$cf extends Page {
 			NumberIterator iter = NumberIterator.load(1,query.getRecordcount());
 			pc.us().addCollection(query);
 			try{
-				while(iter.isValid() && !impl.go(iter.current(), pc.getId())){
+				while(iter.isValid() && impl.go(iter.current(), pc.getId())){
 					int currrow=iter.current();
 					pc.write("\r\n\r\n<tr><td colspan=\"3\" height=\"5\"></td></tr>\r\n<tr>\r\n<td colspan=\"3\"><b>Learning Tools</b></td>\r\n</tr>\r\n<tr valign=\"top\"><td width=\"3%\"></td><td> Flash Card Creation:</td> <td>Yes<input type=\"checkbox\" name=\"noteofnote\" value=\"1\" ");
 					if(Operator.compare(pc.us().get(NOTE_OF_NOTE),1)==0? true:false) 
