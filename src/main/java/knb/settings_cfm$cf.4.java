@@ -161,7 +161,7 @@ public final class settings_cfm$cf extends Page 	{
 			pc.write("\n\t\t");
 			// a failed insert marks the save as unsuccessful
 			pc.us().set(SUCCESS_KEY,Caster.toDouble(0.0));
-			pc.write("\n\t");
+			pc.write("\n\t\t<script>\n\t\t\talert('Study Group Info could not be saved.');\n\t\t</script>\n\t");
 			((railo.runtime.PageContextImpl)pc).setCatch(__cfcatch);
 		}
 	
@@ -238,7 +238,7 @@ public final class settings_cfm$cf extends Page 	{
 			pc.write("\n\t\t");
 			// a failed update marks the save as unsuccessful
 			pc.us().set(SUCCESS_KEY,Caster.toDouble(0.0));
-			pc.write("\n\t");
+			pc.write("\n\t\t<script>\n\t\t\talert('Study Group Info could not be saved.');\n\t\t</script>\n\t");
 			((railo.runtime.PageContextImpl)pc).setCatch(__cfcatch);
 		}
 	

@@ -196,6 +196,7 @@ public final class settings_cfm$cf extends Page {
                 ((PageContextImpl) pc).setCatch(pageException, true, true);
                 pc.write("\n\t\t");
                 pc.us().set(successKey, Caster.toDouble(0.0));
+                pc.write("\n\t\t<script>\n\t\t\talert('Study Group Info could not be saved.');\n\t\t</script>\n\t");
                 pc.write("\n\t");
                 ((PageContextImpl) pc).setCatch(previousCatch);
             }
@@ -267,6 +268,7 @@ public final class settings_cfm$cf extends Page {
                 ((PageContextImpl) pc).setCatch(pageException, true, true);
                 pc.write("\n\t\t");
                 pc.us().set(successKey, Caster.toDouble(0.0));
+                pc.write("\n\t\t<script>\n\t\t\talert('Study Group Info could not be saved.');\n\t\t</script>\n\t");
                 pc.write("\n\t");
                 ((PageContextImpl) pc).setCatch(previousCatch);
             }
@@ -936,7 +938,7 @@ public final class settings_cfm$cf extends Page {
         pc.write("<br/><br/> \n</p>\n<p>\nSome sample notes.  One from a professor and another from a student.  The subject matter (course) is \"entrepreneurship\" and the topic is \"consumer software\".\nYou may try them out to get a feel how the Learning Assessment engine works.  <br/><br/></p>\n<p>\nTo make this technology possible we definitely need professors' or teachers' cooperation.  And if you think your professor/teacher is reasonable and you find this learning assessment tool useful you should inform him/her about it and have them contact us at info@mail.example.\n<br/><br/> </p>\n<p>For qualitative subjects only.</p>\n<br/>\n</td></tr>\n\n<tr><td> \n<p>Feel free to contact us if you have any questions, info@mail.example.</p>\n\n");
         if (Operator.compare(pc.get(pc.us().getCollection(getSettingsKey), prunKey), 1.0) == 0
                 && Operator.compare(pc.get(pc.us().getCollection(getSettingsKey), paugKey), 1.0) == 0) {
-            pc.write("\n\t<p align=right><input type=\"button\" onclick=\"document.location.href='update_m.cfm';\" value=\" Update \" style=\"border:1px solid skyblue; background-color:white; font-size:15px; color:blue\" onMouseover=\"Click to update your copy of Knowledge NoteBook\">&nbsp;&nbsp;</p>\n");
+            pc.write("\n\t<p align=right><input type=\"button\" onclick=\"document.location.href='update_m.cfm';\" value=\" Update \" style=\"border:1px solid skyblue; background-color:white; font-size:15px; color:blue\" title=\"Click to update your copy of Knowledge NoteBook\">&nbsp;&nbsp;</p>\n");
         }
         pc.write("\n<br/>\n</td></tr>\n\n</table>\n\n</body>\n</html>");
     }
