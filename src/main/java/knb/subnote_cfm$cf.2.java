@@ -391,6 +391,7 @@ public final class subnote_cfm$cf extends Page   {
                 ((PageContextImpl) pc).setCatch(cfcatch, true, true);
                 pc.write("\r\n\t\t\t\t\t ");
                 pc.us().set(successKey, Caster.toDouble(0.0));
+                pc.us().set(msgKey, pc.get(pc.us().getCollection(cfcatchKey), messageKey));
                 pc.write("\t\t \r\n\t");
                 ((PageContextImpl) pc).setCatch(oldCatch);
             }
@@ -401,7 +402,7 @@ public final class subnote_cfm$cf extends Page   {
                 pc.write("\r\n\t   Access has a problem in saving data.  Error message: ");
                 pc.outputStart();
                 try {
-                    pc.write(Caster.toString(pc.us().get(msgKey)));
+                    pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(msgKey))));
                 } finally {
                     pc.outputEnd();
                 }
@@ -456,9 +457,9 @@ public final class subnote_cfm$cf extends Page   {
             pc.outputStart();
             try {
                 pc.write("\r\n\t\t\t\t\t\t\t\t\t\t<iframe id=\"textbox1\" name=\"textbox1\" onload=\"document.getElementById('textbox1').contentDocument.designMode='on';\" contenteditable=\"true\" style=\"border:1px dotted;background-color:#EFF9FC;width:");
-                pc.write(Caster.toString(pc.us().get(tWidthKey)));
+                pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(tWidthKey))));
                 pc.write("px; height:");
-                pc.write(Caster.toString(pc.us().get(tHeightKey)));
+                pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(tHeightKey))));
                 pc.write("px;\"><font size=\"-1\"></font></iframe><br/>          \t\t\r\n\t\t\t\t\t\t\t");
             } finally {
                 pc.outputEnd();
