@@ -576,7 +576,7 @@ catch(Throwable $e){
                   pc.write("</font></iframe><br/>\n\t\t\t\n\t\t\t<input type=\"hidden\" id=\"subnotes\" name=\"subnotes\"/>\t\n\t\t\t\t\n\t\t\t<div align=\"right\"> \n\t\t\t\t\t  <input type=\"button\" name=\"cancel\" value=\"Close\" onclick=\"self.close();\" style=\"background-color:#ECECFF;color:black\">&nbsp;&nbsp;   \t\n\t\t\t\t\t\t<input type=\"button\" name=\"view\" value=\"View\" onclick=\"document.location='getSubnote2.cfm?subnoteid=");
                   pc.write(railo.runtime.op.Caster.toString(pc.get(pc.us().getCollection(getSubnoteKey),subnoteIdKey)));
                   pc.write("&txt=");
-                  pc.write(railo.runtime.op.Caster.toString(pc.get(pc.us().getCollection(getSubnoteKey),subnoteNameKey)));
+                  pc.write(railo.runtime.functions.other.URLEncodedFormat.call(pc ,railo.runtime.op.Caster.toString(pc.get(pc.us().getCollection(getSubnoteKey),subnoteNameKey))));
                   pc.write("'\" style=\"background-color:#ECECFF;color:black\">&nbsp;&nbsp; \n\t\t\t\t\t\t<input name=\"SaveSubEditing\" type=\"submit\" value=\" Save \" onclick=\"var Editor1 = document.getElementById('textbox').contentWindow.document;var notes = document.getElementById('subnotes');notes.value = Editor1.body.innerHTML;opener.document.getElementById('notes').innerHTML=document.getElementById('subnotes').value;\" style=\"background-color:#ECECFF;color:black\">\t\n\t\t\t</div>\n\t\t\t<input type=\"hidden\" name=\"subnoteid\" value=\"");
                   pc.write(railo.runtime.op.Caster.toString(pc.get(pc.us().getCollection(getSubnoteKey),subnoteIdKey)));
                   pc.write("\">\t\n\t\t\t\t<input type=\"hidden\" id=\"taid\" name=\"taid\" value=\"");
