@@ -7,6 +7,7 @@ import railo.runtime.exp.Abort;
 import railo.runtime.exp.PageException;
 import railo.runtime.functions.decision.IsDefined;
 import railo.runtime.functions.displayFormatting.HTMLEditFormat;
+import railo.runtime.functions.other.URLEncodedFormat;
 import railo.runtime.functions.string.Len;
 import railo.runtime.functions.string.Trim;
 import railo.runtime.functions.struct.StructKeyExists;
@@ -439,7 +440,7 @@ public final class subnote_cfm$cf extends Page {
                   throw e;
                }
 
-               // only database errors are caught; they clear the success flag
+               // only database errors are caught; they are reported through success and msg
                PageException previousCatch = ((PageContextImpl)(Object)pc).getCatch();
                PageException pageException = Caster.toPageException(e);
                if(!pageException.typeEqual("database")) {
@@ -450,6 +451,7 @@ public final class subnote_cfm$cf extends Page {
                ((PageContextImpl)(Object)pc).setCatch(pageException, true, true);
                pc.write("\r\n\t\t\t\t\t ");
                pc.us().set(SUCCESS_KEY, Caster.toDouble(0.0));
+               pc.us().set(MSG_KEY, pc.get(pc.us().getCollection(CFCATCH_KEY), MESSAGE_KEY));
                pc.write("\t\t \r\n\t");
                ((PageContextImpl)(Object)pc).setCatch(previousCatch);
             }
@@ -465,7 +467,7 @@ public final class subnote_cfm$cf extends Page {
             pc.outputStart();
 
             try {
-               pc.write(Caster.toString(pc.us().get(MSG_KEY)));
+               pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(MSG_KEY))));
             } finally {
                pc.outputEnd();
             }
@@ -543,7 +545,7 @@ public final class subnote_cfm$cf extends Page {
 
          try {
             pc.write("\r\n\t\t\t\t\t<input type=\"hidden\" id=\"taid\" name=\"taid\" value=\"");
-            pc.write(Caster.toString(pc.us().get(TAID_KEY)));
+            pc.write(HTMLEditFormat.call(pc, Caster.toString(pc.us().get(TAID_KEY))));
             pc.write("\" />\t\r\n\t\t\t\t\t");
          } finally {
             pc.outputEnd();
@@ -731,7 +733,7 @@ public final class subnote_cfm$cf extends Page {
                            pc.write("</font></iframe><br/>\r\n\t\t\t\r\n\t\t\t<input type=\"hidden\" id=\"subnotes\" name=\"subnotes\"/>\t\r\n\t\t\t\t\r\n\t\t\t<div align=\"right\"> \r\n\t\t\t\t\t  <input type=\"button\" name=\"cancel\" value=\"Close\" onclick=\"self.close();\" style=\"background-color:#BDD3FF;color:black\">&nbsp;&nbsp;   \t\r\n\t\t\t\t\t\t<input type=\"button\" name=\"view\" value=\"View\" onclick=\"document.location='getSubnote2.cfm?subnoteid=");
                            pc.write(Caster.toString(pc.get(pc.us().getCollection(GETSUBNOTE_KEY), SUBNOTEID_KEY)));
                            pc.write("&txt=");
-                           pc.write(Caster.toString(pc.get(pc.us().getCollection(GETSUBNOTE_KEY), SUBNOTENAME_KEY)));
+                           pc.write(URLEncodedFormat.call(pc, Caster.toString(pc.get(pc.us().getCollection(GETSUBNOTE_KEY), SUBNOTENAME_KEY))));
                            pc.write("'\" style=\"background-color:#BDD3FF;color:black\">&nbsp;&nbsp; \r\n\t\t\t\t\t\t<input name=\"SaveSubEditing\" type=\"submit\" value=\" Save \" onclick=\"var Editor1 = document.getElementById('textbox').contentWindow.document;var notes = document.getElementById('subnotes');notes.value = Editor1.body.innerHTML;opener.document.getElementById('notes').innerHTML=document.getElementById('subnotes').value;\" style=\"background-color:#BDD3FF;color:black\">\t\r\n\t\t\t</div>\r\n\t\t\t<input type=\"hidden\" name=\"subnoteid\" value=\"");
                            pc.write(Caster.toString(pc.get(pc.us().getCollection(GETSUBNOTE_KEY), SUBNOTEID_KEY)));
                            pc.write("\">\t\r\n\t\t\t\t<input type=\"hidden\" id=\"taid\" name=\"taid\" value=\"");
