@@ -148,8 +148,8 @@ public final class timeline_cfm$cf extends Page {
           // with a struct holding year, title and detail.
           pc.set(pc.touch(pc.touch(pc.us(),DATASET_KEY), Caster.toString(pc.us().get(CURRENTROW_KEY))), YEAR_LOWER_KEY, pc.us().get(YEAR_KEY));
           pc.write("\n\t");
-          // The title is the first 28 characters of the unstripped notes, so it can still contain
-          // partial markup.
+          // The title is the first 28 characters of the unstripped notes; its markup, even a tag cut
+          // in half, is stripped where the title box is written.
           pc.set(pc.touch(pc.touch(pc.us(),DATASET_KEY), Caster.toString(pc.us().get(CURRENTROW_KEY))), TITLE_KEY, Left.call(pc,Caster.toString(pc.us().get(SUBNOTES_KEY)),28D));
           pc.write("\n\t");
           pc.set(pc.touch(pc.touch(pc.us(),DATASET_KEY), Caster.toString(pc.us().get(CURRENTROW_KEY))), DETAIL_KEY, pc.us().get(SUBNOTESRAW_KEY));
@@ -214,16 +214,16 @@ public final class timeline_cfm$cf extends Page {
         pc.write("\n   <div id=\"line_");
         pc.write(Caster.toString(pc.us().get(I_KEY)));
         pc.write("\" class=\"tips title\" title=\"");
-        // The stripped detail text becomes the box's title attribute, while its visible text is
-        // the short title.
-        pc.write(Caster.toString(pc.get(pc.getCollection(pc.getCollection(pc.variablesScope().get(GENGRAPH_KEY), DATAPOINTS_KEY), Caster.toString(pc.us().get(I_KEY))), DETAIL_KEY)));
+        // The stripped detail text becomes the box's title attribute (its double quotes as &quot;),
+        // while its visible text is the short title without markup.
+        pc.write(Caster.toString(pc.get(pc.getCollection(pc.getCollection(pc.variablesScope().get(GENGRAPH_KEY), DATAPOINTS_KEY), Caster.toString(pc.us().get(I_KEY))), DETAIL_KEY)).replace("\"", "&quot;"));
         pc.write("\" style=\"left:");
         // The box is shifted 45px left of the point; offsetX 200 gives left:155px.
         pc.write(Caster.toString(Caster.toDoubleValue(pc.get(pc.getCollection(pc.getCollection(pc.variablesScope().get(GENGRAPH_KEY), DATAPOINTS_KEY), Caster.toString(pc.us().get(I_KEY))), OFFSETX_KEY))-45D));
         pc.write("px;top:");
         pc.write(Caster.toString(pc.get(pc.getCollection(pc.getCollection(pc.variablesScope().get(GENGRAPH_KEY), DATAPOINTS_KEY), Caster.toString(pc.us().get(I_KEY))), OFFSETY_KEY)));
         pc.write("px;\">");
-        pc.write(Caster.toString(pc.get(pc.getCollection(pc.getCollection(pc.variablesScope().get(GENGRAPH_KEY), DATAPOINTS_KEY), Caster.toString(pc.us().get(I_KEY))), TITLE_KEY)));
+        pc.write(REReplace.call(pc, Caster.toString(pc.get(pc.getCollection(pc.getCollection(pc.variablesScope().get(GENGRAPH_KEY), DATAPOINTS_KEY), Caster.toString(pc.us().get(I_KEY))), TITLE_KEY)), "<[^>]*(>|$)", "", "all"));
         pc.write("</div>\n");
       }
     }
