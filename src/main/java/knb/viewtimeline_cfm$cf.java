@@ -461,7 +461,7 @@ public final class viewtimeline_cfm$cf extends Page {
 						int current = rows.current();
 						pc.write("\n\t\t#tc");
 						pc.write(Caster.toString(pc.us().get(CURRENTROW_KEY)));
-						pc.write(",#tX \n\t");
+						pc.write(", \n\t");
 						rows.setCurrent(current + 1);
 					}
 				}
@@ -475,7 +475,7 @@ public final class viewtimeline_cfm$cf extends Page {
 		finally{
 			pc.outputEnd();
 		}
-		pc.write("\n\t\t{\n\t\t");
+		pc.write("\n\t\t#tX {\n\t\t");
 		pc.write("text-align:center;\n\t\t}\n</style>\n\n</body>\n</html>");
 	}
 }
