@@ -18,6 +18,16 @@ class AssessmentTest extends PageTestSupport {
 	private static final String EXPECTED = "Cell energy\r\nThe mitochondria produce energy for the cell.\r\nProtein synthesis\r\n"
 			+ "The ribosome builds proteins from amino acids.\r\nPhotosynthesis light\r\nChloroplasts capture light energy.";
 
+	@Test
+	void assessmentResultShowsNoQueryDumps() throws Exception {
+		installAndStart();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
+				"notes", "<div>Cell energy comes from food</div><div>The mitochondria produce energy for the cell.</div>");
+		String result = post("/knb/processassessment.cfm", "taid", "2", "expectedText", "Cell energy production\r\n"
+				+ "The mitochondria produce energy for the cell.\r\nProtein synthesis\r\nThe ribosome builds proteins.").body();
+		assertTrue(result.contains("Results of Your Learning Assessment") && !result.contains("class=\"cfdump\""), result);
+	}
+
 	private void note() throws Exception {
 		installAndStart();
 		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",

@@ -29,6 +29,23 @@ class WritingNotesTest extends PageTestSupport {
 	}
 
 	@Test
+	void addNoteKeepsAnApostropheAsTyped() throws Exception {
+		installAndStart();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
+				"notes", "The cell's energy");
+		assertEquals("The cell's energy", sql("select notes from myTAmain where taid > 1"));
+	}
+
+	@Test
+	void addNoteRedirectsToItsProjectEncoded() throws Exception {
+		installAndStart();
+		HttpResponse<String> r = post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "R&D", "tag", "cells",
+				"title", "Cells", "notes", "plans");
+		assertEquals(302, r.statusCode(), r.body());
+		assertTrue(location(r).endsWith("/knb/index.cfm?more=1&proj=R%26D"), location(r));
+	}
+
+	@Test
 	void addNoteAfterADraftUpdatesItOrShowsThePagesOwnErrorText() throws Exception {
 		installAndStart();
 		post("/autosave05262008.cfc?method=saveDraft", "project", "Biology", "projectX", "", "tag", "t", "notes", "draft",
@@ -65,6 +82,15 @@ class WritingNotesTest extends PageTestSupport {
 		String link = sql("select imageLink from myTAmain where project = 'Art'");
 		assertTrue(link.endsWith(".png"), link);
 		assertTrue(java.util.Arrays.equals(png, Files.readAllBytes(dir.resolve("webroot/KNB2/draw/" + link))));
+	}
+
+	@Test
+	void addNoteWithoutADrawingSavesNoImageLink() throws Exception {
+		installAndStart();
+		HttpResponse<String> r = post("/knb/coreDataUIa_simple_n_draw.cfm", "bin", "data:image/octet-stream;base64,",
+				"project", "Art", "tag", "t", "notes", "x");
+		assertEquals(302, r.statusCode(), r.body());
+		assertEquals("", sql("select coalesce(imageLink, '') from myTAmain where project = 'Art'"));
 	}
 
 	@Test
