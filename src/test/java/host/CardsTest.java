@@ -18,6 +18,14 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 class CardsTest extends PageTestSupport {
 
+	@Test
+	void aCardWhoseNameIsTooLongLeavesNoEmptyNote() throws Exception {
+		installRegisteredAndStart();
+		String wrong = post("/knb/createcard.cfm", "SaveSubNote", "Save", "proj", "Anatomy", "subnotename", "x".repeat(200), "subnotes", "a card").body();
+		assertTrue(wrong.contains("This is not the correct way to create a flash card"), wrong);
+		assertEquals("0", sql("select count(*) from myTAmain where project = 'Anatomy'"));
+	}
+
 	/** A Biology note whose text holds the cards Mitochondria and Ribosome (sub-notes 1 and 2), on a registered copy. */
 	private void biology() throws Exception {
 		installRegisteredAndStart();

@@ -85,4 +85,14 @@ class FindingNotesTest extends PageTestSupport {
 		sql("delete from uidTEMPX");
 		assertTrue(get("/knb/setup.cfm").body().contains("Error code: 4444 reg"));
 	}
+
+	@Test
+	void subjectsOverviewDrawsThirtySixSubjects() throws Exception {
+		installRegisteredAndStart();
+		for (int i = 0; i < 36; i++)
+			addNote("S" + (100 + i), "t", "a note");
+		HttpResponse<String> r = get("/knb/effortsVisualWeb2s.cfm");
+		assertEquals(200, r.statusCode());
+		assertTrue(r.body().contains("<tr><td>S135</td>"), r.body());
+	}
 }
