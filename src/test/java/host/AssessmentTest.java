@@ -91,4 +91,13 @@ class AssessmentTest extends PageTestSupport {
 		assertTrue(refused.contains("supports PowerPoint Presentation file with extension of .ppt only"), refused);
 		assertFalse(Files.exists(dir.resolve("webroot/poi/pptDoc/lecture.txt")));
 	}
+
+	@Test
+	void wordsJoinedByALineBreakAreStoredWhole() throws Exception {
+		installAndStart();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
+				"notes", "<div>brown<br>tree</div>");
+		post("/knb/processassessment.cfm", "taid", "2", "expectedText", EXPECTED);
+		assertEquals("2", sql("select count(*) from wf where dtype = 's' and sword in ('brown', 'tree')"));
+	}
 }

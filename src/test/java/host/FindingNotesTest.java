@@ -10,6 +10,25 @@ import org.junit.jupiter.api.Test;
 
 class FindingNotesTest extends PageTestSupport {
 
+	@Test
+	void pickersEscapeAQuoteInASubjectOrTag() throws Exception {
+		installAndStart();
+		addNote("Bio \"Lab\"", "ce\"ll", "a note");
+		String projects = get("/knb/getProjects.cfm?project=Bio").body();
+		assertTrue(projects.contains("{\"projectV\" : \"Bio \\\"Lab\\\"\"}"), projects);
+		String tags = get("/knb/getTags.cfm?tag=ce").body();
+		assertTrue(tags.contains("{\"taggie\" : \"ce\\\"ll\"}"), tags);
+	}
+
+	@Test
+	void tagPickerWithoutATagAnswers() throws Exception {
+		installAndStart();
+		addNote("Biology", "cells", "a note");
+		HttpResponse<String> r = get("/knb/getTags.cfm");
+		assertEquals(200, r.statusCode(), r.body());
+		assertTrue(r.body().contains("{\"taggie2\" : \"cells\"}"), r.body());
+	}
+
 	private void addNote(String project, String tag, String notes) throws Exception {
 		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", project, "tag", tag, "title", project, "notes", notes);
 	}
