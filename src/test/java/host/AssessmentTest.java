@@ -80,6 +80,23 @@ class AssessmentTest extends PageTestSupport {
 	}
 
 	@Test
+	void anExpectedTextOfFiftyCharactersIsStored() throws Exception {
+		note();
+		String fifty = "The mitochondria produce energy for the cell here.";
+		post("/knb/processassessment.cfm", "taid", "2", "expectedText", fifty);
+		assertEquals(fifty, sql("select notes_p from myTAmain where taid = 2"));
+	}
+
+	@Test
+	void assessmentOfAnImportedNoteCountsSingleSpacedLines() throws Exception {
+		note();
+		importPpt();
+		String result = post("/knb/processassessment.cfm", "taid", "2", "expectedText",
+				"Osmosis moves water across membranes\r\nDiffusion spreads molecules out\r\nVacuoles store water.").body();
+		assertTrue(result.contains("missed: 0 / 3"), result);
+	}
+
+	@Test
 	void importPptAppendsTheSlideTextOrRefusesAnotherFile() throws Exception {
 		note();
 		HttpResponse<String> r = importPpt();

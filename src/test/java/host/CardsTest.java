@@ -170,4 +170,13 @@ class CardsTest extends PageTestSupport {
 		String text = new PdfTextExtractor(reader).getTextFromPage(1);
 		assertTrue(text.contains("Mitochondria") && text.contains("the powerhouse of the cell.") && text.contains("Ribosome"), text);
 	}
+
+	@Test
+	void randomQuizWhenEveryCardIsMasteredSaysMasteredAll() throws Exception {
+		biology();
+		sql("update subnote set chk = 1");
+		HttpResponse<String> quiz = get("/knb/quiz.cfm?proj=Biology&rand=true");
+		assertEquals(200, quiz.statusCode(), quiz.body());
+		assertTrue(quiz.body().contains("mastered all"), quiz.body());
+	}
 }

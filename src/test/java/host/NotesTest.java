@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
@@ -104,5 +105,12 @@ class NotesTest extends PageTestSupport {
 			String mail = Files.readString(files.max(java.util.Comparator.naturalOrder()).get());
 			assertTrue(mail.contains("To: friend@example.org") && mail.contains("Mitochondria: the powerhouse"), mail);
 		}
+	}
+
+	@Test
+	void uploadingANonImageLeavesNoFileInTheImagesFolder() throws Exception {
+		twoNotes();
+		assertEquals(302, upload("/knb/saveEditing.cfm?taid=2", "yourFile", "notes.txt", "plain".getBytes(), "imageYN", "on", "fileUpload", "Upload").statusCode());
+		assertFalse(Files.exists(dir.resolve("webroot/knb/images/notes.txt")));
 	}
 }

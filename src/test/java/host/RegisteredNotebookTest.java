@@ -64,4 +64,12 @@ class RegisteredNotebookTest extends PageTestSupport {
 		assertEquals("http://127.0.0.1:8888/knb/index.cfm", location(second));
 		assertFalse(second.body().contains("cferror"));
 	}
+
+	@Test
+	void searchShowsTheLastWordsOfALongNote() throws Exception {
+		installRegisteredAndStart();
+		note("Biology", "Mitochondria " + "abcdefghij ".repeat(60) + "lastwordhere");
+		String found = get("/knb/searchResults2.cfm?searchTerm=Mito").body();
+		assertTrue(found.contains("lastwordhere"), found);
+	}
 }
