@@ -34,6 +34,22 @@ class CardsTest extends PageTestSupport {
 	}
 
 	@Test
+	void editingACardToATooLongNameReportsTheError() throws Exception {
+		biology();
+		HttpResponse<String> r = post("/knb/subNote.cfm", "SaveSubEditing", "Save", "subnoteid", "1", "subnotename", "x".repeat(200), "subnotes", "a", "taid", "2");
+		assertEquals(200, r.statusCode(), r.body());
+		assertTrue(r.body().contains("Access has a problem in saving data."), r.body());
+	}
+
+	@Test
+	void timelineTitleOfRichTextShowsNoMarkup() throws Exception {
+		installRegisteredAndStart();
+		item("1812", "<div>War &amp; \"Peace\"</div>");
+		String chart = get("/knb/timeline.cfm?proj=History").body();
+		assertTrue(chart.contains("title=\"War &amp; &quot;Peace&quot;\"") && chart.contains("px;\">War &amp; \"Peace\"</div>"), chart);
+	}
+
+	@Test
 	void makeACardUnderANoteOrGetTheHelpText() throws Exception {
 		biology();
 		assertTrue(post("/knb/subNote.cfm", "SaveSubNote", "Save", "taid", "2", "subnotename", "Nucleus", "subnotes", "holds DNA")

@@ -99,6 +99,14 @@ class FindingNotesTest extends PageTestSupport {
 	}
 
 	@Test
+	void searchShowsTheEndOfALongNote() throws Exception {
+		installAndStart();
+		addNote("Biology", "cells", "x".repeat(495) + " tailwords here END");
+		String body = get("/knb/searchResults.cfm?searchTerm=tailwords").body();
+		assertTrue(body.contains("words here END"), body);
+	}
+
+	@Test
 	void trialClockWithoutAnInstallRowAnswersItsErrorCode() throws Exception {
 		installAndStart();
 		sql("delete from uidTEMPX");

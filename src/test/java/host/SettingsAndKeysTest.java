@@ -113,4 +113,12 @@ class SettingsAndKeysTest extends PageTestSupport {
 		sql("insert into wm4l(field1) values ('the capital city')");
 		assertTrue(get("/knb/test.cfm").body().contains("<td>the capital city</td>"));
 	}
+
+	@Test
+	void studyGroupWithATooLongMemberListCouldNotBeSaved() throws Exception {
+		installAndStart();
+		post("/knb/settings.cfm", "creategroup", "Create", "gname", "bio", "gmember", "a@example.org");
+		String r = post("/knb/settings.cfm", "editgroupb", "Save", "gname", "bio", "gmember", "m".repeat(600)).body();
+		assertTrue(r.contains("could not be saved"), r);
+	}
 }
