@@ -80,6 +80,9 @@ public final class coredatauia_simple_n_draw_cfm$cf extends Page {
 		pc.param("any","session.copyWord","0");
 		pc.write("\r\n");
 		pc.param("any","URL.copyWord","0");
+		// The image link starts empty on every request, so only a drawing posted with this note
+		// is stored with it.
+		pc.sessionScope().set(DRAWFILE,"");
 		pc.write("\r\n\r\n");
 		if(IsDefined.call(pc,"FORM.bin")){
 		pc.write("\r\n\t");
@@ -100,8 +103,8 @@ public final class coredatauia_simple_n_draw_cfm$cf extends Page {
 										pc.formScope().set(BIN,Replace.call(pc, Caster.toString(pc.formScope().get(BIN)), "data:image/octet-stream;base64,", ""));
 										pc.write("\r\n\t");
 // The drawing is written only when the base64 text is longer than 3264 characters and its first
-// 100 characters differ from EMP. Otherwise session.drawFile keeps whatever value it already held,
-// and the queries below store that value.
+// 100 characters differ from EMP. Otherwise session.drawFile stays empty, and the queries below
+// store that empty value.
 if(Operator.compare(Len.call(pc, Caster.toString(pc.formScope().get(BIN))), 3.264E+003D) > 0 && Operator.compare(Left.call(pc, Caster.toString(pc.formScope().get(BIN)), 100D), pc.us().get(EMP)) != 0){
 		pc.write("\r\n    ");
 FileTag filetag=(railo.runtime.tag.FileTag) pc.use("railo.runtime.tag.FileTag");
@@ -144,13 +147,11 @@ if(Operator.compare(pc.urlScope().get(COPYWORD), 1D) == 0){
 
 																// FORM.notes is always defined here because of the
 																// default at line 61, so this decoding runs on every
-																// request. It turns &lt;, &gt; and &amp; back into
-																// <, > and &, and turns every single quote into a
-																// double quote, so the notes carry no single quote
-																// into the quoted notes literal below.
+																// request. It turns &lt;, &gt;, &amp; and &quot; back into
+																// <, >, & and ".
 																if (IsDefined.call(pc,"FORM.notes")) {
 										pc.write("\t\r\n    ");
-										pc.formScope().set(NOTES,ReplaceList.call(pc, Caster.toString(pc.formScope().get(NOTES)), "&lt;,&gt;,&amp;,'", "<,>,&,\""));
+										pc.formScope().set(NOTES,ReplaceList.call(pc, Caster.toString(pc.formScope().get(NOTES)), "&lt;,&gt;,&amp;,&quot;", "<,>,&,\""));
 										pc.write("\r\n  ");
  														}
 										pc.write("\r\n  \r\n  ");

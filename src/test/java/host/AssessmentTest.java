@@ -18,6 +18,16 @@ class AssessmentTest extends PageTestSupport {
 	private static final String EXPECTED = "Cell energy\r\nThe mitochondria produce energy for the cell.\r\nProtein synthesis\r\n"
 			+ "The ribosome builds proteins from amino acids.\r\nPhotosynthesis light\r\nChloroplasts capture light energy.";
 
+	@Test
+	void assessmentResultShowsNoQueryDumps() throws Exception {
+		installAndStart();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
+				"notes", "<div>Cell energy comes from food</div><div>The mitochondria produce energy for the cell.</div>");
+		String result = post("/knb/processassessment.cfm", "taid", "2", "expectedText", "Cell energy production\r\n"
+				+ "The mitochondria produce energy for the cell.\r\nProtein synthesis\r\nThe ribosome builds proteins.").body();
+		assertTrue(result.contains("Results of Your Learning Assessment") && !result.contains("class=\"cfdump\""), result);
+	}
+
 	private void note() throws Exception {
 		installAndStart();
 		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
@@ -70,6 +80,23 @@ class AssessmentTest extends PageTestSupport {
 	}
 
 	@Test
+	void anExpectedTextOfFiftyCharactersIsStored() throws Exception {
+		note();
+		String fifty = "The mitochondria produce energy for the cell here.";
+		post("/knb/processassessment.cfm", "taid", "2", "expectedText", fifty);
+		assertEquals(fifty, sql("select notes_p from myTAmain where taid = 2"));
+	}
+
+	@Test
+	void assessmentOfAnImportedNoteCountsSingleSpacedLines() throws Exception {
+		note();
+		importPpt();
+		String result = post("/knb/processassessment.cfm", "taid", "2", "expectedText",
+				"Osmosis moves water across membranes\r\nDiffusion spreads molecules out\r\nVacuoles store water.").body();
+		assertTrue(result.contains("missed: 0 / 3"), result);
+	}
+
+	@Test
 	void importPptAppendsTheSlideTextOrRefusesAnotherFile() throws Exception {
 		note();
 		HttpResponse<String> r = importPpt();
@@ -80,5 +107,14 @@ class AssessmentTest extends PageTestSupport {
 		String refused = upload("/knb/importPPT.cfm?taid=2", "pptFile", "lecture.txt", "plain".getBytes(), "fileUpload", "Upload").body();
 		assertTrue(refused.contains("supports PowerPoint Presentation file with extension of .ppt only"), refused);
 		assertFalse(Files.exists(dir.resolve("webroot/poi/pptDoc/lecture.txt")));
+	}
+
+	@Test
+	void wordsJoinedByALineBreakAreStoredWhole() throws Exception {
+		installAndStart();
+		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
+				"notes", "<div>brown<br>tree</div>");
+		post("/knb/processassessment.cfm", "taid", "2", "expectedText", EXPECTED);
+		assertEquals("2", sql("select count(*) from wf where dtype = 's' and sword in ('brown', 'tree')"));
 	}
 }

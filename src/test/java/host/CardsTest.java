@@ -18,11 +18,35 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 class CardsTest extends PageTestSupport {
 
+	@Test
+	void aCardWhoseNameIsTooLongLeavesNoEmptyNote() throws Exception {
+		installRegisteredAndStart();
+		String wrong = post("/knb/createcard.cfm", "SaveSubNote", "Save", "proj", "Anatomy", "subnotename", "x".repeat(200), "subnotes", "a card").body();
+		assertTrue(wrong.contains("This is not the correct way to create a flash card"), wrong);
+		assertEquals("0", sql("select count(*) from myTAmain where project = 'Anatomy'"));
+	}
+
 	/** A Biology note whose text holds the cards Mitochondria and Ribosome (sub-notes 1 and 2), on a registered copy. */
 	private void biology() throws Exception {
 		installRegisteredAndStart();
 		post("/knb/coreDataUIa_simpler.cfm", "SaveLazy", "Save", "project", "Biology", "tag", "cells", "title", "Cells",
 				"notes", "Mitochondria: the powerhouse of the cell. Ribosome: makes proteins.");
+	}
+
+	@Test
+	void editingACardToATooLongNameReportsTheError() throws Exception {
+		biology();
+		HttpResponse<String> r = post("/knb/subNote.cfm", "SaveSubEditing", "Save", "subnoteid", "1", "subnotename", "x".repeat(200), "subnotes", "a", "taid", "2");
+		assertEquals(200, r.statusCode(), r.body());
+		assertTrue(r.body().contains("Access has a problem in saving data."), r.body());
+	}
+
+	@Test
+	void timelineTitleOfRichTextShowsNoMarkup() throws Exception {
+		installRegisteredAndStart();
+		item("1812", "<div>War &amp; \"Peace\"</div>");
+		String chart = get("/knb/timeline.cfm?proj=History").body();
+		assertTrue(chart.contains("title=\"War &amp; &quot;Peace&quot;\"") && chart.contains("px;\">War &amp; \"Peace\"</div>"), chart);
 	}
 
 	@Test
@@ -161,5 +185,14 @@ class CardsTest extends PageTestSupport {
 		PdfReader reader = new PdfReader(pdf.toString());
 		String text = new PdfTextExtractor(reader).getTextFromPage(1);
 		assertTrue(text.contains("Mitochondria") && text.contains("the powerhouse of the cell.") && text.contains("Ribosome"), text);
+	}
+
+	@Test
+	void randomQuizWhenEveryCardIsMasteredSaysMasteredAll() throws Exception {
+		biology();
+		sql("update subnote set chk = 1");
+		HttpResponse<String> quiz = get("/knb/quiz.cfm?proj=Biology&rand=true");
+		assertEquals(200, quiz.statusCode(), quiz.body());
+		assertTrue(quiz.body().contains("mastered all"), quiz.body());
 	}
 }
