@@ -179,56 +179,56 @@ public final class processassessment_cfm$cf extends Page {
 	pc.write("\n\n<!--\n-- proccess B (primary File process) <br/>\n--- clean up for this run only<br/>\n-->\n");
 	// <cfquery>
 		pc.outputStart();try {
-			Query qry_=(Query) pc.use("railo.runtime.tag.Query");
+			Query deleteWordsQuery=(Query) pc.use("railo.runtime.tag.Query");
 			try{
-			int count_=qry_.doStartTag();
-			if(count_!=Tag.SKIP_BODY){
-				pc.initBody(qry_,count_);
+			int deleteWordsStart=deleteWordsQuery.doStartTag();
+			if(deleteWordsStart!=Tag.SKIP_BODY){
+				pc.initBody(deleteWordsQuery,deleteWordsStart);
 				try{
 				do {
 					pc.write("\n\tdelete \n\tfrom wf \n");
-				} while(qry_.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+				} while(deleteWordsQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 				}catch(Throwable t){
-					qry_.doCatch(t);
+					deleteWordsQuery.doCatch(t);
 				}finally{
-				if(count_!=Tag.EVAL_BODY_INCLUDE)
+				if(deleteWordsStart!=Tag.EVAL_BODY_INCLUDE)
 					pc.popBody();
-				qry_.doFinally();
+				deleteWordsQuery.doFinally();
 				}
 			}
-			if(qry_.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(deleteWordsQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 			}finally{
-			pc.reuse(qry_);
+			pc.reuse(deleteWordsQuery);
 			}}finally{pc.outputEnd();}
         pc.write("\n\n\n\n");
 		pc.param("any","pptNote","0");
 	pc.write("\n");
 	// <cfquery name="getNote">
 		pc.outputStart();try {
-			Query qry__=(Query) pc.use("railo.runtime.tag.Query");
+			Query getNoteQuery=(Query) pc.use("railo.runtime.tag.Query");
 			try{
-			qry__.setName("getNote");
-			int count__=qry__.doStartTag();
-			if(count__!=Tag.SKIP_BODY){
-				pc.initBody(qry__,count__);
+			getNoteQuery.setName("getNote");
+			int getNoteStart=getNoteQuery.doStartTag();
+			if(getNoteStart!=Tag.SKIP_BODY){
+				pc.initBody(getNoteQuery,getNoteStart);
 				try{
 				do {
 					pc.write("\n  select pptImport, notes\n  from mytamain\n  where taid = ");
 					// #FORM.TAID#
 					pc.writePSQ(Caster.toDouble(pc.formScope().get(taidKey)));
 					pc.write("\n");
-				} while(qry__.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+				} while(getNoteQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 				}catch(Throwable t){
-					qry__.doCatch(t);
+					getNoteQuery.doCatch(t);
 				}finally{
-				if(count__!=Tag.EVAL_BODY_INCLUDE)
+				if(getNoteStart!=Tag.EVAL_BODY_INCLUDE)
 					pc.popBody();
-				qry__.doFinally();
+				getNoteQuery.doFinally();
 				}
 			}
-			if(qry__.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(getNoteQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 			}finally{
-			pc.reuse(qry__);
+			pc.reuse(getNoteQuery);
 			}}finally{pc.outputEnd();}
         pc.write("\n");
 	//<cfif  getNote.recordCount lt 1 >
@@ -316,30 +316,30 @@ public final class processassessment_cfm$cf extends Page {
 		pc.write("\n\t\t\t\t\t");
 		// <cfquery name="chkw">
 					pc.outputStart();try {
-				Query qry_____=(Query) pc.use("railo.runtime.tag.Query");
+				Query chkwQuery=(Query) pc.use("railo.runtime.tag.Query");
 				try{
-				qry_____.setName("chkw");
-				int count_____=qry_____.doStartTag();
-				if(count_____!=Tag.SKIP_BODY){
-					pc.initBody(qry_____,count_____);
+				chkwQuery.setName("chkw");
+				int chkwStart=chkwQuery.doStartTag();
+				if(chkwStart!=Tag.SKIP_BODY){
+					pc.initBody(chkwQuery,chkwStart);
 					try{
 					do {
 						pc.write("\n\t\t\t\t\t\tSELECT FIELD1\n\t\t\t\t\t\tFROM nwlist\n\t\t\t\t\t\tWHERE Upper(Field1) = '");
 						// #UCase(w)#
 						pc.writePSQ(UCase.call(pc,Caster.toString(pc.us().get(wKey))));
 						pc.write("' \n\t\t\t\t\t\t\tAND Upper(Field1) NOT IN \n\t\t\t\t\t\t\t(select Upper(sword) from stoplist2)\n\t\t\t\t\t");
-					} while(qry_____.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+					} while(chkwQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					}catch(Throwable t){
-						qry_____.doCatch(t);
+						chkwQuery.doCatch(t);
 					}finally{
-					if(count_____!=Tag.EVAL_BODY_INCLUDE)
+					if(chkwStart!=Tag.EVAL_BODY_INCLUDE)
 						pc.popBody();
-					qry_____.doFinally();
+					chkwQuery.doFinally();
 					}
 				}
-				if(qry_____.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(chkwQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}finally{
-				pc.reuse(qry_____);
+				pc.reuse(chkwQuery);
 				}}finally{pc.outputEnd();}
         pc.write("\n\t\t\t\t\t\n\t\t\t\t\t");
 		// <cfif  chkw.recordcount gt 0 AND w neq "need" >
@@ -359,30 +359,30 @@ public final class processassessment_cfm$cf extends Page {
 					pc.write("\n\t\t\t\t\t");
 					// <cfquery name="chk">
 							pc.outputStart();try {
-											Query qry___=(Query) pc.use("railo.runtime.tag.Query");
+											Query chkQuery=(Query) pc.use("railo.runtime.tag.Query");
 											try{
-											qry___.setName("chk");
-											int count___=qry___.doStartTag();
-											if(count___!=Tag.SKIP_BODY){
-												pc.initBody(qry___,count___);
+											chkQuery.setName("chk");
+											int chkStart=chkQuery.doStartTag();
+											if(chkStart!=Tag.SKIP_BODY){
+												pc.initBody(chkQuery,chkStart);
 												try{
 												do {
 													pc.write("\n\t\t\t\t\t\tselect sword \n\t\t\t\t\t\tfrom wf \n\t\t\t\t\t\twhere sword = '");
 													// #vw#
 													pc.writePSQ(pc.us().get(vwKey));
 													pc.write("' \n\t\t\t\t\t\t\tand dtype='p'\n\t\t\t\t\t");
-												} while(qry___.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+												} while(chkQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 												}catch(Throwable t){
-													qry___.doCatch(t);
+													chkQuery.doCatch(t);
 												}finally{
-												if(count___!=Tag.EVAL_BODY_INCLUDE)
+												if(chkStart!=Tag.EVAL_BODY_INCLUDE)
 													pc.popBody();
-												qry___.doFinally();
+												chkQuery.doFinally();
 												}
 											}
-											if(qry___.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(chkQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 											}finally{
-											pc.reuse(qry___);
+											pc.reuse(chkQuery);
 											}}finally{pc.outputEnd();}
                     pc.write("\n\t\t\t\t\t");
 					// <cfif chk.recordcount eq 0>
@@ -393,11 +393,11 @@ public final class processassessment_cfm$cf extends Page {
 							pc.write("\n\t\t\t\t\t\t");
 							// <cfquery>
 												pc.outputStart();try {
-											Query qry____=(Query) pc.use("railo.runtime.tag.Query");
+											Query insertWordQuery=(Query) pc.use("railo.runtime.tag.Query");
 											try{
-											int count____=qry____.doStartTag();
-											if(count____!=Tag.SKIP_BODY){
-												pc.initBody(qry____,count____);
+											int insertWordStart=insertWordQuery.doStartTag();
+											if(insertWordStart!=Tag.SKIP_BODY){
+												pc.initBody(insertWordQuery,insertWordStart);
 												try{
 												do {
 													pc.write("\n\t\t\t\t\t\t\t   insert into wf (sword, frequ, dtype,source)\n\t\t\t\t\t\t\t   values ('");
@@ -410,18 +410,18 @@ public final class processassessment_cfm$cf extends Page {
 													// #i#
 													pc.writePSQ(pc.us().get(iKey));
 													pc.write("')\n\t\t\t\t\t\t");
-												} while(qry____.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+												} while(insertWordQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 												}catch(Throwable t){
-													qry____.doCatch(t);
+													insertWordQuery.doCatch(t);
 												}finally{
-												if(count____!=Tag.EVAL_BODY_INCLUDE)
+												if(insertWordStart!=Tag.EVAL_BODY_INCLUDE)
 													pc.popBody();
-												qry____.doFinally();
+												insertWordQuery.doFinally();
 												}
 											}
-											if(qry____.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(insertWordQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 											}finally{
-											pc.reuse(qry____);
+											pc.reuse(insertWordQuery);
 											}}finally{pc.outputEnd();}
                             pc.write("\t\n\t\t\t\t\t\t\t\t\n\t\t\t\t\t\t");
 							} catch (Throwable __cfcatch){
@@ -462,11 +462,11 @@ public final class processassessment_cfm$cf extends Page {
 			pc.write("\n\t\t\t\t");
 			// <cfquery>
 								pc.outputStart();try {
-							Query qry______=(Query) pc.use("railo.runtime.tag.Query");
+							Query insertLineQuery=(Query) pc.use("railo.runtime.tag.Query");
 							try{
-							int count______=qry______.doStartTag();
-							if(count______!=Tag.SKIP_BODY){
-								pc.initBody(qry______,count______);
+							int insertLineStart=insertLineQuery.doStartTag();
+							if(insertLineStart!=Tag.SKIP_BODY){
+								pc.initBody(insertLineQuery,insertLineStart);
 								try{
 								do {
 									pc.write("\n\t\t\t\t   insert into wf (sword, frequ, dtype,source)\n\t\t\t\t   values ('");
@@ -476,18 +476,18 @@ public final class processassessment_cfm$cf extends Page {
 									// #i#
 									pc.writePSQ(pc.us().get(iKey));
 									pc.write("')\n\t\t\t\t");
-								} while(qry______.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+								} while(insertLineQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 								}catch(Throwable t){
-									qry______.doCatch(t);
+									insertLineQuery.doCatch(t);
 								}finally{
-								if(count______!=Tag.EVAL_BODY_INCLUDE)
+								if(insertLineStart!=Tag.EVAL_BODY_INCLUDE)
 									pc.popBody();
-								qry______.doFinally();
+								insertLineQuery.doFinally();
 								}
 							}
-							if(qry______.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+							if(insertLineQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 							}finally{
-							pc.reuse(qry______);
+							pc.reuse(insertLineQuery);
 							}}finally{pc.outputEnd();}
             pc.write("\t\n\t\t\t\t\t\t\n\t\t\t\t");
 			} catch (Throwable __cfcatch){
@@ -551,11 +551,11 @@ public final class processassessment_cfm$cf extends Page {
 				pc.write("\n\t\t\t");
 				// <cfquery>
 				pc.outputStart();try {
-					Query qry_______=(Query) pc.use("railo.runtime.tag.Query");
+					Query insertPointQuery=(Query) pc.use("railo.runtime.tag.Query");
 					try{
-					int count_______=qry_______.doStartTag();
-					if(count_______!=Tag.SKIP_BODY){
-						pc.initBody(qry_______,count_______);
+					int insertPointStart=insertPointQuery.doStartTag();
+					if(insertPointStart!=Tag.SKIP_BODY){
+						pc.initBody(insertPointQuery,insertPointStart);
 						try{
 						do {
 							pc.write("\n\t\t\t   insert into wf (sword, frequ, dtype,source)\n\t\t\t   values ('");
@@ -568,18 +568,18 @@ public final class processassessment_cfm$cf extends Page {
 							// #nstr[e]#
 							pc.writePSQ(pc.get(pc.us().getCollection(nstrKey),Caster.toString(pc.us().get(eKey))));
 							pc.write("');\t\n\t\t\t");
-						} while(qry_______.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+						} while(insertPointQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						}catch(Throwable t){
-							qry_______.doCatch(t);
+							insertPointQuery.doCatch(t);
 						}finally{
-						if(count_______!=Tag.EVAL_BODY_INCLUDE)
+						if(insertPointStart!=Tag.EVAL_BODY_INCLUDE)
 							pc.popBody();
-						qry_______.doFinally();
+						insertPointQuery.doFinally();
 						}
 					}
-					if(qry_______.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(insertPointQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 					}finally{
-					pc.reuse(qry_______);
+					pc.reuse(insertPointQuery);
 					}}finally{pc.outputEnd();}
 				pc.write("\t\n\t\t\t\t\n\t\t\t");
 				} catch (Throwable __cfcatch){
@@ -608,11 +608,11 @@ public final class processassessment_cfm$cf extends Page {
 			pc.write("\n\t\t");
 			// <cfquery>
 			pc.outputStart();try {
-				Query qry________=(Query) pc.use("railo.runtime.tag.Query");
+				Query insertLastLineQuery=(Query) pc.use("railo.runtime.tag.Query");
 				try{
-				int count________=qry________.doStartTag();
-				if(count________!=Tag.SKIP_BODY){
-					pc.initBody(qry________,count________);
+				int insertLastLineStart=insertLastLineQuery.doStartTag();
+				if(insertLastLineStart!=Tag.SKIP_BODY){
+					pc.initBody(insertLastLineQuery,insertLastLineStart);
 					try{
 					do {
 						pc.write("\n\t\t   insert into wf (sword, frequ, dtype,source)\n\t\t   values ('");
@@ -625,18 +625,18 @@ public final class processassessment_cfm$cf extends Page {
 						// #lastline#
 						pc.writePSQ(pc.us().get(lastLineKey));
 						pc.write("');\t\n\t\t");
-					} while(qry________.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
+					} while(insertLastLineQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					}catch(Throwable t){
-						qry________.doCatch(t);
+						insertLastLineQuery.doCatch(t);
 					}finally{
-					if(count________!=Tag.EVAL_BODY_INCLUDE)
+					if(insertLastLineStart!=Tag.EVAL_BODY_INCLUDE)
 						pc.popBody();
-					qry________.doFinally();
+					insertLastLineQuery.doFinally();
 					}
 				}
-				if(qry________.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(insertLastLineQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}finally{
-				pc.reuse(qry________);
+				pc.reuse(insertLastLineQuery);
 				}}finally{pc.outputEnd();}
 			pc.write("\t\n\t");
 		//</cfif>
