@@ -1,4 +1,5 @@
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.ComponentImpl;
 import railo.runtime.ComponentPage;
@@ -85,7 +86,7 @@ public final class savenote_cfc$cf
                 tag2.setCfsqltype("CF_SQL_VARCHAR");
                 tag2.setMaxlength(128.0D);
                 tag2.doStartTag();
-                if (tag2.doEndTag() == 5)
+                if (tag2.doEndTag() == Tag.SKIP_PAGE)
                   throw Abort.newInstance(0);
               } finally {
                 pc.reuse(tag2); }
@@ -97,7 +98,7 @@ public final class savenote_cfc$cf
             tag.doFinally();
           }
         }
-        if (tag.doEndTag() == 5) {
+        if (tag.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       }

@@ -1,5 +1,6 @@
 package conmap;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -47,7 +48,7 @@ public final class getonenote2_cfm$cf
                 tag2.setValue(pc.urlScope().get(key1));
                 tag2.setCfsqltype("CF_SQL_VARCHAR");
                 tag2.doStartTag();
-                if (tag2.doEndTag() == 5)
+                if (tag2.doEndTag() == Tag.SKIP_PAGE)
                   throw Abort.newInstance(0);
               } finally {
                 pc.reuse(tag2); }
@@ -59,7 +60,7 @@ public final class getonenote2_cfm$cf
             tag.doFinally();
           }
         }
-        if (tag.doEndTag() == 5) {
+        if (tag.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       }

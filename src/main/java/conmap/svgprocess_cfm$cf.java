@@ -3,6 +3,7 @@ package conmap;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -55,7 +56,7 @@ public final class svgprocess_cfm$cf
         tag.setFile(ExpandPath.call(pc, ".\\" + Caster.toString(pc.sessionScope().get(key4)) + ".svg"));
         tag.setOutput(pc.us().get(key1));
         tag.doStartTag();
-        if (tag.doEndTag() == 5) {
+        if (tag.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       }
@@ -85,7 +86,7 @@ public final class svgprocess_cfm$cf
               queryTag.doFinally();
             }
           }
-          if (queryTag.doEndTag() == 5) {
+          if (queryTag.doEndTag() == Tag.SKIP_PAGE) {
             throw Abort.newInstance(0);
           }
         }
@@ -101,7 +102,7 @@ public final class svgprocess_cfm$cf
       railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort)pc.use("railo.runtime.tag.Abort");
       try {
         abortTag.doStartTag();
-        if (abortTag.doEndTag() == 5) {
+        if (abortTag.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       }

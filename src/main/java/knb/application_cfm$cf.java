@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -36,7 +37,7 @@ public final class application_cfm$cf
       tag.setSessionmanagement(true);
       tag.setClientmanagement(true);
       tag.doStartTag();
-      if (tag.doEndTag() == 5) {
+      if (tag.doEndTag() == Tag.SKIP_PAGE) {
         throw Abort.newInstance(0);
       }
     }

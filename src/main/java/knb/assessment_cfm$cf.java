@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -78,7 +79,7 @@ public final class assessment_cfm$cf extends Page {
                   }
                }
 
-               if (http.doEndTag() == 5) {
+               if (http.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -157,7 +158,7 @@ public final class assessment_cfm$cf extends Page {
                   }
                }
 
-               if (query.doEndTag() == 5) {
+               if (query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -204,7 +205,7 @@ public final class assessment_cfm$cf extends Page {
                         }
                      }
 
-                     if (invoke.doEndTag() == 5) {
+                     if (invoke.doEndTag() == Tag.SKIP_PAGE) {
                         throw Abort.newInstance(0);
                      }
                   } finally {
@@ -264,7 +265,7 @@ public final class assessment_cfm$cf extends Page {
 
             try {
                abort.doStartTag();
-               if (abort.doEndTag() == 5) {
+               if (abort.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {

@@ -60,7 +60,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 			Abort targ = (Abort) pageContext.use("railo.runtime.tag.Abort");
 			try{
 				targ.doStartTag();
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -167,7 +167,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									targ2.setCfsqltype("CF_SQL_VARCHAR");
 									targ2.setMaxlength(128D);
 									targ2.doStartTag();
-									if(targ2.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 								}finally {
 									pageContext.reuse(targ2);
 								}
@@ -179,7 +179,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -206,7 +206,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									targ2.setCfsqltype("CF_SQL_VARCHAR");
 									targ2.setMaxlength(128D);
 									targ2.doStartTag();
-									if(targ2.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 								}finally {
 									pageContext.reuse(targ2);
 								}
@@ -218,7 +218,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -248,7 +248,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 				targ2.setCfsqltype("CF_SQL_VARCHAR");
 				targ2.setMaxlength(80D);
 				targ2.doStartTag();
-				if(targ2.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ2);
 			}
@@ -266,7 +266,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 				targ2.setCfsqltype("CF_SQL_VARCHAR");
 				targ2.setMaxlength(80D);
 				targ2.doStartTag();
-				if(targ2.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ2);
 			}
@@ -288,7 +288,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 					targ.doFinally();
 				}
 			}
-			if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+			if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 		}finally {
 			pageContext.reuse(targ);
 		}
@@ -321,7 +321,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 		Abort targ = (Abort) pageContext.use("railo.runtime.tag.Abort");
 		try{
 			targ.doStartTag();
-			if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+			if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 		}finally {
 			pageContext.reuse(targ);
 		}
@@ -367,7 +367,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						targ.doFinally();
 					}
 				}
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -423,7 +423,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									targ2.setCfsqltype("CF_SQL_VARCHAR");
 									targ2.setMaxlength(128D);
 									targ2.doStartTag();
-									if(targ2.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 								}finally {
 									pageContext.reuse(targ2);
 								}
@@ -435,7 +435,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -453,7 +453,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								.concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -497,7 +497,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						targ.doFinally();
 					}
 				}
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -554,7 +554,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -590,7 +590,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 			Abort targ = (Abort) pageContext.use("railo.runtime.tag.Abort");
 			try{
 				targ.doStartTag();
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -607,7 +607,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								.concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -642,7 +642,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -655,7 +655,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 				targ.setUrl("index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -681,7 +681,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								targ2.setCfsqltype("CF_SQL_VARCHAR");
 								targ2.setMaxlength(128D);
 								targ2.doStartTag();
-								if(targ2.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+								if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 							}finally {
 								pageContext.reuse(targ2);
 							}
@@ -691,7 +691,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								targ3.setValue("-1");
 								targ3.setCfsqltype("CF_SQL_BIT");
 								targ3.doStartTag();
-								if(targ3.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+								if(targ3.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 							}finally {
 								pageContext.reuse(targ3);
 							}
@@ -703,7 +703,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						targ.doFinally();
 					}
 				}
-				if(targ.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
 			}finally {
 				pageContext.reuse(targ);
 			}

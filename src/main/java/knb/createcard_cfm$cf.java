@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -109,7 +110,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparamU1.setValue(__pc.sessionScope().get(KEY_USERID));
 									_cfgqueryparamU1.setCfsqltype("CF_SQL_VARCHAR");
 									_cfgqueryparamU1.doStartTag();
-									if(_cfgqueryparamU1.doEndTag()==5)throw Abort.newInstance(0);
+									if(_cfgqueryparamU1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparamU1);
@@ -121,7 +122,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparam3.setValue(__pc.urlScope().get(KEY_SUBNOTEID));
 									_cfgqueryparam3.setCfsqltype("CF_SQL_INTEGER");
 									_cfgqueryparam3.doStartTag();
-									if(_cfgqueryparam3.doEndTag()==5)throw Abort.newInstance(0);
+									if(_cfgqueryparam3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparam3);
@@ -137,7 +138,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery9.doFinally();
 						}
 					}
-					if(_cffquery9.doEndTag()==5)throw Abort.newInstance(0);
+					if(_cffquery9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}
 				finally {
 					__pc.reuse(_cffquery9);
@@ -151,7 +152,7 @@ public final class createcard_cfm$cf extends Page  {
 			railo.runtime.tag.Abort _cftabort7 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 			try {
 				_cftabort7.doStartTag();
-				if(_cftabort7.doEndTag()==5)throw Abort.newInstance(0);
+				if(_cftabort7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 			}
 			finally {
 				__pc.reuse(_cftabort7);
@@ -191,7 +192,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery10.doFinally();
 						}
 					}
-					if(_cffquery10.doEndTag()==5)throw Abort.newInstance(0);
+					if(_cffquery10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}
 				finally {
 					__pc.reuse(_cffquery10);
@@ -218,7 +219,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparamU2.setValue(__pc.sessionScope().get(KEY_USERID));
 									_cfgqueryparamU2.setCfsqltype("CF_SQL_VARCHAR");
 									_cfgqueryparamU2.doStartTag();
-									if(_cfgqueryparamU2.doEndTag()==5)throw Abort.newInstance(0);
+									if(_cfgqueryparamU2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparamU2);
@@ -234,7 +235,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery11.doFinally();
 						}
 					}
-					if(_cffquery11.doEndTag()==5)throw Abort.newInstance(0);
+					if(_cffquery11.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}
 				finally {
 					__pc.reuse(_cffquery11);
@@ -270,7 +271,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam4.setCfsqltype("CF_SQL_VARCHAR");
 											_cfgqueryparam4.setMaxlength(90.0D);
 											_cfgqueryparam4.doStartTag();
-											if(_cfgqueryparam4.doEndTag()==5)throw Abort.newInstance(0);
+											if(_cfgqueryparam4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam4);
@@ -284,7 +285,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam5.setValue(__pc.us().get(KEY_TAID));
 											_cfgqueryparam5.setCfsqltype("CF_SQL_INTEGER");
 											_cfgqueryparam5.doStartTag();
-											if(_cfgqueryparam5.doEndTag()==5)throw Abort.newInstance(0);
+											if(_cfgqueryparam5.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam5);
@@ -300,7 +301,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cffquery12.doFinally();
 								}
 							}
-							if(_cffquery12.doEndTag()==5)throw Abort.newInstance(0);
+							if(_cffquery12.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 						}
 						finally {
 							__pc.reuse(_cffquery12);
@@ -340,7 +341,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparam11.setValue(__pc.us().get(KEY_TAID));
 										_cfgqueryparam11.setCfsqltype("CF_SQL_INTEGER");
 										_cfgqueryparam11.doStartTag();
-										if(_cfgqueryparam11.doEndTag()==5)throw Abort.newInstance(0);
+										if(_cfgqueryparam11.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparam11);
@@ -351,7 +352,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparamU3.setValue(__pc.sessionScope().get(KEY_USERID));
 										_cfgqueryparamU3.setCfsqltype("CF_SQL_VARCHAR");
 										_cfgqueryparamU3.doStartTag();
-										if(_cfgqueryparamU3.doEndTag()==5)throw Abort.newInstance(0);
+										if(_cfgqueryparamU3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparamU3);
@@ -367,7 +368,7 @@ public final class createcard_cfm$cf extends Page  {
 								_cffquery15.doFinally();
 							}
 						}
-						if(_cffquery15.doEndTag()==5)throw Abort.newInstance(0);
+						if(_cffquery15.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 					}
 					finally {
 						__pc.reuse(_cffquery15);
@@ -399,7 +400,7 @@ public final class createcard_cfm$cf extends Page  {
 				railo.runtime.tag.Abort _cftabort8 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 				try {
 					_cftabort8.doStartTag();
-					if(_cftabort8.doEndTag()==5)throw Abort.newInstance(0);
+					if(_cftabort8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}
 				finally {
 					__pc.reuse(_cftabort8);
@@ -412,7 +413,7 @@ public final class createcard_cfm$cf extends Page  {
 			railo.runtime.tag.Abort _cftabort9 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 			try {
 				_cftabort9.doStartTag();
-				if(_cftabort9.doEndTag()==5)throw Abort.newInstance(0);
+				if(_cftabort9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 			}
 			finally {
 				__pc.reuse(_cftabort9);
@@ -447,7 +448,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam6.setCfsqltype("CF_SQL_VARCHAR");
 											_cfgqueryparam6.setMaxlength(90.0D);
 											_cfgqueryparam6.doStartTag();
-											if(_cfgqueryparam6.doEndTag()==5)throw Abort.newInstance(0);
+											if(_cfgqueryparam6.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam6);
@@ -467,7 +468,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparamU4.setValue(__pc.sessionScope().get(KEY_USERID));
 											_cfgqueryparamU4.setCfsqltype("CF_SQL_VARCHAR");
 											_cfgqueryparamU4.doStartTag();
-											if(_cfgqueryparamU4.doEndTag()==5)throw Abort.newInstance(0);
+											if(_cfgqueryparamU4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparamU4);
@@ -479,7 +480,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam7.setValue(__pc.formScope().get(KEY_SUBNOTEID));
 											_cfgqueryparam7.setCfsqltype("CF_SQL_INTEGER");
 											_cfgqueryparam7.doStartTag();
-											if(_cfgqueryparam7.doEndTag()==5)throw Abort.newInstance(0);
+											if(_cfgqueryparam7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam7);
@@ -495,7 +496,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cffquery13.doFinally();
 								}
 							}
-							if(_cffquery13.doEndTag()==5)throw Abort.newInstance(0);
+							if(_cffquery13.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 						}
 						finally {
 							__pc.reuse(_cffquery13);
@@ -580,7 +581,7 @@ public final class createcard_cfm$cf extends Page  {
 		railo.runtime.tag.Abort _cftabort10 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 		try {
 			_cftabort10.doStartTag();
-			if(_cftabort10.doEndTag()==5)throw Abort.newInstance(0);
+			if(_cftabort10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 		}
 		finally {
 			__pc.reuse(_cftabort10);
@@ -633,7 +634,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparam8.setValue(__pc.us().get(KEY_TAID));
 									_cfgqueryparam8.setCfsqltype("CF_SQL_INTEGER");
 									_cfgqueryparam8.doStartTag();
-									if(_cfgqueryparam8.doEndTag()==5)throw Abort.newInstance(0);
+									if(_cfgqueryparam8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparam8);
@@ -648,7 +649,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparam9.setCfsqltype("CF_SQL_VARCHAR");
 										_cfgqueryparam9.setMaxlength(90.0D);
 										_cfgqueryparam9.doStartTag();
-										if(_cfgqueryparam9.doEndTag()==5)throw Abort.newInstance(0);
+										if(_cfgqueryparam9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparam9);
@@ -664,7 +665,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparam10.setValue(__pc.urlScope().get(KEY_SUBNOTEID));
 										_cfgqueryparam10.setCfsqltype("CF_SQL_INTEGER");
 										_cfgqueryparam10.doStartTag();
-										if(_cfgqueryparam10.doEndTag()==5)throw Abort.newInstance(0);
+										if(_cfgqueryparam10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparam10);
@@ -682,7 +683,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery14.doFinally();
 						}
 					}
-					if(_cffquery14.doEndTag()==5)throw Abort.newInstance(0);
+					if(_cffquery14.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}
 				finally {
 					__pc.reuse(_cffquery14);
@@ -754,7 +755,7 @@ public final class createcard_cfm$cf extends Page  {
 							if(_t!=1)__pc.popBody();
 						}
 					}
-					if(_cfform1_thismap.doEndTag()==5)throw Abort.newInstance(0);
+					if(_cfform1_thismap.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
 				}
 				finally {
 					__pc.reuse(_cfform1_thismap);

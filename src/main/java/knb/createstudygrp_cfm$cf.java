@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -65,7 +66,7 @@ pageContext.write("\n\t");pageContext.param("any","FORM.gname","");pageContext.w
 						
 					} 
 					// An end-tag result of 5 (SKIP_PAGE) ends the request.
-					if(q.doEndTag()==5) throw Abort.newInstance(0);
+					if(q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				} finally {
 					pageContext.reuse(q);
 				}
@@ -101,7 +102,7 @@ pageContext.write("\n\t");
 		railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
 		try {
 			abort.doStartTag();
-			if(abort.doEndTag()==5) throw Abort.newInstance(0);
+			if(abort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 		} finally {
 			pageContext.reuse(abort);
 		}

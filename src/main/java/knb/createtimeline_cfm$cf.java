@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -80,7 +81,7 @@ public final class createtimeline_cfm$cf extends Page {
 									subnoteIdParam.setValue(context.urlScope().get(KEY_SUBNOTE_ID));
 									subnoteIdParam.setCfsqltype("CF_SQL_INTEGER");
 									subnoteIdParam.doStartTag();
-									if (subnoteIdParam.doEndTag() == 5) throw Abort.newInstance(0);
+									if (subnoteIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 								}
 								finally {
 									context.reuse(subnoteIdParam);
@@ -91,7 +92,7 @@ public final class createtimeline_cfm$cf extends Page {
 									uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
 									uidParam.setCfsqltype("CF_SQL_VARCHAR");
 									uidParam.doStartTag();
-									if (uidParam.doEndTag() == 5) throw Abort.newInstance(0);
+									if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 								}
 								finally {
 									context.reuse(uidParam);
@@ -106,7 +107,7 @@ public final class createtimeline_cfm$cf extends Page {
 						}
 					}
 					// 5 = SKIP_PAGE
-					if (query.doEndTag() == 5) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(query);
@@ -119,7 +120,7 @@ public final class createtimeline_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if (abort.doEndTag() == 5) throw Abort.newInstance(0);
+				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			}
 			finally {
 				context.reuse(abort);
@@ -135,7 +136,7 @@ public final class createtimeline_cfm$cf extends Page {
 				railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 				try {
 					abort.doStartTag();
-					if (abort.doEndTag() == 5) throw Abort.newInstance(0);
+					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(abort);
@@ -149,7 +150,7 @@ public final class createtimeline_cfm$cf extends Page {
 				railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 				try {
 					abort.doStartTag();
-					if (abort.doEndTag() == 5) throw Abort.newInstance(0);
+					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(abort);
@@ -179,7 +180,7 @@ public final class createtimeline_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == 5) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(query);
@@ -205,7 +206,7 @@ public final class createtimeline_cfm$cf extends Page {
 									uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
 									uidParam.setCfsqltype("CF_SQL_VARCHAR");
 									uidParam.doStartTag();
-									if (uidParam.doEndTag() == 5) throw Abort.newInstance(0);
+									if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 								}
 								finally {
 									context.reuse(uidParam);
@@ -219,7 +220,7 @@ public final class createtimeline_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == 5) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(query);
@@ -251,7 +252,7 @@ public final class createtimeline_cfm$cf extends Page {
 										nameParam.setCfsqltype("CF_SQL_VARCHAR");
 										nameParam.setMaxlength(90.0);
 										nameParam.doStartTag();
-										if (nameParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(nameParam);
@@ -264,7 +265,7 @@ public final class createtimeline_cfm$cf extends Page {
 										parentIdParam.setValue(context.us().get(KEY_TA_ID));
 										parentIdParam.setCfsqltype("CF_SQL_INTEGER");
 										parentIdParam.doStartTag();
-										if (parentIdParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (parentIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(parentIdParam);
@@ -275,7 +276,7 @@ public final class createtimeline_cfm$cf extends Page {
 										typeParam.setValue("2");
 										typeParam.setCfsqltype("CF_SQL_INTEGER");
 										typeParam.doStartTag();
-										if (typeParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (typeParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(typeParam);
@@ -289,7 +290,7 @@ public final class createtimeline_cfm$cf extends Page {
 								query.doFinally();
 							}
 						}
-						if (query.doEndTag() == 5) throw Abort.newInstance(0);
+						if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					}
 					finally {
 						context.reuse(query);
@@ -336,7 +337,7 @@ public final class createtimeline_cfm$cf extends Page {
 				railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 				try {
 					abort.doStartTag();
-					if (abort.doEndTag() == 5) throw Abort.newInstance(0);
+					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(abort);
@@ -347,7 +348,7 @@ public final class createtimeline_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if (abort.doEndTag() == 5) throw Abort.newInstance(0);
+				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			}
 			finally {
 				context.reuse(abort);
@@ -377,7 +378,7 @@ public final class createtimeline_cfm$cf extends Page {
 										nameParam.setCfsqltype("CF_SQL_VARCHAR");
 										nameParam.setMaxlength(90.0);
 										nameParam.doStartTag();
-										if (nameParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(nameParam);
@@ -397,7 +398,7 @@ public final class createtimeline_cfm$cf extends Page {
 										idParam.setValue(context.formScope().get(KEY_SUBNOTE_ID));
 										idParam.setCfsqltype("CF_SQL_INTEGER");
 										idParam.doStartTag();
-										if (idParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (idParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(idParam);
@@ -408,7 +409,7 @@ public final class createtimeline_cfm$cf extends Page {
 										uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
 										uidParam.setCfsqltype("CF_SQL_VARCHAR");
 										uidParam.doStartTag();
-										if (uidParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(uidParam);
@@ -422,7 +423,7 @@ public final class createtimeline_cfm$cf extends Page {
 								query.doFinally();
 							}
 						}
-						if (query.doEndTag() == 5) throw Abort.newInstance(0);
+						if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					}
 					finally {
 						context.reuse(query);
@@ -500,7 +501,7 @@ public final class createtimeline_cfm$cf extends Page {
 		railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 		try {
 			abort.doStartTag();
-			if (abort.doEndTag() == 5) throw Abort.newInstance(0);
+			if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 		}
 		finally {
 			context.reuse(abort);
@@ -550,7 +551,7 @@ public final class createtimeline_cfm$cf extends Page {
 									parentIdParam.setValue(context.us().get(KEY_TA_ID));
 									parentIdParam.setCfsqltype("CF_SQL_INTEGER");
 									parentIdParam.doStartTag();
-									if (parentIdParam.doEndTag() == 5) throw Abort.newInstance(0);
+									if (parentIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 								}
 								finally {
 									context.reuse(parentIdParam);
@@ -564,7 +565,7 @@ public final class createtimeline_cfm$cf extends Page {
 										nameParam.setCfsqltype("CF_SQL_VARCHAR");
 										nameParam.setMaxlength(90.0);
 										nameParam.doStartTag();
-										if (nameParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(nameParam);
@@ -579,7 +580,7 @@ public final class createtimeline_cfm$cf extends Page {
 										idParam.setValue(context.urlScope().get(KEY_SUBNOTE_ID));
 										idParam.setCfsqltype("CF_SQL_INTEGER");
 										idParam.doStartTag();
-										if (idParam.doEndTag() == 5) throw Abort.newInstance(0);
+										if (idParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									}
 									finally {
 										context.reuse(idParam);
@@ -595,7 +596,7 @@ public final class createtimeline_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == 5) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(query);
@@ -669,7 +670,7 @@ public final class createtimeline_cfm$cf extends Page {
 							if (startResult != 1) context.popBody();
 						}
 					}
-					if (form.doEndTag() == 5) throw Abort.newInstance(0);
+					if (form.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					context.reuse(form);

@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -56,7 +57,7 @@ public final class delnote_cfm$cf extends Page {
                                 param.setCfsqltype("CF_SQL_VARCHAR");
                                 param.setMaxlength(128.0);
                                 param.doStartTag();
-                                if (param.doEndTag() == 5) {
+                                if (param.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                 }
                             }
@@ -72,7 +73,7 @@ public final class delnote_cfm$cf extends Page {
                                 taidParam.setValue(pageContext.urlScope().get(TAID_KEY));
                                 taidParam.setCfsqltype("CF_SQL_INTEGER");
                                 taidParam.doStartTag();
-                                if (taidParam.doEndTag() == 5) {
+                                if (taidParam.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                 }
                             }
@@ -96,7 +97,7 @@ public final class delnote_cfm$cf extends Page {
                         query.doFinally();
                     }
                 }
-                if (query.doEndTag() == 5) {
+                if (query.doEndTag() == Tag.SKIP_PAGE) {
                     throw Abort.newInstance(0);
                 }
             }
@@ -131,7 +132,7 @@ public final class delnote_cfm$cf extends Page {
                                 parentParam.setValue(pageContext.urlScope().get(TAID_KEY));
                                 parentParam.setCfsqltype("CF_SQL_INTEGER");
                                 parentParam.doStartTag();
-                                if (parentParam.doEndTag() == 5) {
+                                if (parentParam.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                 }
                             }
@@ -154,7 +155,7 @@ public final class delnote_cfm$cf extends Page {
                         query.doFinally();
                     }
                 }
-                if (query.doEndTag() == 5) {
+                if (query.doEndTag() == Tag.SKIP_PAGE) {
                     throw Abort.newInstance(0);
                 }
             }
@@ -175,7 +176,7 @@ public final class delnote_cfm$cf extends Page {
             location.setUrl("index.cfm");
             location.setAddtoken(false);
             location.doStartTag();
-            if (location.doEndTag() == 5) {
+            if (location.doEndTag() == Tag.SKIP_PAGE) {
                 throw Abort.newInstance(0);
             }
         }

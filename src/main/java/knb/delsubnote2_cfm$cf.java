@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -53,7 +54,7 @@ public final class delsubnote2_cfm$cf extends Page {
                                 param.setValue(pageContext.urlScope().get(SUBNOTEID_KEY));
                                 param.setCfsqltype("CF_SQL_INTEGER");
                                 param.doStartTag();
-                                if (param.doEndTag() == 5) {
+                                if (param.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                 }
                             }
@@ -74,7 +75,7 @@ public final class delsubnote2_cfm$cf extends Page {
                         query.doFinally();
                     }
                 }
-                if (query.doEndTag() == 5) {
+                if (query.doEndTag() == Tag.SKIP_PAGE) {
                     throw Abort.newInstance(0);
                 }
             }
@@ -94,7 +95,7 @@ public final class delsubnote2_cfm$cf extends Page {
             location.setUrl("timeline.cfm?proj=".concat(Caster.toString(pageContext.sessionScope().get(PRO_KEY))));
             location.setAddtoken(false);
             location.doStartTag();
-            if (location.doEndTag() == 5) {
+            if (location.doEndTag() == Tag.SKIP_PAGE) {
                 throw Abort.newInstance(0);
             }
         }

@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -97,7 +98,7 @@ try {
 						nameParam.setCfsqltype("CF_SQL_VARCHAR");
 						nameParam.setMaxlength(90D);
 						nameParam.doStartTag();
-						if(nameParam.doEndTag()==5)
+						if(nameParam.doEndTag()==Tag.SKIP_PAGE)
 							throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(nameParam);
@@ -124,7 +125,7 @@ try {
 						idParam.setValue(pc.formScope().get(subNoteIdKey));
 						idParam.setCfsqltype("CF_SQL_INTEGER");
 						idParam.doStartTag();
-						if(idParam.doEndTag()==5)
+						if(idParam.doEndTag()==Tag.SKIP_PAGE)
 							throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(idParam);
@@ -141,7 +142,7 @@ try {
 				updateQuery.doFinally();
 			}
 		}
-		if(updateQuery.doEndTag()==5)
+		if(updateQuery.doEndTag()==Tag.SKIP_PAGE)
 			throw Abort.newInstance(0);
 	} finally {
 		pc.reuse(updateQuery);
@@ -181,7 +182,7 @@ if( (Operator.compare(pc.us().get(successKey),1D)==0)){
 		location.setUrl("flashcards.cfm?"+"proj="+Caster.toString(pc.sessionScope().get(proKey))+"&view="+Caster.toString(pc.formScope().get(subNoteIdKey))+"&row="+Caster.toString(pc.formScope().get(rowKey))+"&#A"+Caster.toString(pc.formScope().get(subNoteIdKey)));
 		location.setAddtoken(false);
 		location.doStartTag();
-		if(location.doEndTag()==5)
+		if(location.doEndTag()==Tag.SKIP_PAGE)
 			throw Abort.newInstance(0);
 	} finally {
 		pc.reuse(location);
@@ -246,7 +247,7 @@ try {
 						parentParam.setValue(pc.us().get(taidKey));
 						parentParam.setCfsqltype("CF_SQL_INTEGER");
 						parentParam.doStartTag();
-						if(parentParam.doEndTag()==5)
+						if(parentParam.doEndTag()==Tag.SKIP_PAGE)
 							throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(parentParam);
@@ -258,7 +259,7 @@ try {
 						subNoteIdParam.setValue(pc.us().get(subNoteIdKey));
 						subNoteIdParam.setCfsqltype("CF_SQL_INTEGER");
 						subNoteIdParam.doStartTag();
-						if(subNoteIdParam.doEndTag()==5)
+						if(subNoteIdParam.doEndTag()==Tag.SKIP_PAGE)
 							throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(subNoteIdParam);
@@ -275,7 +276,7 @@ try {
 				selectQuery.doFinally();
 			}
 		}
-		if(selectQuery.doEndTag()==5)
+		if(selectQuery.doEndTag()==Tag.SKIP_PAGE)
 			throw Abort.newInstance(0);
 	} finally {
 		pc.reuse(selectQuery);
@@ -396,7 +397,7 @@ finally {
 		}
 	}
 	}
-if(editForm.doEndTag()==5)
+if(editForm.doEndTag()==Tag.SKIP_PAGE)
 	throw Abort.newInstance(0);
 } finally {
 pc.reuse(editForm);

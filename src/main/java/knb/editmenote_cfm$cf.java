@@ -1,6 +1,7 @@
 package knb;
 
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -56,7 +57,7 @@ public final class editmenote_cfm$cf extends Page {
         location.setUrl("/knb/");
         location.setAddtoken(false);
         location.doStartTag();
-        if (location.doEndTag() == 5) {
+        if (location.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       } finally {
@@ -66,7 +67,7 @@ public final class editmenote_cfm$cf extends Page {
       railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
       try {
         abort.doStartTag();
-        if (abort.doEndTag() == 5) {
+        if (abort.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       } finally {
@@ -99,7 +100,7 @@ public final class editmenote_cfm$cf extends Page {
         railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
         try {
           abort.doStartTag();
-          if (abort.doEndTag() == 5) {
+          if (abort.doEndTag() == Tag.SKIP_PAGE) {
             throw Abort.newInstance(0);
           }
         } finally {
@@ -133,7 +134,7 @@ public final class editmenote_cfm$cf extends Page {
                 query.doFinally();
               }
             }
-            if (query.doEndTag() == 5) {
+            if (query.doEndTag() == Tag.SKIP_PAGE) {
               throw Abort.newInstance(0);
             }
           } finally {
@@ -167,7 +168,7 @@ public final class editmenote_cfm$cf extends Page {
                     param1.setCfsqltype("CF_SQL_VARCHAR");
                     param1.setMaxlength(80.0D);
                     param1.doStartTag();
-                    if (param1.doEndTag() == 5) {
+                    if (param1.doEndTag() == Tag.SKIP_PAGE) {
                       throw Abort.newInstance(0);
                     }
                   } finally {
@@ -180,7 +181,7 @@ public final class editmenote_cfm$cf extends Page {
                     param2.setCfsqltype("CF_SQL_VARCHAR");
                     param2.setMaxlength(80.0D);
                     param2.doStartTag();
-                    if (param2.doEndTag() == 5) {
+                    if (param2.doEndTag() == Tag.SKIP_PAGE) {
                       throw Abort.newInstance(0);
                     }
                   } finally {
@@ -200,7 +201,7 @@ public final class editmenote_cfm$cf extends Page {
                     param3.setValue(pageContext.formScope().get(taidKey));
                     param3.setCfsqltype("CF_SQL_INTEGER");
                     param3.doStartTag();
-                    if (param3.doEndTag() == 5) {
+                    if (param3.doEndTag() == Tag.SKIP_PAGE) {
                       throw Abort.newInstance(0);
                     }
                   } finally {
@@ -213,7 +214,7 @@ public final class editmenote_cfm$cf extends Page {
                     ownerParam.setCfsqltype("CF_SQL_VARCHAR");
                     ownerParam.setMaxlength(128.0D);
                     ownerParam.doStartTag();
-                    if (ownerParam.doEndTag() == 5) {
+                    if (ownerParam.doEndTag() == Tag.SKIP_PAGE) {
                       throw Abort.newInstance(0);
                     }
                   } finally {
@@ -230,7 +231,7 @@ public final class editmenote_cfm$cf extends Page {
                 query.doFinally();
               }
             }
-            if (query.doEndTag() == 5) {
+            if (query.doEndTag() == Tag.SKIP_PAGE) {
               throw Abort.newInstance(0);
             }
           } finally {
@@ -271,7 +272,7 @@ public final class editmenote_cfm$cf extends Page {
             location.setUrl("editMeNote.cfm?taid=".concat(Caster.toString(pageContext.us().get(taidKey))));
             location.setAddtoken(false);
             location.doStartTag();
-            if (location.doEndTag() == 5) {
+            if (location.doEndTag() == Tag.SKIP_PAGE) {
               throw Abort.newInstance(0);
             }
           } finally {
@@ -285,7 +286,7 @@ public final class editmenote_cfm$cf extends Page {
         railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
         try {
           abort.doStartTag();
-          if (abort.doEndTag() == 5) {
+          if (abort.doEndTag() == Tag.SKIP_PAGE) {
             throw Abort.newInstance(0);
           }
         } finally {
@@ -322,7 +323,7 @@ public final class editmenote_cfm$cf extends Page {
                   param4.setCfsqltype("CF_SQL_VARCHAR");
                   param4.setMaxlength(128.0D);
                   param4.doStartTag();
-                  if (param4.doEndTag() == 5) {
+                  if (param4.doEndTag() == Tag.SKIP_PAGE) {
                     throw Abort.newInstance(0);
                   }
                 } finally {
@@ -334,7 +335,7 @@ public final class editmenote_cfm$cf extends Page {
                   taidParam.setValue(pageContext.urlScope().get(taidKey));
                   taidParam.setCfsqltype("CF_SQL_INTEGER");
                   taidParam.doStartTag();
-                  if (taidParam.doEndTag() == 5) {
+                  if (taidParam.doEndTag() == Tag.SKIP_PAGE) {
                     throw Abort.newInstance(0);
                   }
                 } finally {
@@ -351,7 +352,7 @@ public final class editmenote_cfm$cf extends Page {
               query.doFinally();
             }
           }
-          if (query.doEndTag() == 5) {
+          if (query.doEndTag() == Tag.SKIP_PAGE) {
             throw Abort.newInstance(0);
           }
         } finally {
@@ -364,7 +365,7 @@ public final class editmenote_cfm$cf extends Page {
       railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
       try {
         abort.doStartTag();
-        if (abort.doEndTag() == 5) {
+        if (abort.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       } finally {
@@ -391,7 +392,7 @@ public final class editmenote_cfm$cf extends Page {
                 param5.setCfsqltype("CF_SQL_VARCHAR");
                 param5.setMaxlength(128.0D);
                 param5.doStartTag();
-                if (param5.doEndTag() == 5) {
+                if (param5.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                 }
               } finally {
@@ -403,7 +404,7 @@ public final class editmenote_cfm$cf extends Page {
                 param6.setValue("1");
                 param6.setCfsqltype("CF_SQL_BIT");
                 param6.doStartTag();
-                if (param6.doEndTag() == 5) {
+                if (param6.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                 }
               } finally {
@@ -420,7 +421,7 @@ public final class editmenote_cfm$cf extends Page {
             query.doFinally();
           }
         }
-        if (query.doEndTag() == 5) {
+        if (query.doEndTag() == Tag.SKIP_PAGE) {
           throw Abort.newInstance(0);
         }
       } finally {

@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -81,7 +82,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
             location.setUrl("/knb/");
             location.setAddtoken(false);
             location.doStartTag();
-            if(location.doEndTag() == 5) {
+            if(location.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -93,7 +94,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
 
          try {
             abort.doStartTag();
-            if(abort.doEndTag() == 5) {
+            if(abort.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -139,7 +140,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                }
             }
 
-            if(query.doEndTag() == 5) {
+            if(query.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -156,7 +157,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
 
          try {
             abort.doStartTag();
-            if(abort.doEndTag() == 5) {
+            if(abort.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -197,7 +198,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                      }
                   }
 
-                  if(query.doEndTag() == 5) {
+                  if(query.doEndTag() == Tag.SKIP_PAGE) {
                      throw Abort.newInstance(0);
                   }
                } finally {

@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -66,7 +67,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 								__q.doFinally();
 							}
 						}
-						if(__q.doEndTag()==5) throw Abort.newInstance(0);
+						if(__q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					}finally {pc.reuse(__q);}
 				}finally {pc.outputEnd();}/*</cfoutput>*/
 				pc.write("\n\t\n\t");
@@ -89,7 +90,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 			railo.runtime.tag.Abort __cft=(railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				__cft.doStartTag();
-				if(__cft.doEndTag()==5) throw Abort.newInstance(0);
+				if(__cft.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			}finally {pc.reuse(__cft);}/*</cfabort>*/
 			pc.write("\t\n");
 		}
@@ -118,7 +119,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 						__q.doFinally();
 					}
 				}
-				if(__q.doEndTag()==5) throw Abort.newInstance(0);
+				if(__q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			}finally {pc.reuse(__q);}
 		}finally {pc.outputEnd();}/*</cfoutput>*/
 		pc.write("\n\t\n<form id=\"editgrp\" name=\"editgrp\" action=\"editstudygrp.cfm\" method=\"post\">\n<table style=\"background-color:#DFE8F6\">\n");

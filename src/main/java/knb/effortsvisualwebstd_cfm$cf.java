@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -154,7 +155,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 						query.doFinally();
 					}
 				}
-				if (query.doEndTag() == 5) throw Abort.newInstance(0);
+				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			}
 			finally {
 				pc.reuse(query);
@@ -189,7 +190,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 						query.doFinally();
 					}
 				}
-				if (query.doEndTag() == 5) throw Abort.newInstance(0);
+				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			}
 			finally {
 				pc.reuse(query);
@@ -257,7 +258,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if (abort.doEndTag() == 5) throw Abort.newInstance(0);
+				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			}
 			finally {
 				pc.reuse(abort);
@@ -415,7 +416,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 											query.doFinally();
 										}
 									}
-									if (query.doEndTag() == 5) throw Abort.newInstance(0);
+									if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 								}
 								finally {
 									pc.reuse(query);
@@ -459,7 +460,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 							module.setDynamicAttribute(null,"template","projectsM.cfm");
 							module.setDynamicAttribute(null,"proj",pc.us().get(KEY_PROJECT));
 							module.doStartTag();
-							if (module.doEndTag() == 5) throw Abort.newInstance(0);
+							if (module.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 						}
 						finally {
 							pc.reuse(module);
@@ -504,7 +505,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 									queryParam.setCfsqltype("CF_SQL_VARCHAR");
 									queryParam.setMaxlength(128.0);
 									queryParam.doStartTag();
-									if (queryParam.doEndTag() == 5) throw Abort.newInstance(0);
+									if (queryParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 								}
 								finally {
 									pc.reuse(queryParam);
@@ -520,7 +521,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == 5) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				}
 				finally {
 					pc.reuse(query);

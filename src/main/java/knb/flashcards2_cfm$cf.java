@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -42,7 +43,7 @@ public final class flashcards2_cfm$cf extends Page {
          Exit exitTag = (Exit)pc.use("railo.runtime.tag.Exit");
          try {
             exitTag.doStartTag();
-            if(exitTag.doEndTag() == 5) {
+            if(exitTag.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -80,7 +81,7 @@ public final class flashcards2_cfm$cf extends Page {
                }
             }
 
-            if(queryTag.doEndTag() == 5) {
+            if(queryTag.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {

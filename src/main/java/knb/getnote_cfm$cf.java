@@ -2,6 +2,7 @@ package knb;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -154,7 +155,7 @@ public final class getnote_cfm$cf extends Page
             query.doFinally();
           }
         }
-        if (query.doEndTag() == 5)
+        if (query.doEndTag() == Tag.SKIP_PAGE)
           throw Abort.newInstance(0);
       }
       finally
@@ -208,7 +209,7 @@ public final class getnote_cfm$cf extends Page
             query.doFinally();
           }
         }
-        if (query.doEndTag() == 5)
+        if (query.doEndTag() == Tag.SKIP_PAGE)
           throw Abort.newInstance(0);
       }
       finally
@@ -532,7 +533,7 @@ public final class getnote_cfm$cf extends Page
                   module.setDynamicAttribute(null, "dsx", pc.us().get(tadsKey));
                   module.setDynamicAttribute(null, "taid", pc.us().get(taidKey));
                   module.doStartTag();
-                  if (module.doEndTag() == 5)
+                  if (module.doEndTag() == Tag.SKIP_PAGE)
                     throw Abort.newInstance(0);
                 }
                 finally
@@ -566,7 +567,7 @@ public final class getnote_cfm$cf extends Page
                   module.setDynamicAttribute(null, "dsx", pc.get(pc.us().getCollection(attributesKey), dsKey));
                   module.setDynamicAttribute(null, "taid", pc.us().get(taidKey));
                   module.doStartTag();
-                  if (module.doEndTag() == 5)
+                  if (module.doEndTag() == Tag.SKIP_PAGE)
                     throw Abort.newInstance(0);
                 }
                 finally

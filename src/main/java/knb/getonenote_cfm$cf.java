@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -51,7 +52,7 @@ public final class getonenote_cfm$cf extends Page  {
                       param.setCfsqltype("CF_SQL_INTEGER");
                       
                       param.doStartTag();
-                      if(param.doEndTag() == 5) throw Abort.newInstance(0);
+                      if(param.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
                     }
                     finally{ pc.reuse(param); }
                   }
@@ -61,7 +62,7 @@ public final class getonenote_cfm$cf extends Page  {
               catch (Throwable t){ queryTag.doCatch(t); }
               finally { if(queryResult != 1)pc.popBody(); queryTag.doFinally(); }
             }
-            if(queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+            if(queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
           }
           finally{ pc.reuse(queryTag); }
         }

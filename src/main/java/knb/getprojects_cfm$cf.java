@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -85,7 +86,7 @@ public final class getprojects_cfm$cf extends Page  {
                       param.setMaxlength(128D);
                       
                       param.doStartTag();
-                      if(param.doEndTag() == 5) throw Abort.newInstance(0);
+                      if(param.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
                     }
                     finally{ pc.reuse(param); }
                   }
@@ -104,7 +105,7 @@ public final class getprojects_cfm$cf extends Page  {
                         projectParam.setCfsqltype("CF_SQL_VARCHAR");
                         
                         projectParam.doStartTag();
-                        if(projectParam.doEndTag() == 5) throw Abort.newInstance(0);
+                        if(projectParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
                       }
                       finally{ pc.reuse(projectParam); }
                     }
@@ -119,7 +120,7 @@ public final class getprojects_cfm$cf extends Page  {
               catch (Throwable t){ queryTag.doCatch(t); }
               finally { if(queryResult != 1)pc.popBody(); queryTag.doFinally(); }
             }
-            if(queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+            if(queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
           }
           finally{ pc.reuse(queryTag); }
         }

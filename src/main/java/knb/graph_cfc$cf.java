@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.ComponentImpl;
 import railo.runtime.ComponentPage;
@@ -392,7 +393,7 @@ dumpTag.set__filename("Dump.cfc");
 dumpTag.doStartTag();
 // 5 is SKIP_PAGE in the JSP tag contract; a dump tag asking to skip the page ends the request
 // through Abort.
-if(dumpTag.doEndTag()==5) throw Abort.newInstance(0);
+if(dumpTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 }finally {pageContext.reuse(dumpTag);}}
 pageContext.write("\n    ");
 }

@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -210,7 +211,7 @@ public final class importppt_cfm$cf extends Page {
 						tag.setFilefield("pptFile");
 						tag.setNameconflict("MakeUnique");
 						tag.doStartTag();
-						if (tag.doEndTag() == 5) {
+						if (tag.doEndTag() == Tag.SKIP_PAGE) {
 							throw Abort.newInstance(0);
 						}
 					} finally {
@@ -245,7 +246,7 @@ public final class importppt_cfm$cf extends Page {
 						tag.setAction("delete");
 						tag.setFile(ExpandPath.call(context, "..\\poi\\pptDoc").concat("\\").concat(Caster.toString(context.get(context.us().getCollection(cffileKey), serverFileKey))));
 						tag.doStartTag();
-						if (tag.doEndTag() == 5) {
+						if (tag.doEndTag() == Tag.SKIP_PAGE) {
 							throw Abort.newInstance(0);
 						}
 					} finally {
@@ -259,7 +260,7 @@ public final class importppt_cfm$cf extends Page {
 					railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 					try {
 						abort.doStartTag();
-						if (abort.doEndTag() == 5) {
+						if (abort.doEndTag() == Tag.SKIP_PAGE) {
 							throw Abort.newInstance(0);
 						}
 					} finally {
@@ -276,7 +277,7 @@ public final class importppt_cfm$cf extends Page {
 						tag.setSource(ExpandPath.call(context, "..\\poi\\pptDoc").concat("\\").concat(Caster.toString(context.get(context.us().getCollection(cffileKey), serverFileKey))));
 						tag.setDestination(ExpandPath.call(context, "..\\draw"));
 						tag.doStartTag();
-						if (tag.doEndTag() == 5) {
+						if (tag.doEndTag() == Tag.SKIP_PAGE) {
 							throw Abort.newInstance(0);
 						}
 					} finally {
@@ -360,7 +361,7 @@ public final class importppt_cfm$cf extends Page {
 							queryTag.doFinally();
 						}
 					}
-					if (queryTag.doEndTag() == 5) {
+					if (queryTag.doEndTag() == Tag.SKIP_PAGE) {
 						throw Abort.newInstance(0);
 					}
 				} finally {
@@ -379,7 +380,7 @@ public final class importppt_cfm$cf extends Page {
 				railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 				try {
 					abort.doStartTag();
-					if (abort.doEndTag() == 5) {
+					if (abort.doEndTag() == Tag.SKIP_PAGE) {
 						throw Abort.newInstance(0);
 					}
 				} finally {
@@ -406,7 +407,7 @@ public final class importppt_cfm$cf extends Page {
 				jarDirTag.setFilter("*.jar");
 				jarDirTag.setRecurse(true);
 				jarDirTag.doStartTag();
-				if (jarDirTag.doEndTag() == 5) {
+				if (jarDirTag.doEndTag() == Tag.SKIP_PAGE) {
 					throw Abort.newInstance(0);
 				}
 			} finally {
@@ -458,7 +459,7 @@ public final class importppt_cfm$cf extends Page {
 				pptDirTag.setName("files");
 				pptDirTag.setDirectory(Caster.toString(context.us().get(filePathKey)));
 				pptDirTag.doStartTag();
-				if (pptDirTag.doEndTag() == 5) {
+				if (pptDirTag.doEndTag() == Tag.SKIP_PAGE) {
 					throw Abort.newInstance(0);
 				}
 			} finally {
@@ -534,7 +535,7 @@ public final class importppt_cfm$cf extends Page {
 									content.doFinally();
 								}
 							}
-							if (content.doEndTag() == 5) {
+							if (content.doEndTag() == Tag.SKIP_PAGE) {
 								throw Abort.newInstance(0);
 							}
 						} finally {
@@ -583,7 +584,7 @@ public final class importppt_cfm$cf extends Page {
 												updateQuery.doFinally();
 											}
 										}
-										if (updateQuery.doEndTag() == 5) {
+										if (updateQuery.doEndTag() == Tag.SKIP_PAGE) {
 											throw Abort.newInstance(0);
 										}
 									} finally {
@@ -622,7 +623,7 @@ public final class importppt_cfm$cf extends Page {
 								tag.setAction("delete");
 								tag.setFile(ExpandPath.call(context, "..\\poi\\pptDoc").concat("\\").concat(Caster.toString(context.us().get(pptFileKey))));
 								tag.doStartTag();
-								if (tag.doEndTag() == 5) {
+								if (tag.doEndTag() == Tag.SKIP_PAGE) {
 									throw Abort.newInstance(0);
 								}
 							} finally {
@@ -642,7 +643,7 @@ public final class importppt_cfm$cf extends Page {
 							location.setUrl("index.cfm");
 							location.setAddtoken(false);
 							location.doStartTag();
-							if (location.doEndTag() == 5) {
+							if (location.doEndTag() == Tag.SKIP_PAGE) {
 								throw Abort.newInstance(0);
 							}
 						} finally {

@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -63,7 +64,7 @@ import railo.runtime.type.KeyImpl;
 		__cflocation.doStartTag();
 		// Stops here when the redirect ends the page, so the following cfabort and all later
 		// output are never reached.
-		if(__cflocation.doEndTag()==5) throw Abort.newInstance(0);
+		if(__cflocation.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 		} finally {pageContext.reuse(__cflocation);}
 		//END CF TAG: cflocation
 		//BEGIN TEXT BLOCK
@@ -77,7 +78,7 @@ import railo.runtime.type.KeyImpl;
 		__cfabort.doStartTag();
 		// cfabort ends the page through this same check, so the following text block and the HTML
 		// head are never sent.
-		if(__cfabort.doEndTag()==5) throw Abort.newInstance(0);
+		if(__cfabort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 		} finally {pageContext.reuse(__cfabort);}
 		//END CF TAG: cfabort
 		//BEGIN TEXT BLOCK
@@ -102,7 +103,7 @@ import railo.runtime.type.KeyImpl;
 		__cflocation.setUrl("index.cfm?more=1");
 		__cflocation.setAddtoken(false);
 		__cflocation.doStartTag();
-		if(__cflocation.doEndTag()==5) throw Abort.newInstance(0);
+		if(__cflocation.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 		} finally {pageContext.reuse(__cflocation);}
 		//END CF TAG: cflocation
 		//BEGIN TEXT BLOCK
@@ -112,7 +113,7 @@ import railo.runtime.type.KeyImpl;
 		railo.runtime.tag.Abort __cfabort = ((railo.runtime.tag.Abort)pageContext.use("railo.runtime.tag.Abort"));
 		try {
 		__cfabort.doStartTag();
-		if(__cfabort.doEndTag()==5) throw Abort.newInstance(0);
+		if(__cfabort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
 		} finally {pageContext.reuse(__cfabort);}
 		//END CF TAG: cfabort
 		//BEGIN TEXT BLOCK
@@ -223,7 +224,7 @@ import railo.runtime.type.KeyImpl;
  					_autoSaveProxy.doFinally();
  				}}
  			// doEndTag runs after the body block, whether or not the body was entered.
- 			if (_autoSaveProxy.doEndTag() == 5) throw Abort.newInstance(0);
+ 			if (_autoSaveProxy.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
  			} finally{
  				// reuse sits in finally so the handler obtained through use is handed back even
  				// when Abort or a body error escapes.
@@ -258,7 +259,7 @@ import railo.runtime.type.KeyImpl;
  						pageContext.popBody();
  					_autoUpdateProxy.doFinally();
  				}}
- 			if (_autoUpdateProxy.doEndTag() == 5) throw Abort.newInstance(0);
+ 			if (_autoUpdateProxy.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
  			} finally{
  				pageContext.reuse(_autoUpdateProxy);
  			}

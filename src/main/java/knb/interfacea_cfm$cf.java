@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -343,7 +344,7 @@ try {
 				mod.setDynamicAttribute(null, "dsx", pc.us().get(TADS));
 				mod.setDynamicAttribute(null, "taid", pc.us().get(TAID));
 				mod.doStartTag();
-				if(mod.doEndTag()==5) {
+				if(mod.doEndTag()==Tag.SKIP_PAGE) {
 					throw Abort.newInstance(0);
 				}
 			}
@@ -459,7 +460,7 @@ pc.write("\r\n          SELECT subnoteid\r\n\t\t\t\t\tFROM subnote\r\n\t\t\t\t\t
 queryParam.setValue(pc.argumentsScope().get(TAID));
 queryParam.setCfsqltype("CF_SQL_INTEGER");
 					queryParam.doStartTag();
-					if(queryParam.doEndTag()==5) {
+					if(queryParam.doEndTag()==Tag.SKIP_PAGE) {
 						throw Abort.newInstance(0);
 					}}
 					finally {
@@ -481,7 +482,7 @@ finally {
 		}
 			}
 			
-if(query.doEndTag()==5) {
+if(query.doEndTag()==Tag.SKIP_PAGE) {
 						throw Abort.newInstance(0);
 					}}
 					finally {
@@ -518,7 +519,7 @@ pc.write("\r\n          SELECT subnotename\r\n\t\t\t\t\tFROM subnote\r\n\t\t\t\t
 queryParam.setValue(pc.argumentsScope().get(SUBNOTEID_VALUE));
 queryParam.setCfsqltype("CF_SQL_INTEGER");
 					queryParam.doStartTag();
-					if(queryParam.doEndTag()==5) {
+					if(queryParam.doEndTag()==Tag.SKIP_PAGE) {
 						throw Abort.newInstance(0);
 					}}
 					finally {
@@ -540,7 +541,7 @@ finally {
 		}
 			}
 			
-if(query.doEndTag()==5) {
+if(query.doEndTag()==Tag.SKIP_PAGE) {
 						throw Abort.newInstance(0);
 					}}
 					finally {

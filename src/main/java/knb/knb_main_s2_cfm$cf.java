@@ -1,6 +1,7 @@
 package knb;
 
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -67,7 +68,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 			locationTag.doStartTag();
 	 			// A return of 5 is the JSP Tag SKIP_PAGE value. It is turned into an Abort so
 	 			// nothing after the redirect is written.
-	 			if(locationTag.doEndTag() == 5)
+	 			if(locationTag.doEndTag() == Tag.SKIP_PAGE)
 	 				throw Abort.newInstance(0);
 	 		}
 	 		finally
@@ -84,7 +85,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 		{
 	 			// This ends the page in case the location tag's end did not already skip it.
 	 			abortTag.doStartTag();
-	 			if(abortTag.doEndTag() == 5)
+	 			if(abortTag.doEndTag() == Tag.SKIP_PAGE)
 	 				throw Abort.newInstance(0);
 	 		}
 	 		finally
@@ -108,7 +109,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 			locationTag.setUrl("index.cfm?more=1");
 	 			locationTag.setAddtoken(false);
 	 			locationTag.doStartTag();
-	 			if(locationTag.doEndTag() == 5)
+	 			if(locationTag.doEndTag() == Tag.SKIP_PAGE)
 	 				throw Abort.newInstance(0);
 	 		}
 	 		finally
@@ -122,7 +123,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 		try
 	 		{
 	 			abortTag.doStartTag();
-	 			if(abortTag.doEndTag() == 5)
+	 			if(abortTag.doEndTag() == Tag.SKIP_PAGE)
 	 				throw Abort.newInstance(0);
 	 		}
 	 		finally

@@ -1,6 +1,7 @@
 package knb;
 
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -40,7 +41,7 @@ public final class knb_main_s_cfm$cf extends Page {
 				location.setAddtoken(false);
 				location.doStartTag();
 				// 5 = SKIP_PAGE
-				if(location.doEndTag() == 5) {
+				if(location.doEndTag() == Tag.SKIP_PAGE) {
 					// Throwing Abort stops the page immediately instead of letting it render after
 					// the redirect has been sent.
 					throw Abort.newInstance(0);
@@ -54,7 +55,7 @@ public final class knb_main_s_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if(abort.doEndTag() == 5) {
+				if(abort.doEndTag() == Tag.SKIP_PAGE) {
 					throw Abort.newInstance(0);
 				}
 			} finally {
@@ -72,7 +73,7 @@ public final class knb_main_s_cfm$cf extends Page {
 				location.setUrl("index.cfm?more=1");
 				location.setAddtoken(false);
 				location.doStartTag();
-				if(location.doEndTag() == 5) {
+				if(location.doEndTag() == Tag.SKIP_PAGE) {
 					throw Abort.newInstance(0);
 				}
 			} finally {
@@ -82,7 +83,7 @@ public final class knb_main_s_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if(abort.doEndTag() == 5) {
+				if(abort.doEndTag() == Tag.SKIP_PAGE) {
 					throw Abort.newInstance(0);
 				}
 			} finally {

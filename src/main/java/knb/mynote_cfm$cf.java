@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -90,7 +91,7 @@ try
             }
         }
     
-        if (query.doEndTag() == 5) 
+        if (query.doEndTag() == Tag.SKIP_PAGE) 
             throw Abort.newInstance(0);
     }
     finally
@@ -188,7 +189,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
           } 
 
-          if (query.doEndTag() == 5) 
+          if (query.doEndTag() == Tag.SKIP_PAGE) 
             throw Abort.newInstance(0);
         }
         finally
@@ -296,7 +297,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
           } 
 
-          if (query.doEndTag() == 5) 
+          if (query.doEndTag() == Tag.SKIP_PAGE) 
             throw Abort.newInstance(0);
         }
         finally
@@ -381,7 +382,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
           } 
 
-          if (query.doEndTag() == 5) 
+          if (query.doEndTag() == Tag.SKIP_PAGE) 
             throw Abort.newInstance(0);
         }
         finally
@@ -483,7 +484,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
           } 
 
-          if (query.doEndTag() == 5) 
+          if (query.doEndTag() == Tag.SKIP_PAGE) 
             throw Abort.newInstance(0);
         }
         finally
@@ -604,7 +605,7 @@ double step = 1.0D;
             }
           } 
 
-          if (query.doEndTag() == 5) 
+          if (query.doEndTag() == Tag.SKIP_PAGE) 
             throw Abort.newInstance(0);
         }
         finally
@@ -679,7 +680,7 @@ try
       }
     } 
 
-    if (query.doEndTag() == 5) 
+    if (query.doEndTag() == Tag.SKIP_PAGE) 
       throw Abort.newInstance(0);
   }
   finally
@@ -751,7 +752,7 @@ pc.write("\n\t\t\t\t\t");
             }
           } 
 
-          if (query.doEndTag() == 5) 
+          if (query.doEndTag() == Tag.SKIP_PAGE) 
             throw Abort.newInstance(0);
         }
         finally

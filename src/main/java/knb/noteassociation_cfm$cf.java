@@ -1,6 +1,7 @@
 package knb;
 
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -79,7 +80,7 @@ public final class noteassociation_cfm$cf extends Page {
 			Abort catchAbort = (Abort)pc.use("railo.runtime.tag.Abort");
 			try {
 				catchAbort.doStartTag();
-				if(catchAbort.doEndTag() == 5)
+				if(catchAbort.doEndTag() == Tag.SKIP_PAGE)
 					throw railo.runtime.exp.Abort.newInstance(0);
 			}
 			finally {
@@ -93,7 +94,7 @@ public final class noteassociation_cfm$cf extends Page {
 			Abort catchAbort = (Abort)pc.use("railo.runtime.tag.Abort");
 			try {
 				catchAbort.doStartTag();
-				if(catchAbort.doEndTag() == 5)
+				if(catchAbort.doEndTag() == Tag.SKIP_PAGE)
 					throw railo.runtime.exp.Abort.newInstance(0);
 			}
 			finally {
@@ -145,7 +146,7 @@ public final class noteassociation_cfm$cf extends Page {
 						catchQuery.doFinally();
 					}
 				}
-				if(catchQuery.doEndTag() == 5)
+				if(catchQuery.doEndTag() == Tag.SKIP_PAGE)
 					throw railo.runtime.exp.Abort.newInstance(0);
 			}
 			finally {
@@ -199,7 +200,7 @@ public final class noteassociation_cfm$cf extends Page {
 							catchQuery1.doFinally();
 						}
 					}
-					if(catchQuery1.doEndTag() == 5)
+					if(catchQuery1.doEndTag() == Tag.SKIP_PAGE)
 						throw railo.runtime.exp.Abort.newInstance(0);
 				}
 				finally {
@@ -231,7 +232,7 @@ public final class noteassociation_cfm$cf extends Page {
 			Abort catchAbort1 = (Abort)pc.use("railo.runtime.tag.Abort");
 			try {
 				catchAbort1.doStartTag();
-				if(catchAbort1.doEndTag() == 5)
+				if(catchAbort1.doEndTag() == Tag.SKIP_PAGE)
 					throw railo.runtime.exp.Abort.newInstance(0);
 			}
 			finally {
@@ -298,7 +299,7 @@ public final class noteassociation_cfm$cf extends Page {
 							catchQuery2.doFinally();
 						}
 					}
-					if(catchQuery2.doEndTag() == 5)
+					if(catchQuery2.doEndTag() == Tag.SKIP_PAGE)
 						throw railo.runtime.exp.Abort.newInstance(0);
 				}
 				finally {
@@ -342,7 +343,7 @@ public final class noteassociation_cfm$cf extends Page {
 						cfTagCore.doFinally();
 					}
 				}
-				if(cfTagCore.doEndTag() == 5)
+				if(cfTagCore.doEndTag() == Tag.SKIP_PAGE)
 					throw railo.runtime.exp.Abort.newInstance(0);
 			}
 			finally {
@@ -1137,7 +1138,7 @@ public final class noteassociation_cfm$cf extends Page {
 							pc.popBody();
 					}
 				}
-				if(catchForm1.doEndTag() == 5)
+				if(catchForm1.doEndTag() == Tag.SKIP_PAGE)
 					throw railo.runtime.exp.Abort.newInstance(0);
 			}
 			finally {

@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -54,7 +55,7 @@ public final class onedocnote2_cfm$cf extends Page {
             final Abort abort = (Abort) pc.use("railo.runtime.tag.Abort");
             try {
                 abort.doStartTag();
-                if(abort.doEndTag()==5)
+                if(abort.doEndTag()==Tag.SKIP_PAGE)
                     throw railo.runtime.exp.Abort.newInstance(0);
             }
             finally {
@@ -91,7 +92,7 @@ public final class onedocnote2_cfm$cf extends Page {
                 catch(Throwable t) {query.doCatch( t);}
                 finally {if(doIt!=1)pc.popBody();query.doFinally();}
             }
-            if(query.doEndTag()==5)throw railo.runtime.exp.Abort.newInstance(0);
+            if(query.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
             
         }
         finally {

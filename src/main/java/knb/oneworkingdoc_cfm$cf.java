@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -93,7 +94,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                 query.doFinally();
               }
             }
-            if (query.doEndTag() == 5) throw Abort.newInstance(0);
+            if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
           } finally {
             pageContext.reuse(query);
           }
@@ -162,7 +163,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                     query.doFinally();
                   }
                 }
-                if (query.doEndTag() == 5) throw Abort.newInstance(0);
+                if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
               } finally {
                 pageContext.reuse(query);
               }
@@ -200,7 +201,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
               core.doFinally();
             }
           }
-          if (core.doEndTag() == 5) throw Abort.newInstance(0);
+          if (core.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
         } finally {
           pageContext.reuse(core);
         }

@@ -1,6 +1,7 @@
 package knb;
 
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -104,7 +105,7 @@ public final class projects_cfm$cf extends Page  {
                   queryParam.setCfsqltype("CF_SQL_VARCHAR");
                   queryParam.setMaxlength(128D);
                   queryParam.doStartTag();
-                  if(queryParam.doEndTag()==5) throw Abort.newInstance(0);}
+                  if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
                finally {
                   pc.reuse(queryParam);
                }
@@ -118,7 +119,7 @@ public final class projects_cfm$cf extends Page  {
                query.doFinally(); 
             }
          }
-         if(query.doEndTag()==5) throw Abort.newInstance(0);}
+         if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
       finally {
          pc.reuse(query);
       }
@@ -228,7 +229,7 @@ public final class projects_cfm$cf extends Page  {
                   module.setDynamicAttribute(null,"dsx",(pc.get(pc.us().getCollection(attributesKey),dsKey)));
                   module.setDynamicAttribute(null,"taid",(pc.us().get(taidUpperKey)));
                   module.doStartTag();
-                  if(module.doEndTag()==5) throw Abort.newInstance(0);}
+                  if(module.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
                finally {
                   pc.reuse(module);
                }
@@ -371,7 +372,7 @@ public final class projects_cfm$cf extends Page  {
                      queryParam.setValue(pc.argumentsScope().get(taidUpperKey));
                      queryParam.setCfsqltype("CF_SQL_INTEGER");
                      queryParam.doStartTag();
-                     if(queryParam.doEndTag()==5) throw Abort.newInstance(0);}
+                     if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
                   finally {
                      pc.reuse(queryParam);
                   }
@@ -385,7 +386,7 @@ public final class projects_cfm$cf extends Page  {
                   query.doFinally(); 
                }
             }
-            if(query.doEndTag()==5) throw Abort.newInstance(0);}
+            if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
          finally {
             pc.reuse(query);
          }
@@ -418,7 +419,7 @@ public final class projects_cfm$cf extends Page  {
                      queryParam.setValue(pc.argumentsScope().get(subnoteIdUpperKey));
                      queryParam.setCfsqltype("CF_SQL_INTEGER");
                      queryParam.doStartTag();
-                     if(queryParam.doEndTag()==5) throw Abort.newInstance(0);}
+                     if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
                   finally {
                      pc.reuse(queryParam);
                   }
@@ -432,7 +433,7 @@ public final class projects_cfm$cf extends Page  {
                   query.doFinally(); 
                }
             }
-            if(query.doEndTag()==5) throw Abort.newInstance(0);}
+            if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
          finally {
             pc.reuse(query);
          }

@@ -2,6 +2,7 @@ package knb;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -70,7 +71,7 @@ public final class quiz_cfm$cf extends Page {
 
          try {
             exit.doStartTag();
-            if(exit.doEndTag() == 5) {
+            if(exit.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -105,7 +106,7 @@ public final class quiz_cfm$cf extends Page {
                               param.setValue(pageContext.formScope().get(SUBNOTEID));
                               param.setCfsqltype("CF_SQL_INTEGER");
                               param.doStartTag();
-                              if(param.doEndTag() == 5) {
+                              if(param.doEndTag() == Tag.SKIP_PAGE) {
                                  throw Abort.newInstance(0);
                               }
                            } finally {
@@ -125,7 +126,7 @@ public final class quiz_cfm$cf extends Page {
                      }
                   }
 
-                  if(query.doEndTag() == 5) {
+                  if(query.doEndTag() == Tag.SKIP_PAGE) {
                      throw Abort.newInstance(0);
                   }
                } finally {
@@ -210,7 +211,7 @@ public final class quiz_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -230,7 +231,7 @@ public final class quiz_cfm$cf extends Page {
             dump.set__name("Dump");
             dump.set__filename("Dump.cfc");
             dump.doStartTag();
-            if(dump.doEndTag() == 5) {
+            if(dump.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -271,7 +272,7 @@ public final class quiz_cfm$cf extends Page {
                }
             }
 
-            if(query.doEndTag() == 5) {
+            if(query.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -293,7 +294,7 @@ public final class quiz_cfm$cf extends Page {
             dump.set__name("Dump");
             dump.set__filename("Dump.cfc");
             dump.doStartTag();
-            if(dump.doEndTag() == 5) {
+            if(dump.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -336,7 +337,7 @@ public final class quiz_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -382,7 +383,7 @@ public final class quiz_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -433,7 +434,7 @@ public final class quiz_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -488,7 +489,7 @@ public final class quiz_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -510,7 +511,7 @@ public final class quiz_cfm$cf extends Page {
                dump.set__name("Dump");
                dump.set__filename("Dump.cfc");
                dump.doStartTag();
-               if(dump.doEndTag() == 5) {
+               if(dump.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -555,7 +556,7 @@ public final class quiz_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -577,7 +578,7 @@ public final class quiz_cfm$cf extends Page {
                dump.set__name("Dump");
                dump.set__filename("Dump.cfc");
                dump.doStartTag();
-               if(dump.doEndTag() == 5) {
+               if(dump.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -630,7 +631,7 @@ public final class quiz_cfm$cf extends Page {
                }
             }
 
-            if(form.doEndTag() == 5) {
+            if(form.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -642,7 +643,7 @@ public final class quiz_cfm$cf extends Page {
 
          try {
             abortTag.doStartTag();
-            if(abortTag.doEndTag() == 5) {
+            if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -782,7 +783,7 @@ public final class quiz_cfm$cf extends Page {
                }
             }
 
-            if(form.doEndTag() == 5) {
+            if(form.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {

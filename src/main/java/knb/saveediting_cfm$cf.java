@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -51,7 +52,7 @@ public final class saveediting_cfm$cf extends Page {
 				locationTag.setUrl("/knb/");
 				locationTag.setAddtoken(false);
 				locationTag.doStartTag();
-				if (locationTag.doEndTag() == 5) throw Abort.newInstance(0);
+				if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			} finally {
 				pc.reuse(locationTag);
 			}
@@ -59,7 +60,7 @@ public final class saveediting_cfm$cf extends Page {
 			railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				abortTag.doStartTag();
-				if (abortTag.doEndTag() == 5) throw Abort.newInstance(0);
+				if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			} finally {
 				pc.reuse(abortTag);
 			}
@@ -95,7 +96,7 @@ public final class saveediting_cfm$cf extends Page {
 				railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 				try {
 					abortTag.doStartTag();
-					if (abortTag.doEndTag() == 5) throw Abort.newInstance(0);
+					if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				} finally {
 					pc.reuse(abortTag);
 				}
@@ -143,7 +144,7 @@ public final class saveediting_cfm$cf extends Page {
 								queryTag.doFinally();
 							}
 						}
-						if (queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+						if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(queryTag);
 					}
@@ -171,7 +172,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setCfsqltype("CF_SQL_VARCHAR");
 										queryParamTag.setMaxlength(80.0D);
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -182,7 +183,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setCfsqltype("CF_SQL_VARCHAR");
 										queryParamTag.setMaxlength(80.0D);
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -193,7 +194,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setCfsqltype("CF_SQL_VARCHAR");
 										queryParamTag.setMaxlength(180.0D);
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -215,7 +216,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setValue(pc.formScope().get(TAID_KEY));
 										queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -230,7 +231,7 @@ public final class saveediting_cfm$cf extends Page {
 								queryTag.doFinally();
 							}
 						}
-						if (queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+						if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(queryTag);
 					}
@@ -263,7 +264,7 @@ public final class saveediting_cfm$cf extends Page {
 					locationTag.setUrl("index.cfm");
 					locationTag.setAddtoken(false);
 					locationTag.doStartTag();
-					if (locationTag.doEndTag() == 5) throw Abort.newInstance(0);
+					if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				} finally {
 					pc.reuse(locationTag);
 				}
@@ -273,7 +274,7 @@ public final class saveediting_cfm$cf extends Page {
 				railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 				try {
 					abortTag.doStartTag();
-					if (abortTag.doEndTag() == 5) throw Abort.newInstance(0);
+					if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 				} finally {
 					pc.reuse(abortTag);
 				}
@@ -297,7 +298,7 @@ public final class saveediting_cfm$cf extends Page {
 						fileTag.setFilefield("yourFile");
 						fileTag.setNameconflict("MakeUnique");
 						fileTag.doStartTag();
-						if (fileTag.doEndTag() == 5) throw Abort.newInstance(0);
+						if (fileTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(fileTag);
 					}
@@ -319,7 +320,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -334,7 +335,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -373,7 +374,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -388,7 +389,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -409,7 +410,7 @@ public final class saveediting_cfm$cf extends Page {
 						fileTag.setFilefield("yourFile");
 						fileTag.setNameconflict("MakeUnique");
 						fileTag.doStartTag();
-						if (fileTag.doEndTag() == 5) throw Abort.newInstance(0);
+						if (fileTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(fileTag);
 					}
@@ -447,7 +448,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -462,7 +463,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -487,7 +488,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == 5) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -502,7 +503,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == 5) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -517,7 +518,7 @@ public final class saveediting_cfm$cf extends Page {
 						deleteTag.setAction("delete");
 						deleteTag.setFile(ExpandPath.call(pc, "./images/".concat(Caster.toString(pc.get(pc.us().getCollection(CFFILE_KEY), SERVERFILE_KEY)))));
 						deleteTag.doStartTag();
-						if (deleteTag.doEndTag() == 5) throw Abort.newInstance(0);
+						if (deleteTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 					} finally {
 						pc.reuse(deleteTag);
 					}
@@ -536,7 +537,7 @@ public final class saveediting_cfm$cf extends Page {
 				locationTag.setUrl("index.cfm");
 				locationTag.setAddtoken(false);
 				locationTag.doStartTag();
-				if (locationTag.doEndTag() == 5) throw Abort.newInstance(0);
+				if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
 			} finally {
 				pc.reuse(locationTag);
 			}

@@ -1,6 +1,7 @@
 package knb;
 
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -153,7 +154,7 @@ public final class searchresults2_cfm$cf extends Page {
 			Abort abortTag = (Abort)pageContext.use("railo.runtime.tag.Abort");
 			try {
 				abortTag.doStartTag();
-				if (abortTag.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+				if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 			} finally {
 				pageContext.reuse(abortTag);
 			}
@@ -202,7 +203,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 									userParam.doStartTag();
 
-									if (userParam.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+									if (userParam.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 								} finally {
 									pageContext.reuse(userParam);
 								}
@@ -227,7 +228,7 @@ public final class searchresults2_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 				} finally {
 					pageContext.reuse(query);
 				}
@@ -329,7 +330,7 @@ public final class searchresults2_cfm$cf extends Page {
 							Abort abortTag = (Abort)pageContext.use("railo.runtime.tag.Abort");
 							try {
 								abortTag.doStartTag();
-								if (abortTag.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+								if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 							} finally {
 								pageContext.reuse(abortTag);
 							}
@@ -800,7 +801,7 @@ public final class searchresults2_cfm$cf extends Page {
 					directive.doFinally();
 				}
 			}
-			if (directive.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+			if (directive.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 		} finally {
 			pageContext.reuse(directive);
 		}
@@ -855,7 +856,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 									param.doStartTag();
 
-									if (param.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+									if (param.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 								} finally {
 									pageContext.reuse(param);
 								}
@@ -868,7 +869,7 @@ public final class searchresults2_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 				} finally {
 					pageContext.reuse(query);
 				}
@@ -912,7 +913,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 									param.doStartTag();
 
-									if (param.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+									if (param.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 								} finally {
 									pageContext.reuse(param);
 								}
@@ -925,7 +926,7 @@ public final class searchresults2_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == 5) throw railo.runtime.exp.Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
 				} finally {
 					pageContext.reuse(query);
 				}

@@ -1,6 +1,7 @@
 package knb;
 
 import java.net.URLEncoder;
+import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -112,7 +113,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                 try {
                     t.doStartTag();
                     // 5 = SKIP_PAGE
-                    if (t.doEndTag() == 5) {
+                    if (t.doEndTag() == Tag.SKIP_PAGE) {
                         throw railo.runtime.exp.Abort.newInstance(0);
                     }
                 }
@@ -152,7 +153,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                         t4.setCfsqltype("CF_SQL_VARCHAR");
                                         t4.setMaxlength(128D);
                                         t4.doStartTag();
-                                        if (t4.doEndTag() == 5) {
+                                        if (t4.doEndTag() == Tag.SKIP_PAGE) {
                                             throw railo.runtime.exp.Abort
                                                 .newInstance(0);
                                         }
@@ -185,7 +186,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                             t3.doFinally();
                         }
                     }
-                    if (t3.doEndTag() == 5) {
+                    if (t3.doEndTag() == Tag.SKIP_PAGE) {
                         throw railo.runtime.exp.Abort.newInstance(0);
                     }
                 }
@@ -279,7 +280,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                         .use("railo.runtime.tag.Abort");
                                     try {
                                         t.doStartTag();
-                                        if (t.doEndTag() == 5) {
+                                        if (t.doEndTag() == Tag.SKIP_PAGE) {
                                             throw railo.runtime.exp.Abort
                                                 .newInstance(0);
                                         }
@@ -1439,7 +1440,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                                 .get(
                                                                     TAID));
                                                         t.doStartTag();
-                                                        if (t.doEndTag() == 5) {
+                                                        if (t.doEndTag() == Tag.SKIP_PAGE) {
                                                             throw railo.runtime.exp.Abort
                                                                 .newInstance(0);
                                                         }
@@ -1718,7 +1719,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                         t12.doFinally();
                     }
                 }
-                if (t12.doEndTag() == 5) {
+                if (t12.doEndTag() == Tag.SKIP_PAGE) {
                     throw railo.runtime.exp.Abort.newInstance(0);
                 }
             }
@@ -1800,7 +1801,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                             t17.setValue(pc.argumentsScope().get(TAID));
                                             t17.setCfsqltype("CF_SQL_INTEGER");
                                             t17.doStartTag();
-                                            if (t17.doEndTag() == 5) {
+                                            if (t17.doEndTag() == Tag.SKIP_PAGE) {
                                                 throw railo.runtime.exp.Abort
                                                     .newInstance(0);
                                             }
@@ -1822,7 +1823,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                 t15.doFinally();
                             }
                         }
-                        if (t15.doEndTag() == 5) {
+                        if (t15.doEndTag() == Tag.SKIP_PAGE) {
                             throw railo.runtime.exp.Abort.newInstance(0);
                         }
                     }
@@ -1862,7 +1863,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                             t18.setValue(pc.argumentsScope().get(SUBNOTE_ID));
                                             t18.setCfsqltype("CF_SQL_INTEGER");
                                             t18.doStartTag();
-                                            if (t18.doEndTag() == 5) {
+                                            if (t18.doEndTag() == Tag.SKIP_PAGE) {
                                                 throw railo.runtime.exp.Abort
                                                     .newInstance(0);
                                             }
@@ -1884,7 +1885,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                 t16.doFinally();
                             }
                         }
-                        if (t16.doEndTag() == 5) {
+                        if (t16.doEndTag() == Tag.SKIP_PAGE) {
                             throw railo.runtime.exp.Abort.newInstance(0);
                         }
                     }

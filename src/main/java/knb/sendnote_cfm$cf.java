@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -51,7 +52,7 @@ public final class sendnote_cfm$cf extends Page
             try
             {
                 abort.doStartTag();
-                if(abort.doEndTag() == 5)
+                if(abort.doEndTag() == Tag.SKIP_PAGE)
                     throw railo.runtime.exp.Abort.newInstance(0);
             }
             finally
@@ -83,7 +84,7 @@ public final class sendnote_cfm$cf extends Page
                                 taidParam.setValue(context.urlScope().get(taidKey));
                                 taidParam.setCfsqltype("cf_sql_numeric");
                                 taidParam.doStartTag();
-                                if(taidParam.doEndTag() == 5)
+                                if(taidParam.doEndTag() == Tag.SKIP_PAGE)
                                     throw railo.runtime.exp.Abort.newInstance(0);
                             }
                             finally
@@ -104,7 +105,7 @@ public final class sendnote_cfm$cf extends Page
                         noteQuery.doFinally();
                     }
                 }
-                if(noteQuery.doEndTag() == 5)
+                if(noteQuery.doEndTag() == Tag.SKIP_PAGE)
                     throw railo.runtime.exp.Abort.newInstance(0);
             }
             finally
@@ -145,7 +146,7 @@ public final class sendnote_cfm$cf extends Page
                         emailQuery.doFinally();
                     }
                 }
-                if(emailQuery.doEndTag() == 5)
+                if(emailQuery.doEndTag() == Tag.SKIP_PAGE)
                     throw railo.runtime.exp.Abort.newInstance(0);
             }
             finally
@@ -199,7 +200,7 @@ public final class sendnote_cfm$cf extends Page
                                 groupQuery.doFinally();
                             }
                         }
-                        if(groupQuery.doEndTag() == 5)
+                        if(groupQuery.doEndTag() == Tag.SKIP_PAGE)
                             throw railo.runtime.exp.Abort.newInstance(0);
                     }
                     finally
@@ -249,7 +250,7 @@ public final class sendnote_cfm$cf extends Page
                                     context.popBody();
                             }
                         }
-                        if(http.doEndTag() == 5)
+                        if(http.doEndTag() == Tag.SKIP_PAGE)
                             throw railo.runtime.exp.Abort.newInstance(0);
                     }
                     finally
@@ -333,7 +334,7 @@ public final class sendnote_cfm$cf extends Page
                                                         {
                                                             imageParam.setFile(ExpandPath.call(context, (new StringBuilder()).append("./images/").append(Caster.toString(context.get(context.us().getCollection(getNoteKey), imagelinkKey))).toString()));
                                                             imageParam.doStartTag();
-                                                            if(imageParam.doEndTag() == 5)
+                                                            if(imageParam.doEndTag() == Tag.SKIP_PAGE)
                                                                 throw railo.runtime.exp.Abort.newInstance(0);
                                                         }
                                                         finally
@@ -371,7 +372,7 @@ public final class sendnote_cfm$cf extends Page
                                                         {
                                                             drawParam.setFile(ExpandPath.call(context, (new StringBuilder()).append("./draw/").append(Caster.toString(context.get(context.us().getCollection(getNoteKey), imagelinkKey))).toString()));
                                                             drawParam.doStartTag();
-                                                            if(drawParam.doEndTag() == 5)
+                                                            if(drawParam.doEndTag() == Tag.SKIP_PAGE)
                                                                 throw railo.runtime.exp.Abort.newInstance(0);
                                                         }
                                                         finally
@@ -405,7 +406,7 @@ public final class sendnote_cfm$cf extends Page
                                             context.popBody();
                                     }
                                 }
-                                if(mail.doEndTag() == 5)
+                                if(mail.doEndTag() == Tag.SKIP_PAGE)
                                     throw railo.runtime.exp.Abort.newInstance(0);
                             }
                             finally
@@ -477,7 +478,7 @@ public final class sendnote_cfm$cf extends Page
                                 saveQuery.doFinally();
                             }
                         }
-                        if(saveQuery.doEndTag() == 5)
+                        if(saveQuery.doEndTag() == Tag.SKIP_PAGE)
                             throw railo.runtime.exp.Abort.newInstance(0);
                     }
                     finally
@@ -497,7 +498,7 @@ public final class sendnote_cfm$cf extends Page
                     try
                     {
                         sentAbort.doStartTag();
-                        if(sentAbort.doEndTag() == 5)
+                        if(sentAbort.doEndTag() == Tag.SKIP_PAGE)
                             throw railo.runtime.exp.Abort.newInstance(0);
                     }
                     finally
@@ -542,7 +543,7 @@ public final class sendnote_cfm$cf extends Page
                         groupsQuery.doFinally();
                     }
                 }
-                if(groupsQuery.doEndTag() == 5)
+                if(groupsQuery.doEndTag() == Tag.SKIP_PAGE)
                     throw railo.runtime.exp.Abort.newInstance(0);
             }
             finally

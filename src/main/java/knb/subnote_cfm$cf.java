@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -82,7 +83,7 @@ public final class subnote_cfm$cf extends Page {
                            param.setValue(pc.urlScope().get(SUBNOTEID_KEY));
                            param.setCfsqltype("CF_SQL_INTEGER");
                            param.doStartTag();
-                           if(param.doEndTag() == 5) {
+                           if(param.doEndTag() == Tag.SKIP_PAGE) {
                               throw Abort.newInstance(0);
                            }
                         } finally {
@@ -101,7 +102,7 @@ public final class subnote_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -116,7 +117,7 @@ public final class subnote_cfm$cf extends Page {
 
          try {
             abortTag.doStartTag();
-            if(abortTag.doEndTag() == 5) {
+            if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -157,7 +158,7 @@ public final class subnote_cfm$cf extends Page {
                      }
                   }
 
-                  if(query.doEndTag() == 5) {
+                  if(query.doEndTag() == Tag.SKIP_PAGE) {
                      throw Abort.newInstance(0);
                   }
                } finally {
@@ -200,7 +201,7 @@ public final class subnote_cfm$cf extends Page {
                                  param.setCfsqltype("CF_SQL_VARCHAR");
                                  param.setMaxlength(90.0D);
                                  param.doStartTag();
-                                 if(param.doEndTag() == 5) {
+                                 if(param.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                  }
                               } finally {
@@ -216,7 +217,7 @@ public final class subnote_cfm$cf extends Page {
                                  parentParam.setValue(pc.formScope().get(TAID_KEY));
                                  parentParam.setCfsqltype("CF_SQL_INTEGER");
                                  parentParam.doStartTag();
-                                 if(parentParam.doEndTag() == 5) {
+                                 if(parentParam.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                  }
                               } finally {
@@ -235,7 +236,7 @@ public final class subnote_cfm$cf extends Page {
                         }
                      }
 
-                     if(query.doEndTag() == 5) {
+                     if(query.doEndTag() == Tag.SKIP_PAGE) {
                         throw Abort.newInstance(0);
                      }
                   } finally {
@@ -295,7 +296,7 @@ public final class subnote_cfm$cf extends Page {
                               param.setValue(pc.formScope().get(TAID_KEY));
                               param.setCfsqltype("CF_SQL_INTEGER");
                               param.doStartTag();
-                              if(param.doEndTag() == 5) {
+                              if(param.doEndTag() == Tag.SKIP_PAGE) {
                                  throw Abort.newInstance(0);
                               }
                            } finally {
@@ -314,7 +315,7 @@ public final class subnote_cfm$cf extends Page {
                      }
                   }
 
-                  if(query.doEndTag() == 5) {
+                  if(query.doEndTag() == Tag.SKIP_PAGE) {
                      throw Abort.newInstance(0);
                   }
                } finally {
@@ -346,7 +347,7 @@ public final class subnote_cfm$cf extends Page {
 
             try {
                abortTag.doStartTag();
-               if(abortTag.doEndTag() == 5) {
+               if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -389,7 +390,7 @@ public final class subnote_cfm$cf extends Page {
                                  param.setCfsqltype("CF_SQL_VARCHAR");
                                  param.setMaxlength(90.0D);
                                  param.doStartTag();
-                                 if(param.doEndTag() == 5) {
+                                 if(param.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                  }
                               } finally {
@@ -405,7 +406,7 @@ public final class subnote_cfm$cf extends Page {
                                  idParam.setValue(pc.formScope().get(SUBNOTEID_KEY));
                                  idParam.setCfsqltype("CF_SQL_INTEGER");
                                  idParam.doStartTag();
-                                 if(idParam.doEndTag() == 5) {
+                                 if(idParam.doEndTag() == Tag.SKIP_PAGE) {
                                     throw Abort.newInstance(0);
                                  }
                               } finally {
@@ -424,7 +425,7 @@ public final class subnote_cfm$cf extends Page {
                         }
                      }
 
-                     if(query.doEndTag() == 5) {
+                     if(query.doEndTag() == Tag.SKIP_PAGE) {
                         throw Abort.newInstance(0);
                      }
                   } finally {
@@ -494,7 +495,7 @@ public final class subnote_cfm$cf extends Page {
 
             try {
                abortTag.doStartTag();
-               if(abortTag.doEndTag() == 5) {
+               if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -556,7 +557,7 @@ public final class subnote_cfm$cf extends Page {
 
          try {
             abortTag.doStartTag();
-            if(abortTag.doEndTag() == 5) {
+            if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
                throw Abort.newInstance(0);
             }
          } finally {
@@ -620,7 +621,7 @@ public final class subnote_cfm$cf extends Page {
                            param.setValue(pc.us().get(TAID_KEY));
                            param.setCfsqltype("CF_SQL_INTEGER");
                            param.doStartTag();
-                           if(param.doEndTag() == 5) {
+                           if(param.doEndTag() == Tag.SKIP_PAGE) {
                               throw Abort.newInstance(0);
                            }
                         } finally {
@@ -637,7 +638,7 @@ public final class subnote_cfm$cf extends Page {
                               nameParam.setCfsqltype("CF_SQL_VARCHAR");
                               nameParam.setMaxlength(90.0D);
                               nameParam.doStartTag();
-                              if(nameParam.doEndTag() == 5) {
+                              if(nameParam.doEndTag() == Tag.SKIP_PAGE) {
                                  throw Abort.newInstance(0);
                               }
                            } finally {
@@ -656,7 +657,7 @@ public final class subnote_cfm$cf extends Page {
                               idParam.setValue(pc.urlScope().get(SUBNOTEID_KEY));
                               idParam.setCfsqltype("CF_SQL_INTEGER");
                               idParam.doStartTag();
-                              if(idParam.doEndTag() == 5) {
+                              if(idParam.doEndTag() == Tag.SKIP_PAGE) {
                                  throw Abort.newInstance(0);
                               }
                            } finally {
@@ -678,7 +679,7 @@ public final class subnote_cfm$cf extends Page {
                   }
                }
 
-               if(query.doEndTag() == 5) {
+               if(query.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {
@@ -752,7 +753,7 @@ public final class subnote_cfm$cf extends Page {
                   }
                }
 
-               if(form.doEndTag() == 5) {
+               if(form.doEndTag() == Tag.SKIP_PAGE) {
                   throw Abort.newInstance(0);
                }
             } finally {

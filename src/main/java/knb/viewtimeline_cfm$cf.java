@@ -1,5 +1,6 @@
 package knb;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -62,7 +63,7 @@ public final class viewtimeline_cfm$cf extends Page {
 				Exit __exit = ((Exit)(pc.use("railo.runtime.tag.Exit")));
 				try{
 					__exit.doStartTag();
-					if(__exit.doEndTag()==5)
+					if(__exit.doEndTag()==Tag.SKIP_PAGE)
 						throw Abort.newInstance(0);
 				}
 				finally {
@@ -109,7 +110,7 @@ public final class viewtimeline_cfm$cf extends Page {
 								__query.doFinally();
 							}
 						}
-						if(__query.doEndTag()==5)
+						if(__query.doEndTag()==Tag.SKIP_PAGE)
 							throw Abort.newInstance(0);
 					}
 					finally {

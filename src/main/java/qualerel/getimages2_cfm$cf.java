@@ -1,5 +1,6 @@
 package qualerel;
 
+import javax.servlet.jsp.tagext.Tag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.functions.decision.IsDefined;
@@ -47,7 +48,7 @@ public final class getimages2_cfm$cf extends Page {
                 abort.doStartTag();
                 // A return of 5 from doEndTag means skip the rest of the page, so the request is
                 // aborted.
-                if (abort.doEndTag() == 5) {
+                if (abort.doEndTag() == Tag.SKIP_PAGE) {
                     throw railo.runtime.exp.Abort.newInstance(0);
                 }
             }
@@ -77,7 +78,7 @@ public final class getimages2_cfm$cf extends Page {
                                 queryParam.setValue(context.get(context.us().getCollection(ATTRIBUTES_KEY), TAID_KEY));
                                 queryParam.setCfsqltype("cf_sql_integer");
                                 queryParam.doStartTag();
-                                if (queryParam.doEndTag() == 5) {
+                                if (queryParam.doEndTag() == Tag.SKIP_PAGE) {
                                     throw railo.runtime.exp.Abort.newInstance(0);
                                 }
                             }
@@ -98,7 +99,7 @@ public final class getimages2_cfm$cf extends Page {
                         query.doFinally();
                     }
                 }
-                if (query.doEndTag() == 5) {
+                if (query.doEndTag() == Tag.SKIP_PAGE) {
                     throw railo.runtime.exp.Abort.newInstance(0);
                 }
             }
