@@ -1,5 +1,6 @@
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.ComponentImpl;
 import railo.runtime.ComponentPage;
@@ -90,7 +91,7 @@ public final class savenote_cfc$cf
                   throw Abort.newInstance(0);
               } finally {
                 pc.reuse(tag2); }
-              pc.write(" \r\n  \t\t\t"); } while (tag.doAfterBody() == 2);
+              pc.write(" \r\n  \t\t\t"); } while (tag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           } catch (Throwable t) {
             tag.doCatch(t);
           } finally {

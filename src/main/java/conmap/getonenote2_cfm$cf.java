@@ -1,6 +1,7 @@
 package conmap;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -52,7 +53,7 @@ public final class getonenote2_cfm$cf
                   throw Abort.newInstance(0);
               } finally {
                 pc.reuse(tag2); }
-              pc.write("\n"); } while (tag.doAfterBody() == 2);
+              pc.write("\n"); } while (tag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           } catch (Throwable t) {
             tag.doCatch(t);
           } finally {

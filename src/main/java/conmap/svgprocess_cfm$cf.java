@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -78,7 +79,7 @@ public final class svgprocess_cfm$cf
                 pc.writePSQ(pc.sessionScope().get(key4));
                 pc.write(".svg'\n\t\twhere taid = ");
                 pc.writePSQ(pc.sessionScope().get(key4));
-                pc.write("\n\t"); } while (queryTag.doAfterBody() == 2);
+                pc.write("\n\t"); } while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
             } catch (Throwable t) {
               queryTag.doCatch(t);
             } finally {

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -68,7 +69,7 @@ public final class assessment_cfm$cf extends Page {
                   context.initBody(http, httpStart);
                   httpBody: {
                      try {
-                        while(http.doAfterBody() == 2) {
+                        while(http.doAfterBody() == IterationTag.EVAL_BODY_AGAIN) {
                         }
                         break httpBody;
                      } finally {
@@ -144,7 +145,7 @@ public final class assessment_cfm$cf extends Page {
                         context.write("\n\t\t  select project,title\n\t\t  from mytamain\n\t\t  where taid = ");
                         context.writePSQ(context.urlScope().get(taidKey));
                         context.write("\n\t  ");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable error) {
                      // Errors raised while building the body go to the query tag's own handler,
                      // and doFinally always runs afterwards.
@@ -195,7 +196,7 @@ public final class assessment_cfm$cf extends Page {
                            try {
                               do {
                                  context.write(" \n\t\t");
-                              } while(invoke.doAfterBody() == 2);
+                              } while(invoke.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                               break invokeBody;
                            } finally {
                               if (invokeStart != 1) {

@@ -2,6 +2,7 @@ package knb;
 
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -172,7 +173,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									pageContext.reuse(targ2);
 								}
 								pageContext.write("\n\t\t");
-							} while(targ.doAfterBody()==2);
+							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
 							if(count!=1)pageContext.popBody();
@@ -211,7 +212,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									pageContext.reuse(targ2);
 								}
 								pageContext.write("\n  \t\t");
-							} while(targ.doAfterBody()==2);
+							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
 							if(count!=1)pageContext.popBody();
@@ -281,7 +282,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 		pageContext.write("'\n  \t\t\t\t\t\t\t\tand taid = ");
 		pageContext.writePSQ(pageContext.get(pageContext.us().getCollection(KEY_GETTAID),KEY_MTAID));
 		pageContext.write("\n\t\t\t\t");
-					} while(targ.doAfterBody()==2);
+					} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 				} catch(Throwable t){targ.doCatch(t);
 				} finally{
 					if(count!=1)pageContext.popBody();
@@ -360,7 +361,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							pageContext.write("',\n        \t\t'");
 							pageContext.writePSQ(pageContext.formScope().get(KEY_NOTES));
 							pageContext.write("',\n             'k')\n         ");
-						} while(targ.doAfterBody()==2);
+						} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					} catch(Throwable t){targ.doCatch(t);
 					} finally{
 						if(count!=1)pageContext.popBody();
@@ -428,7 +429,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									pageContext.reuse(targ2);
 								}
 								pageContext.write("\n\t\t\t\t");
-							} while(targ.doAfterBody()==2);
+							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
 							if(count!=1)pageContext.popBody();
@@ -490,7 +491,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							pageContext.write("',\n\t\t\t\t\t'");
 							pageContext.writePSQ(pageContext.formScope().get(KEY_NOTES));
 							pageContext.write("',\n\t\t\t\t 'k')\n\t\t ");
-						} while(targ.doAfterBody()==2);
+						} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					} catch(Throwable t){targ.doCatch(t);
 					} finally{
 						if(count!=1)pageContext.popBody();
@@ -547,7 +548,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								pageContext.write("',\n                      \t\t'");
 								pageContext.writePSQ(pageContext.formScope().get(KEY_NOTES));
 								pageContext.write("')\n          \t\t\t\t");
-							} while(targ.doAfterBody()==2);
+							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t2){targ.doCatch(t2);
 						} finally{
 							if(count!=1)pageContext.popBody();
@@ -635,7 +636,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								pageContext.write("\n\t\t\tdelete from udataID where uid = '");
 								pageContext.writePSQ(pageContext.sessionScope().get(KEY_USERID));
 								pageContext.write("'\n\t\t");
-							} while(targ.doAfterBody()==2);
+							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
 							if(count!=1)pageContext.popBody();
@@ -696,7 +697,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								pageContext.reuse(targ3);
 							}
 							pageContext.write("\n");
-						} while(targ.doAfterBody()==2);
+						} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					} catch(Throwable t){targ.doCatch(t);
 					} finally{
 						if(count!=1)pageContext.popBody();

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -128,7 +129,7 @@ public final class createcard_cfm$cf extends Page  {
 									__pc.reuse(_cfgqueryparam3);
 								}
 								__pc.write("\n\t");
-							} while(_cffquery9.doAfterBody()==2);
+							} while(_cffquery9.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch(Throwable __cffexc) {
 							_cffquery9.doCatch(__cffexc);
@@ -182,7 +183,7 @@ public final class createcard_cfm$cf extends Page  {
 								__pc.write("',\t\n\t\t\t\t\t'");
 								__pc.writePSQ(__pc.formScope().get(KEY_PROJ));
 								__pc.write("',\n\t\t\t\t\t' ')\n    ");
-							} while(_cffquery10.doAfterBody()==2);
+							} while(_cffquery10.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch(Throwable __cffexc) {
 							_cffquery10.doCatch(__cffexc);
@@ -225,7 +226,7 @@ public final class createcard_cfm$cf extends Page  {
 									__pc.reuse(_cfgqueryparamU2);
 								}
 								__pc.write("\n\t  ");
-							} while(_cffquery11.doAfterBody()==2);
+							} while(_cffquery11.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch(Throwable __cffexc) {
 							_cffquery11.doCatch(__cffexc);
@@ -291,7 +292,7 @@ public final class createcard_cfm$cf extends Page  {
 											__pc.reuse(_cfgqueryparam5);
 										}
 										__pc.write("\n\t\t\t)\t\t\t\t\t\t\t \n\t");
-									} while(_cffquery12.doAfterBody()==2);
+									} while(_cffquery12.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 								}
 								catch(Throwable __cffexc) {
 									_cffquery12.doCatch(__cffexc);
@@ -358,7 +359,7 @@ public final class createcard_cfm$cf extends Page  {
 										__pc.reuse(_cfgqueryparamU3);
 									}
 									__pc.write("\n\t");
-								} while(_cffquery15.doAfterBody()==2);
+								} while(_cffquery15.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 							}
 							catch(Throwable __cffexc) {
 								_cffquery15.doCatch(__cffexc);
@@ -486,7 +487,7 @@ public final class createcard_cfm$cf extends Page  {
 											__pc.reuse(_cfgqueryparam7);
 										}
 										__pc.write("\n\t");
-									} while(_cffquery13.doAfterBody()==2);
+									} while(_cffquery13.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 								}
 								catch(Throwable __cffexc) {
 									_cffquery13.doCatch(__cffexc);
@@ -673,7 +674,7 @@ public final class createcard_cfm$cf extends Page  {
 									__pc.write("\n\t\t\t\t\t");
 								}
 								__pc.write("\t\t\t\t\t \n\t");
-							} while(_cffquery14.doAfterBody()==2);
+							} while(_cffquery14.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch(Throwable __cffexc) {
 							_cffquery14.doCatch(__cffexc);
@@ -749,7 +750,7 @@ public final class createcard_cfm$cf extends Page  {
 									__pc.outputEnd();
 								}
 								__pc.write("\n\t\t");
-							} while (_cfform1_thismap.doAfterBody() == 2);
+							} while (_cfform1_thismap.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						finally {
 							if(_t!=1)__pc.popBody();

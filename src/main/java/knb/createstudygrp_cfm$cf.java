@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -54,7 +55,7 @@ pageContext.write("\n\t");pageContext.param("any","FORM.gname","");pageContext.w
 						try {
 							do {
 								pageContext.write("\n\t\tinsert into studygrp(gname,gmember)\n\t\tvalues('");pageContext.writePSQ(pageContext.formScope().get(KEY_GNAME));pageContext.write("','");pageContext.writePSQ(pageContext.formScope().get(KEY_GMEMBER));pageContext.write("')\n\t");
-							} while(q.doAfterBody()==2);
+							} while(q.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 							
 						} catch(Throwable t) {
 							q.doCatch(t);

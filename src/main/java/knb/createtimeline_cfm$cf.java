@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -98,7 +99,7 @@ public final class createtimeline_cfm$cf extends Page {
 									context.reuse(uidParam);
 								}
 								context.write(")\n\t");
-							} while (query.doAfterBody() == 2);
+							} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
@@ -172,7 +173,7 @@ public final class createtimeline_cfm$cf extends Page {
 								context.write("',\t\n\t\t\t\t\t'");
 								context.writePSQ(context.formScope().get(KEY_PROJ));
 								context.write("',\n\t\t\t\t\t' ')\n    ");
-							} while (query.doAfterBody() == 2);
+							} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
@@ -212,7 +213,7 @@ public final class createtimeline_cfm$cf extends Page {
 									context.reuse(uidParam);
 								}
 								context.write("\n\t  ");
-							} while (query.doAfterBody() == 2);
+							} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
@@ -282,7 +283,7 @@ public final class createtimeline_cfm$cf extends Page {
 										context.reuse(typeParam);
 									}
 									context.write("\n\t\t\t)\t\t\t\t\t\t\t \n\t");
-								} while (query.doAfterBody() == 2);
+								} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 							}
 							catch (Throwable t) { query.doCatch(t); }
 							finally {
@@ -415,7 +416,7 @@ public final class createtimeline_cfm$cf extends Page {
 										context.reuse(uidParam);
 									}
 									context.write(")\n\t");
-								} while (query.doAfterBody() == 2);
+								} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 							}
 							catch (Throwable t) { query.doCatch(t); }
 							finally {
@@ -588,7 +589,7 @@ public final class createtimeline_cfm$cf extends Page {
 									context.write("\n\t\t\t\t\t");
 								}
 								context.write("\t\t\t\t\t \n\t");
-							} while (query.doAfterBody() == 2);
+							} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
@@ -664,7 +665,7 @@ public final class createtimeline_cfm$cf extends Page {
 									context.outputEnd();
 								}
 								context.write("\n\t\t");
-							} while (form.doAfterBody() == 2);
+							} while (form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						finally {
 							if (startResult != 1) context.popBody();

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -85,7 +86,7 @@ public final class delnote_cfm$cf extends Page {
                             pageContext.write("and taid <> 1");
                             pageContext.write("\n");
                             pageContext.write("");
-                        } while (query.doAfterBody() == 2);
+                        } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     catch (Throwable t) {
                         query.doCatch(t);
@@ -143,7 +144,7 @@ public final class delnote_cfm$cf extends Page {
                             pageContext.write("\tand parentid <> 1\n");
                             pageContext.write("\tand not exists (select 1 from myTAmain where myTAmain.taid = subnote.parentid)\n");
                             pageContext.write("");
-                        } while (query.doAfterBody() == 2);
+                        } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     catch (Throwable t) {
                         query.doCatch(t);

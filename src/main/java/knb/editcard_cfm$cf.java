@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -132,7 +133,7 @@ try {
 					}
 					pc.write("\n"+
 "\t");
-				} while (updateQuery.doAfterBody()==2);
+				} while (updateQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 			} catch (Throwable t) {
 				updateQuery.doCatch(t);
 			} finally {
@@ -266,7 +267,7 @@ try {
 					}
 					pc.write("\t\t\t\t\t\t\t\t\t\t \n"+
 "\t");
-				} while (selectQuery.doAfterBody()==2);
+				} while (selectQuery.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 			} catch (Throwable t) {
 				selectQuery.doCatch(t);
 			} finally {
@@ -390,7 +391,7 @@ finally {
 		}
 		pc.write("\n"+
 "\t\t");
-	} while (editForm.doAfterBody()==2);
+	} while (editForm.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 	} finally {
 		if(editFormStart!=1) {
 			pc.popBody();

@@ -2,6 +2,7 @@ package knb;
 
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -124,7 +125,7 @@ public final class editmenote_cfm$cf extends Page {
                   pageContext.write("\n      select top 1 taid, tag\n    \tfrom myTAmain\n    \twhere tag = '");
                   pageContext.writePSQ(pageContext.formScope().get(parentKey));
                   pageContext.write("'\n    ");
-                } while (query.doAfterBody() == 2);
+                } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
               } catch (Throwable t) {
                 query.doCatch(t);
               } finally {
@@ -221,7 +222,7 @@ public final class editmenote_cfm$cf extends Page {
                     pageContext.reuse(ownerParam);
                   }
                   pageContext.write("\n\t");
-                } while (query.doAfterBody() == 2);
+                } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
               } catch (Throwable t) {
                 query.doCatch(t);
               } finally {
@@ -342,7 +343,7 @@ public final class editmenote_cfm$cf extends Page {
                   pageContext.reuse(taidParam);
                 }
                 pageContext.write("\n\t\t\tand taid <> 1\n\t");
-              } while (query.doAfterBody() == 2);
+              } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
             } catch (Throwable t) {
               query.doCatch(t);
             } finally {
@@ -411,7 +412,7 @@ public final class editmenote_cfm$cf extends Page {
                 pageContext.reuse(param6);
               }
               pageContext.write(" \n  and tag <> ''\n");
-            } while (query.doAfterBody() == 2);
+            } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           } catch (Throwable t) {
             query.doCatch(t);
           } finally {

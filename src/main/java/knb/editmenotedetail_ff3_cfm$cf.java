@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -128,7 +129,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                      context.write("\n  select taid,ddate,project,title,tag,parentid,notes,imagelink,imageYN \n\tfrom myTAmain\n\twhere taID = ");
                      context.writePSQ(context.us().get(TAID_KEY));
                      context.write("\n");
-                  } while(query.doAfterBody() == 2);
+                  } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                } catch (Throwable e) {
                   query.doCatch(e);
                } finally {
@@ -186,7 +187,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                            context.write("\n      select tag\n    \tfrom myTAmain\n    \twhere taID = ");
                            context.writePSQ(context.get(context.us().getCollection(GETNOTE_KEY), PARENTID_KEY));
                            context.write("\n    ");
-                        } while(query.doAfterBody() == 2);
+                        } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                      } catch (Throwable e) {
                         query.doCatch(e);
                      } finally {

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -60,7 +61,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 									pc.write("'\n\t\twhere gname = '");
 									pc.writePSQ(pc.formScope().get(GNAME));
 									pc.write("'\n\t");
-								}while(__q.doAfterBody()==2);
+								}while(__q.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 							}catch(Throwable t){__q.doCatch(t);}
 							finally{
 								if(__doBranch!=1) pc.popBody();
@@ -112,7 +113,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 								pc.write("'\n\t");
 							}
 							pc.write("\n");
-						}while(__q.doAfterBody()==2);
+						}while(__q.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					}catch(Throwable t){__q.doCatch(t);}
 					finally{
 						if(__doBranch!=1) pc.popBody();

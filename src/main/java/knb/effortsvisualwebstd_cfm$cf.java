@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -145,7 +146,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 					try {
 						do {
 							pc.write(" \n  delete\t\t\t\t\t \n  from mytamain \n  where uid =  \'\'\n");
-						} while (query.doAfterBody()==2);
+						} while (query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					}
 					catch (Throwable t) {
 						query.doCatch(t);
@@ -180,7 +181,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 							pc.write("\' or uid = \'");
 							pc.writePSQ(pc.us().get(KEY_UID));
 							pc.write("\')\n  group by project\t  \n");
-						} while (query.doAfterBody()==2);
+						} while (query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					}
 					catch (Throwable t) {
 						query.doCatch(t);
@@ -406,7 +407,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 												pc.write("'\n\t\t\tand uid =  \'");
 												pc.writePSQ(pc.sessionScope().get(KEY_USERID));
 												pc.write("\'\n\t\t\torder by s.subnotename\n\t  ");
-											} while (query.doAfterBody()==2);
+											} while (query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 										}
 										catch (Throwable t) {
 											query.doCatch(t);
@@ -511,7 +512,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 									pc.reuse(queryParam);
 								}
 								pc.write("\n\t\tand tag <> \'\' and parentid > 0\n\t");
-							} while (query.doAfterBody()==2);
+							} while (query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch (Throwable t) {
 							query.doCatch(t);

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -173,7 +174,7 @@ public final class fancynote_cfm$cf extends Page {
           {
             // A result of 2 asks for the body to run again; the empty loop keeps going until the
             // tag returns anything else.
-            while (__tag2.doAfterBody() == 2) {}
+            while (__tag2.doAfterBody() == IterationTag.EVAL_BODY_AGAIN) {}
           }
           catch (Throwable __e) {
             // A failure inside the body goes to the tag's own catch handler instead of propagating

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -70,7 +71,7 @@ public final class flashcards2_cfm$cf extends Page {
                      pc.write("\'\n\t\tand uid =  \'");
                      pc.writePSQ(pc.sessionScope().get(USERID));
                      pc.write("\'\n\t\torder by s.subnotename\n");
-                  } while(queryTag.doAfterBody() == 2);
+                  } while(queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                } catch (Throwable e) {
                   queryTag.doCatch(e);
                } finally {

@@ -3,6 +3,7 @@ package knb;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -142,7 +143,7 @@ public final class getnote_cfm$cf extends Page
               pc.writePSQ(pc.get(pc.us().getCollection(getDataKey), tagKey));
               pc.write("'\n");
             }
-            while (query.doAfterBody() == 2);
+            while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           }
           catch (Throwable t)
           {
@@ -196,7 +197,7 @@ public final class getnote_cfm$cf extends Page
               }
               pc.write("\t\t \n");
             }
-            while (query.doAfterBody() == 2);
+            while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           }
           catch (Throwable t)
           {

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -57,7 +58,7 @@ public final class getonenote_cfm$cf extends Page  {
                     finally{ pc.reuse(param); }
                   }
                   pc.write("\n");
-                } while(queryTag.doAfterBody() == 2);
+                } while(queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
               }
               catch (Throwable t){ queryTag.doCatch(t); }
               finally { if(queryResult != 1)pc.popBody(); queryTag.doFinally(); }

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -115,7 +116,7 @@ public final class getprojects_cfm$cf extends Page  {
                   
                   
                   pc.write("\t\r\n\tand project <> ''\r\n  ");
-                } while(queryTag.doAfterBody() == 2);
+                } while(queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
               }
               catch (Throwable t){ queryTag.doCatch(t); }
               finally { if(queryResult != 1)pc.popBody(); queryTag.doFinally(); }

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -351,7 +352,7 @@ public final class importppt_cfm$cf extends Page {
 								context.writePSQ(Caster.toDouble(context.sessionScope().get(taidKey)));
 								context.write("\n");
 								context.write("\t");
-							} while (queryTag.doAfterBody() == 2);
+							} while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						} catch (Throwable e) {
 							queryTag.doCatch(e);
 						} finally {
@@ -525,7 +526,7 @@ public final class importppt_cfm$cf extends Page {
 										}
 										context.write("\t\t\t\n");
 										context.write("\t\t\t\t");
-									} while (content.doAfterBody() == 2);
+									} while (content.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 								} catch (Throwable e) {
 									content.doCatch(e);
 								} finally {
@@ -574,7 +575,7 @@ public final class importppt_cfm$cf extends Page {
 													context.writePSQ(Caster.toDouble(context.sessionScope().get(taidKey)));
 													context.write("\n");
 													context.write("\t\t\t\t\t");
-												} while (updateQuery.doAfterBody() == 2);
+												} while (updateQuery.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 											} catch (Throwable e) {
 												updateQuery.doCatch(e);
 											} finally {

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -208,7 +209,7 @@ import railo.runtime.type.KeyImpl;
  					// doAfterBody returning 2 asks for the body to run again. The loop body is
  					// empty because this tag has no nested content, so it repeats only until the
  					// tag stops asking.
- 					while ( _autoSaveProxy.doAfterBody() == 2 ) {}
+ 					while ( _autoSaveProxy.doAfterBody() == IterationTag.EVAL_BODY_AGAIN ) {}
  				} catch ( Throwable e ) {
  					// Any Throwable from the body goes to the tag's doCatch rather than up the
  					// page. So an error here only aborts the page if doCatch rethrows.
@@ -251,7 +252,7 @@ import railo.runtime.type.KeyImpl;
  			if ( _evalBody != 0 ) {
  				pageContext.initBody(_autoUpdateProxy,_evalBody);
  				try	{
- 					while ( _autoUpdateProxy.doAfterBody() == 2 ) {}
+ 					while ( _autoUpdateProxy.doAfterBody() == IterationTag.EVAL_BODY_AGAIN ) {}
  				} catch ( Throwable e ) {
  					_autoUpdateProxy.doCatch(e);
  				} finally {

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -468,7 +469,7 @@ queryParam.setCfsqltype("CF_SQL_INTEGER");
 						
 					}
 pc.write("\r\n      ");
-			} while (query.doAfterBody() == 2);
+			} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 			}
 			catch(Throwable t) {
 				query.doCatch(t);
@@ -527,7 +528,7 @@ queryParam.setCfsqltype("CF_SQL_INTEGER");
 						
 					}
 pc.write("\r\n      ");
-			} while (query.doAfterBody() == 2);
+			} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 			}
 			catch(Throwable t) {
 				query.doCatch(t);

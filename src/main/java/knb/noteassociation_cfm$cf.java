@@ -2,6 +2,7 @@ package knb;
 
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -135,7 +136,7 @@ public final class noteassociation_cfm$cf extends Page {
 								pc.write("\r\n\t\t\t\t\t\t\t and ddate > (Date() - 8)\r\n\t\t\t\t");
 							}
 							pc.write("\r\n\torder by ddate desc\t\t\t\r\n");
-						} while(catchQuery.doAfterBody() == 2);
+						} while(catchQuery.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 					}
 					catch(Throwable throwable) {
 						catchQuery.doCatch(throwable);
@@ -189,7 +190,7 @@ public final class noteassociation_cfm$cf extends Page {
 									pc.write("\r\n\t\t\t\t\t) \r\n\t\t\t\t");
 								}
 								pc.write("\t\r\n\t\t\t\torder by position\t\t\t\t\t\t\t\t\r\n  ");
-							} while(catchQuery1.doAfterBody() == 2);
+							} while(catchQuery1.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch(Throwable throwable) {
 							catchQuery1.doCatch(throwable);
@@ -288,7 +289,7 @@ public final class noteassociation_cfm$cf extends Page {
 								}
 
 								pc.write("00)  \r\n\t\t\t\t\t\torder by parentid\t\t\t\t\r\n\t\t");
-							} while(catchQuery2.doAfterBody() == 2);
+							} while(catchQuery2.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						catch(Throwable throwable) {
 							catchQuery2.doCatch(throwable);
@@ -331,7 +332,7 @@ public final class noteassociation_cfm$cf extends Page {
 				if(startTag != 0) {
 					pc.initBody(cfTagCore, startTag);
 					try {
-						while(cfTagCore.doAfterBody() == 2) {
+						while(cfTagCore.doAfterBody() == IterationTag.EVAL_BODY_AGAIN) {
 						}
 					}
 					catch(Throwable throwable) {
@@ -1131,7 +1132,7 @@ public final class noteassociation_cfm$cf extends Page {
 								pc.outputEnd();
 							}
 							pc.write("\r\n\t");
-						} while(catchForm1.doAfterBody() == 2);
+						} while(catchForm1.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 					}
 					finally {
 						if(startTag != 1)

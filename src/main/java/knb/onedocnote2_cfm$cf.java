@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -87,7 +88,7 @@ public final class onedocnote2_cfm$cf extends Page {
                     pc.writePSQ(pc.sessionScope().get(outIdKey));
                     pc.write("\n\torder by parentid\n");
                 }
-                while(query.doAfterBody()==2);
+                while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
                 }
                 catch(Throwable t) {query.doCatch( t);}
                 finally {if(doIt!=1)pc.popBody();query.doFinally();}

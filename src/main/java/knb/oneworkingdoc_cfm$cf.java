@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -86,7 +87,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                     pageContext.writePSQ(searchTerm);
                   }
                   pageContext.write("%'\t\t\t\t\t\r\n\t order by ddate DESC\r\n");
-                } while (query.doAfterBody() == 2);
+                } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
               } catch (Throwable t) {
                 query.doCatch(t);
               } finally {
@@ -155,7 +156,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                         }
                       }
                       pageContext.write("00)  \r\n\t\t\t\t\torder by parentid\t\t\t\t\r\n  \t");
-                    } while (query.doAfterBody() == 2);
+                    } while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable t) {
                     query.doCatch(t);
                   } finally {
@@ -193,7 +194,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
             pageContext.initBody(core, coreStartTag);
             try {
               do {
-              } while (core.doAfterBody() == 2);
+              } while (core.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
             } catch (Throwable t) {
               core.doCatch(t);
             } finally {

@@ -2,6 +2,7 @@ package knb;
 
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -110,7 +111,7 @@ public final class projects_cfm$cf extends Page  {
                   pc.reuse(queryParam);
                }
                pc.write("\r\n\t\torder by ddate desc\t\t\r\n    ");
-               }while(query.doAfterBody()==2);
+               }while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
                }
             catch(Throwable e){query.doCatch(e);}
             finally {
@@ -377,7 +378,7 @@ public final class projects_cfm$cf extends Page  {
                      pc.reuse(queryParam);
                   }
                   pc.write("\r\n      ");
-                  }while(query.doAfterBody()==2);
+                  }while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
                   }
                catch(Throwable e){query.doCatch(e);}
                finally {
@@ -424,7 +425,7 @@ public final class projects_cfm$cf extends Page  {
                      pc.reuse(queryParam);
                   }
                   pc.write("\r\n      ");
-                  }while(query.doAfterBody()==2);
+                  }while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
                   }
                catch(Throwable e){query.doCatch(e);}
                finally {

@@ -2,6 +2,7 @@ package knb;
 
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.Page;
 import railo.runtime.PageContext;
@@ -114,7 +115,7 @@ try {
             pc.reuse(_tag1);
           }
           pc.write("\n\t\torder by ddate desc\t\t\n    ");
-        } while(_tag0.doAfterBody()==2);
+        } while(_tag0.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
       }
       catch(Throwable t) {
         _tag0.doCatch(t);
@@ -390,7 +391,7 @@ try {
             pc.reuse(_tag6);
           }
           pc.write("\n      ");
-        } while(_tag5.doAfterBody()==2);
+        } while(_tag5.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
       }
       catch(Throwable t) {
         _tag5.doCatch(t);
@@ -439,7 +440,7 @@ try {
             pc.reuse(_tag8);
           }
           pc.write("\n      ");
-        } while(_tag7.doAfterBody()==2);
+        } while(_tag7.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
       }
       catch(Throwable t) {
         _tag7.doCatch(t);

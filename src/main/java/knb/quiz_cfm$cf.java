@@ -3,6 +3,7 @@ package knb;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -114,7 +115,7 @@ public final class quiz_cfm$cf extends Page {
                            }
 
                            pageContext.write("\t\t\t\n\t\t");
-                        } while(query.doAfterBody() == 2);
+                        } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                      } catch (Throwable t) {
                         query.doCatch(t);
                      } finally {
@@ -199,7 +200,7 @@ public final class quiz_cfm$cf extends Page {
                         pageContext.write("'\n\t\t\tand m.uid =  '");
                         pageContext.writePSQ(pageContext.sessionScope().get(USERID));
                         pageContext.write("'\n\t\torder by s.datecreated\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
@@ -260,7 +261,7 @@ public final class quiz_cfm$cf extends Page {
                      pageContext.write("'\n\t\tand m.uid =  '");
                      pageContext.writePSQ(pageContext.sessionScope().get(USERID));
                      pageContext.write("'\n\t\tand (s.chk IS NULL or s.chk = 0)\n\torder by s.datecreated\n");
-                  } while(query.doAfterBody() == 2);
+                  } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                } catch (Throwable t) {
                   query.doCatch(t);
                } finally {
@@ -325,7 +326,7 @@ public final class quiz_cfm$cf extends Page {
                         pageContext.write("'\n\t\t\tand m.uid =  '");
                         pageContext.writePSQ(pageContext.sessionScope().get(USERID));
                         pageContext.write("'\n\t\t\tand (s.chk IS NULL or s.chk = 0)\n\t\t\torder by s.datecreated\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
@@ -371,7 +372,7 @@ public final class quiz_cfm$cf extends Page {
                         pageContext.write("'\n\t\t\tand (s.chk IS NULL or s.chk = 0)\n\t\t\tand s.subnoteid =  ");
                         pageContext.writePSQ(pageContext.get(pageContext.getCollection(pageContext.us().getCollection(GETCARDS), SUBNOTEID), Caster.toString(pageContext.us().get(RAN))));
                         pageContext.write("\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
@@ -422,7 +423,7 @@ public final class quiz_cfm$cf extends Page {
                         }
 
                         pageContext.write("\n\t\torder by s.datecreated\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
@@ -477,7 +478,7 @@ public final class quiz_cfm$cf extends Page {
                         }
 
                         pageContext.write("\n\t\torder by s.datecreated\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
@@ -544,7 +545,7 @@ public final class quiz_cfm$cf extends Page {
                         }
 
                         pageContext.write("\t\t\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
@@ -622,7 +623,7 @@ public final class quiz_cfm$cf extends Page {
                try {
                   do {
                      pageContext.write("\n\t\t\t<b>Reset all cards:</b> <input type=\"checkbox\" id=\"unchk\" name=\"unchk\" value=1 onclick=\"form.submit();\"> <br/>\n\t\t\t(When checked all the cards would become available for quiz again)\n\t\t\t");
-                  } while(form.doAfterBody() == 2);
+                  } while(form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                } finally {
                   if(startTag != 1) {
                      pageContext.popBody();
@@ -774,7 +775,7 @@ public final class quiz_cfm$cf extends Page {
                try {
                   do {
                      pageContext.write("\n\t\t\t<b>Reset all cards:</b> <input type=\"checkbox\" id=\"unchk\" name=\"unchk\" value=1 onclick=\"form.submit();\"> <br/>\n\t\t\t(When checked all the cards would become available for quiz again)\n\t\t\t");
-                  } while(form.doAfterBody() == 2);
+                  } while(form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                } finally {
                   if(startTag != 1) {
                      pageContext.popBody();

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -134,7 +135,7 @@ public final class saveediting_cfm$cf extends Page {
 									pc.write("\n\t\t  select top 1 taid, tag\n\t\t\tfrom myTAmain\n\t\t\twhere tag = '");
 									pc.writePSQ(pc.formScope().get(PARENT_KEY));
 									pc.write("'\n\t\t");
-								} while (queryTag.doAfterBody() == 2);
+								} while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 							} catch (Throwable e) {
 								queryTag.doCatch(e);
 							} finally {
@@ -221,7 +222,7 @@ public final class saveediting_cfm$cf extends Page {
 										pc.reuse(queryParamTag);
 									}
 									pc.write("\n\t");
-								} while (queryTag.doAfterBody() == 2);
+								} while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 							} catch (Throwable e) {
 								queryTag.doCatch(e);
 							} finally {
@@ -325,7 +326,7 @@ public final class saveediting_cfm$cf extends Page {
 											pc.reuse(queryParamTag);
 										}
 										pc.write(";\n\t\t\t");
-									} while (queryTag.doAfterBody() == 2);
+									} while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {
@@ -379,7 +380,7 @@ public final class saveediting_cfm$cf extends Page {
 											pc.reuse(queryParamTag);
 										}
 										pc.write(";\n\t\t\t");
-									} while (queryTag.doAfterBody() == 2);
+									} while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {
@@ -453,7 +454,7 @@ public final class saveediting_cfm$cf extends Page {
 											pc.reuse(queryParamTag);
 										}
 										pc.write(";\n\t\t\t");
-									} while (queryTag.doAfterBody() == 2);
+									} while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {
@@ -493,7 +494,7 @@ public final class saveediting_cfm$cf extends Page {
 											pc.reuse(queryParamTag);
 										}
 										pc.write(")\n\t\t\t");
-									} while (queryTag.doAfterBody() == 2);
+									} while (queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {

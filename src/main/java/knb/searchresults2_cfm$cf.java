@@ -2,6 +2,7 @@ package knb;
 
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -220,7 +221,7 @@ public final class searchresults2_cfm$cf extends Page {
 								pageContext.writePSQ(pageContext.urlScope().get(SEARCH_TERM_KEY));
 
 								pageContext.write("%')\t\t\t\t\t\t\t\r\n    \t order by ddate DESC\r\n    ");
-							} while (query.doAfterBody() == 2);
+							} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						} catch (Throwable t) {
 							query.doCatch(t);
 						} finally {
@@ -793,7 +794,7 @@ public final class searchresults2_cfm$cf extends Page {
 						}
 
 						pageContext.write("\r\n\t\t\t\r\n\t\t\t</DIV>\r\n\t\t\r\n\t\t \t\t\t\r\n");
-					} while (directive.doAfterBody() == 2);
+					} while (directive.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 				} catch (Throwable t) {
 					directive.doCatch(t);
 				} finally {
@@ -861,7 +862,7 @@ public final class searchresults2_cfm$cf extends Page {
 									pageContext.reuse(param);
 								}
 								pageContext.write("\r\n      ");
-							} while (query.doAfterBody() == 2);
+							} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						} catch (Throwable t) {
 							query.doCatch(t);
 						} finally {
@@ -918,7 +919,7 @@ public final class searchresults2_cfm$cf extends Page {
 									pageContext.reuse(param);
 								}
 								pageContext.write("\r\n      ");
-							} while (query.doAfterBody() == 2);
+							} while (query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						} catch (Throwable t) {
 							query.doCatch(t);
 						} finally {

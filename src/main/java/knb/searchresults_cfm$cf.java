@@ -2,6 +2,7 @@ package knb;
 
 import java.net.URLEncoder;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -175,7 +176,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                     SEARCH_TERM));
                                 pc.write("%')\t\r\n    \t order by ddate DESC\r\n    ");
                             }
-                            while (t3.doAfterBody() == 2);
+                            while (t3.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                         }
                         catch (Throwable t) {
                             t3.doCatch(t);
@@ -1708,7 +1709,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                             pc.write(
                                 "\r\n\r\n\t\t\t</DIV>\r\n\t\t\r\n\t\t \t\t\t\r\n");
                         }
-                        while (t12.doAfterBody() == 2);
+                        while (t12.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     catch (Throwable t) {
                         t12.doCatch(t);
@@ -1812,7 +1813,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                     }
                                     pc.write("\r\n      ");
                                 }
-                                while (t15.doAfterBody() == 2);
+                                while (t15.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                             }
                             catch (Throwable t) {
                                 t15.doCatch(t);
@@ -1874,7 +1875,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                     }
                                     pc.write("\r\n      ");
                                 }
-                                while (t16.doAfterBody() == 2);
+                                while (t16.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                             }
                             catch (Throwable t) {
                                 t16.doCatch(t);

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -92,7 +93,7 @@ public final class sendnote_cfm$cf extends Page
                                 context.reuse(taidParam);
                             }
                             context.write("\n");
-                        } while(noteQuery.doAfterBody() == 2);
+                        } while(noteQuery.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     catch(Throwable e)
                     {
@@ -133,7 +134,7 @@ public final class sendnote_cfm$cf extends Page
                     {
                         do
                             context.write("\n  select emailaddr\n  from yremail\n");
-                        while(emailQuery.doAfterBody() == 2);
+                        while(emailQuery.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     catch(Throwable e)
                     {
@@ -187,7 +188,7 @@ public final class sendnote_cfm$cf extends Page
                                     context.write("\n\t\t\tselect gmember\n\t\t\tfrom studygrp\n\t\t\twhere gname='");
                                     context.writePSQ(context.formScope().get(gnameKey));
                                     context.write("'\n\t\t");
-                                } while(groupQuery.doAfterBody() == 2);
+                                } while(groupQuery.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                             }
                             catch(Throwable e)
                             {
@@ -242,7 +243,7 @@ public final class sendnote_cfm$cf extends Page
                             context.initBody(http, httpStart);
                             try
                             {
-                                while(http.doAfterBody() == 2) ;
+                                while(http.doAfterBody() == IterationTag.EVAL_BODY_AGAIN) ;
                             }
                             finally
                             {
@@ -398,7 +399,7 @@ public final class sendnote_cfm$cf extends Page
                                                 context.write("\n\t\t");
                                             }
                                             context.write("\n\t\t");
-                                        } while(mail.doAfterBody() == 2);
+                                        } while(mail.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                                     }
                                     finally
                                     {
@@ -465,7 +466,7 @@ public final class sendnote_cfm$cf extends Page
                                         context.write("'\n\t\t\t");
                                     }
                                     context.write("\n\t\t");
-                                } while(saveQuery.doAfterBody() == 2);
+                                } while(saveQuery.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                             }
                             catch(Throwable e)
                             {
@@ -530,7 +531,7 @@ public final class sendnote_cfm$cf extends Page
                     {
                         do
                             context.write("\n\tselect *\n\tfrom studygrp\n");
-                        while(groupsQuery.doAfterBody() == 2);
+                        while(groupsQuery.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     catch(Throwable e)
                     {

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -91,7 +92,7 @@ public final class subnote_cfm$cf extends Page {
                         }
 
                         pc.write("\r\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable e) {
                      query.doCatch(e);
                   } finally {
@@ -147,7 +148,7 @@ public final class subnote_cfm$cf extends Page {
                      try {
                         do {
                            pc.write("\r\n\t\t\t select Max(taid) as mtaid\r\n\t\t\t from mytamain\r\n\t  ");
-                        } while(query.doAfterBody() == 2);
+                        } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                      } catch (Throwable e) {
                         query.doCatch(e);
                      } finally {
@@ -225,7 +226,7 @@ public final class subnote_cfm$cf extends Page {
                               }
 
                               pc.write("\r\n\t\t\t)\t\t\t\t\t\t\t \r\n\t");
-                           } while(query.doAfterBody() == 2);
+                           } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                         } catch (Throwable e) {
                            query.doCatch(e);
                         } finally {
@@ -304,7 +305,7 @@ public final class subnote_cfm$cf extends Page {
                            }
 
                            pc.write("\r\n\t\t\torder by subnoteid desc\t\t\t\t\t\t\t\r\n\t\t");
-                        } while(query.doAfterBody() == 2);
+                        } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                      } catch (Throwable e) {
                         query.doCatch(e);
                      } finally {
@@ -414,7 +415,7 @@ public final class subnote_cfm$cf extends Page {
                               }
 
                               pc.write("\r\n\t");
-                           } while(query.doAfterBody() == 2);
+                           } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                         } catch (Throwable e) {
                            query.doCatch(e);
                         } finally {
@@ -668,7 +669,7 @@ public final class subnote_cfm$cf extends Page {
                         }
 
                         pc.write("\t\t\t\t\t \r\n\t");
-                     } while(query.doAfterBody() == 2);
+                     } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } catch (Throwable e) {
                      query.doCatch(e);
                   } finally {
@@ -745,7 +746,7 @@ public final class subnote_cfm$cf extends Page {
                         }
 
                         pc.write("\r\n\t\t");
-                     } while(form.doAfterBody() == 2);
+                     } while(form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } finally {
                      if(status != 1) {
                         pc.popBody();

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.exp.Abort;
@@ -99,7 +100,7 @@ public final class viewtimeline_cfm$cf extends Page {
 									pc.writePSQ(pc.sessionScope().get(USERID_KEY));
 									pc.write("'\n\t\tand s.subnotetype > 1\n\t\torder by s.subnotename\n\t\t\n");
 								}
-								while(__query.doAfterBody()==2);
+								while(__query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 							}
 							catch(Throwable __t){
 								__query.doCatch(__t);

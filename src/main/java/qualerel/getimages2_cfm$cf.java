@@ -1,6 +1,7 @@
 package qualerel;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.functions.decision.IsDefined;
@@ -86,7 +87,7 @@ public final class getimages2_cfm$cf extends Page {
                                 context.reuse(queryParam);
                             }
                             context.write("\r\n");
-                        } while(query.doAfterBody() == 2);
+                        } while(query.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     catch (Throwable t) {
                         query.doCatch(t);
