@@ -116,7 +116,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 										_tag1.setCfsqltype("CF_SQL_VARCHAR");
 										_tag1.setMaxlength(128D);
 										_tag1.doStartTag();
-										if(_tag1.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(_tag1.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(_tag1);
@@ -133,7 +133,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 							_tag0.doFinally();
 						}
 					}
-					if(_tag0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if(_tag0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(_tag0);
@@ -164,7 +164,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 										_tag3.setCfsqltype("CF_SQL_VARCHAR");
 										_tag3.setMaxlength(128D);
 										_tag3.doStartTag();
-										if(_tag3.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(_tag3.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(_tag3);
@@ -178,7 +178,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 										_tag4.setCfsqltype("CF_SQL_VARCHAR");
 										_tag4.setMaxlength(80D);
 										_tag4.doStartTag();
-										if(_tag4.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(_tag4.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(_tag4);
@@ -197,7 +197,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 							_tag2.doFinally();
 						}
 					}
-					if(_tag2.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if(_tag2.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(_tag2);
@@ -228,7 +228,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 										_tag6.setCfsqltype("CF_SQL_VARCHAR");
 										_tag6.setMaxlength(128D);
 										_tag6.doStartTag();
-										if(_tag6.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(_tag6.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(_tag6);
@@ -245,7 +245,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 							_tag5.doFinally();
 						}
 					}
-					if(_tag5.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if(_tag5.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(_tag5);
@@ -279,7 +279,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag8.setCfsqltype("CF_SQL_VARCHAR");
 											_tag8.setMaxlength(80D);
 											_tag8.doStartTag();
-											if(_tag8.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag8.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag8);
@@ -293,7 +293,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag9.setCfsqltype("CF_SQL_VARCHAR");
 											_tag9.setMaxlength(80D);
 											_tag9.doStartTag();
-											if(_tag9.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag9.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag9);
@@ -307,7 +307,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag10.setCfsqltype("CF_SQL_VARCHAR");
 											_tag10.setMaxlength(6000D);
 											_tag10.doStartTag();
-											if(_tag10.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag10.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag10);
@@ -321,7 +321,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag11.setCfsqltype("CF_SQL_VARCHAR");
 											_tag11.setMaxlength(128D);
 											_tag11.doStartTag();
-											if(_tag11.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag11.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag11);
@@ -338,7 +338,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 								_tag7.doFinally();
 							}
 						}
-						if(_tag7.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(_tag7.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(_tag7);
@@ -369,7 +369,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag13.setCfsqltype("CF_SQL_VARCHAR");
 											_tag13.setMaxlength(128D);
 											_tag13.doStartTag();
-											if(_tag13.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag13.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag13);
@@ -386,7 +386,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 								_tag12.doFinally();
 							}
 						}
-						if(_tag12.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(_tag12.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(_tag12);
@@ -417,7 +417,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag25.setCfsqltype("CF_SQL_VARCHAR");
 											_tag25.setMaxlength(128D);
 											_tag25.doStartTag();
-											if(_tag25.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag25.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag25);
@@ -434,7 +434,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 								_tag14.doFinally();
 							}
 						}
-						if(_tag14.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(_tag14.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(_tag14);
@@ -467,7 +467,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag16.setCfsqltype("CF_SQL_VARCHAR");
 											_tag16.setMaxlength(128D);
 											_tag16.doStartTag();
-											if(_tag16.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag16.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag16);
@@ -484,7 +484,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 								_tag15.doFinally();
 							}
 						}
-						if(_tag15.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(_tag15.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(_tag15);
@@ -515,7 +515,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag18.setCfsqltype("CF_SQL_VARCHAR");
 											_tag18.setMaxlength(128D);
 											_tag18.doStartTag();
-											if(_tag18.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag18.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag18);
@@ -532,7 +532,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 								_tag17.doFinally();
 							}
 						}
-						if(_tag17.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(_tag17.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(_tag17);
@@ -566,7 +566,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag20.setCfsqltype("CF_SQL_VARCHAR");
 											_tag20.setMaxlength(80D);
 											_tag20.doStartTag();
-											if(_tag20.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag20.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag20);
@@ -580,7 +580,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag21.setCfsqltype("CF_SQL_VARCHAR");
 											_tag21.setMaxlength(80D);
 											_tag21.doStartTag();
-											if(_tag21.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag21.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag21);
@@ -596,7 +596,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag22.setCfsqltype("CF_SQL_VARCHAR");
 											_tag22.setMaxlength(128D);
 											_tag22.doStartTag();
-											if(_tag22.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag22.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag22);
@@ -613,7 +613,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 								_tag19.doFinally();
 							}
 						}
-						if(_tag19.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(_tag19.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(_tag19);
@@ -644,7 +644,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 											_tag24.setCfsqltype("CF_SQL_VARCHAR");
 											_tag24.setMaxlength(128D);
 											_tag24.doStartTag();
-											if(_tag24.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if(_tag24.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											pc.reuse(_tag24);
@@ -661,7 +661,7 @@ public final class autosave05262008_cfc$cf extends ComponentPage {
 								_tag23.doFinally();
 							}
 						}
-						if(_tag23.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(_tag23.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(_tag23);

@@ -119,7 +119,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 									__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 									__cfquery_queryparam.setMaxlength(128d);
 									__cfquery_queryparam.doStartTag();
-									if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									pc.reuse(__cfquery_queryparam);
@@ -132,7 +132,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 									__cfquery_queryparam_0.setCfsqltype("CF_SQL_VARCHAR");
 									__cfquery_queryparam_0.setMaxlength(80d);
 									__cfquery_queryparam_0.doStartTag();
-									if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									pc.reuse(__cfquery_queryparam_0);
@@ -147,7 +147,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 							__cfquery.doFinally();
 						}
 					}
-					if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(__cfquery);
@@ -179,7 +179,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 									__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 									__cfquery_queryparam.setMaxlength(128d);
 									__cfquery_queryparam.doStartTag();
-									if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									pc.reuse(__cfquery_queryparam);
@@ -192,7 +192,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 							__cfquery.doFinally();
 						}
 					}
-					if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(__cfquery);
@@ -223,7 +223,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam.setMaxlength(80d);
 										__cfquery_queryparam.doStartTag();
-										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam);
@@ -236,7 +236,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam_0.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam_0.setMaxlength(80d);
 										__cfquery_queryparam_0.doStartTag();
-										if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam_0);
@@ -249,7 +249,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam_1.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam_1.setMaxlength(6000d);
 										__cfquery_queryparam_1.doStartTag();
-										if(__cfquery_queryparam_1.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam_1.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam_1);
@@ -262,7 +262,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam_2.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam_2.setMaxlength(128d);
 										__cfquery_queryparam_2.doStartTag();
-										if(__cfquery_queryparam_2.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam_2.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam_2);
@@ -275,7 +275,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 								__cfquery.doFinally();
 							}
 						}
-						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(__cfquery);
@@ -304,7 +304,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam.setMaxlength(128d);
 										__cfquery_queryparam.doStartTag();
-										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam);
@@ -317,7 +317,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 								__cfquery.doFinally();
 							}
 						}
-						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(__cfquery);
@@ -349,7 +349,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam.setMaxlength(128d);
 										__cfquery_queryparam.doStartTag();
-										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam);
@@ -362,7 +362,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 								__cfquery.doFinally();
 							}
 						}
-						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(__cfquery);
@@ -393,7 +393,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam.setMaxlength(128d);
 										__cfquery_queryparam.doStartTag();
-										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam);
@@ -406,7 +406,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 								__cfquery.doFinally();
 							}
 						}
-						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(__cfquery);
@@ -438,7 +438,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam.setMaxlength(80d);
 										__cfquery_queryparam.doStartTag();
-										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam);
@@ -451,7 +451,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam_0.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam_0.setMaxlength(80d);
 										__cfquery_queryparam_0.doStartTag();
-										if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam_0);
@@ -466,7 +466,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam_1.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam_1.setMaxlength(128d);
 										__cfquery_queryparam_1.doStartTag();
-										if(__cfquery_queryparam_1.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam_1.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam_1);
@@ -479,7 +479,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 								__cfquery.doFinally();
 							}
 						}
-						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(__cfquery);
@@ -508,7 +508,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 										__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 										__cfquery_queryparam.setMaxlength(128d);
 										__cfquery_queryparam.doStartTag();
-										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										pc.reuse(__cfquery_queryparam);
@@ -521,7 +521,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 								__cfquery.doFinally();
 							}
 						}
-						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(__cfquery);
@@ -555,7 +555,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 									__cfquery_queryparam.setCfsqltype("CF_SQL_VARCHAR");
 									__cfquery_queryparam.setMaxlength(80d);
 									__cfquery_queryparam.doStartTag();
-									if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if(__cfquery_queryparam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									pc.reuse(__cfquery_queryparam);
@@ -570,7 +570,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 									__cfquery_queryparam_0.setCfsqltype("CF_SQL_VARCHAR");
 									__cfquery_queryparam_0.setMaxlength(128d);
 									__cfquery_queryparam_0.doStartTag();
-									if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if(__cfquery_queryparam_0.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									pc.reuse(__cfquery_queryparam_0);
@@ -583,7 +583,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 							__cfquery.doFinally();
 						}
 					}
-					if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if(__cfquery.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(__cfquery);

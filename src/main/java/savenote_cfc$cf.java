@@ -88,7 +88,7 @@ public final class savenote_cfc$cf
                 tag2.setMaxlength(128.0D);
                 tag2.doStartTag();
                 if (tag2.doEndTag() == Tag.SKIP_PAGE)
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
               } finally {
                 pc.reuse(tag2); }
               pc.write(" \r\n  \t\t\t"); } while (tag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
@@ -100,7 +100,7 @@ public final class savenote_cfc$cf
           }
         }
         if (tag.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       }
       finally

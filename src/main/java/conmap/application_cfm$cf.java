@@ -33,7 +33,7 @@ public final class application_cfm$cf
       tag.setSessionmanagement(true);
       tag.doStartTag();
       if (tag.doEndTag() == Tag.SKIP_PAGE) {
-        throw Abort.newInstance(0);
+        throw Abort.newInstance(Abort.SCOPE_PAGE);
       }
     }
     finally

@@ -50,7 +50,7 @@ public final class getonenote2_cfm$cf
                 tag2.setCfsqltype("CF_SQL_VARCHAR");
                 tag2.doStartTag();
                 if (tag2.doEndTag() == Tag.SKIP_PAGE)
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
               } finally {
                 pc.reuse(tag2); }
               pc.write("\n"); } while (tag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
@@ -62,7 +62,7 @@ public final class getonenote2_cfm$cf
           }
         }
         if (tag.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       }
       finally

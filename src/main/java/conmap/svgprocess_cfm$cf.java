@@ -58,7 +58,7 @@ public final class svgprocess_cfm$cf
         tag.setOutput(pc.us().get(key1));
         tag.doStartTag();
         if (tag.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       }
       finally {
@@ -88,7 +88,7 @@ public final class svgprocess_cfm$cf
             }
           }
           if (queryTag.doEndTag() == Tag.SKIP_PAGE) {
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
         }
         finally
@@ -104,7 +104,7 @@ public final class svgprocess_cfm$cf
       try {
         abortTag.doStartTag();
         if (abortTag.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       }
       finally {

@@ -81,7 +81,7 @@ public final class assessment_cfm$cf extends Page {
                }
 
                if (http.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                // The tag goes back to the pool even when the request throws.
@@ -160,7 +160,7 @@ public final class assessment_cfm$cf extends Page {
                }
 
                if (query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                context.reuse(query);
@@ -207,7 +207,7 @@ public final class assessment_cfm$cf extends Page {
                      }
 
                      if (invoke.doEndTag() == Tag.SKIP_PAGE) {
-                        throw Abort.newInstance(0);
+                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                      }
                   } finally {
                      context.reuse(invoke);
@@ -267,7 +267,7 @@ public final class assessment_cfm$cf extends Page {
             try {
                abort.doStartTag();
                if (abort.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                context.reuse(abort);

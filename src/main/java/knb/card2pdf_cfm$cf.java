@@ -50,14 +50,14 @@ public final class card2pdf_cfm$cf extends Page    {
 		     location.setUrl("index.cfm");
 		     location.setAddtoken(false);
 		    location.doStartTag();
-		    if(location.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		    if(location.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		   }
 		    finally{pc.reuse(location);}
 		    pc.write("\n\t");
 		   railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort)pc.use("railo.runtime.tag.Abort");
 		   try {
 		    abort.doStartTag();
-		    if(abort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		    if(abort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		   }
 		    finally{pc.reuse(abort);}
 		    pc.write("\n");
@@ -92,7 +92,7 @@ public final class card2pdf_cfm$cf extends Page    {
 		       query.doFinally();
 		      }
 		    }
-		    if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		    if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		   }
 		    finally{pc.reuse(query);}
 		 }
@@ -149,7 +149,7 @@ public final class card2pdf_cfm$cf extends Page    {
 		       if(documentStart!=Tag.EVAL_BODY_INCLUDE) pc.popBody();
 		      }
 		    }
-		    if(document.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		    if(document.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		   }
 		    finally{pc.reuse(document);}
 		 

@@ -49,7 +49,7 @@ public final class cleanup_cfm$cf extends Page    {
 		       query.doFinally();
 		      }
 		    }
-		    if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		    if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		   }
 		    finally{pc.reuse(query);}
 		 }

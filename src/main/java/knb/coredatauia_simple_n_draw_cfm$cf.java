@@ -115,7 +115,7 @@ filetag.setOutput(ToBinary.call(pc, pc.formScope().get(BIN)));
 filetag.doStartTag();
 // SKIP_PAGE from the tag ends the request through Abort, which the catch blocks below rethrow
 // unchanged.
-if(filetag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(filetag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(filetag);
@@ -263,7 +263,7 @@ calltag.setCfsqltype("CF_SQL_VARCHAR");
 // the statements below write it directly into a quoted literal.
 calltag.setMaxlength(128D);
 calltag.doStartTag();
-if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(calltag);
@@ -282,7 +282,7 @@ pc.popBody();
 query.doFinally();
 }
 }
-if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(query);
@@ -313,7 +313,7 @@ calltag.setValue(pc.sessionScope().get(USERID));
 calltag.setCfsqltype("CF_SQL_VARCHAR");
 calltag.setMaxlength(128D);
 calltag.doStartTag();
-if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(calltag);
@@ -330,7 +330,7 @@ pc.popBody();
 query.doFinally();
 }
 }
-if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(query);
@@ -362,7 +362,7 @@ calltag.setValue(pc.formScope().get(PROJECT));
 calltag.setCfsqltype("CF_SQL_VARCHAR");
 calltag.setMaxlength(80D);
 calltag.doStartTag();
-if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(calltag);
@@ -378,7 +378,7 @@ calltag.setValue(pc.formScope().get(TAG));
 calltag.setCfsqltype("CF_SQL_VARCHAR");
 calltag.setMaxlength(80D);
 calltag.doStartTag();
-if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(calltag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(calltag);
@@ -390,7 +390,7 @@ calltag1.setValue(pc.sessionScope().get(DRAWFILE));
 calltag1.setCfsqltype("CF_SQL_VARCHAR");
 calltag1.setMaxlength(50D);
 calltag1.doStartTag();
-if(calltag1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(calltag1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(calltag1);
@@ -416,7 +416,7 @@ pc.popBody();
 query.doFinally();
 }
 }
-if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(query);
@@ -457,7 +457,7 @@ pc.outputEnd();
 railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 try{
 abort.doStartTag();
-if(abort.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(abort.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(abort);
@@ -511,7 +511,7 @@ pc.popBody();
 query.doFinally();
 }
 }
-if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(query);
@@ -544,7 +544,7 @@ try{
 location.setUrl("fancyNote.cfm");
 location.setAddtoken(false);
 location.doStartTag();
-if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(location);
@@ -557,7 +557,7 @@ try{
 location.setUrl("index.cfm?more=1");
 location.setAddtoken(false);
 location.doStartTag();
-if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(location);
@@ -603,7 +603,7 @@ pc.popBody();
 query.doFinally();
 }
 }
-if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(query);
@@ -672,7 +672,7 @@ pc.popBody();
 query.doFinally();
 }
 }
-if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(query);
@@ -709,7 +709,7 @@ pc.outputEnd();
 railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 try{
 abort.doStartTag();
-if(abort.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(abort.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(abort);
@@ -724,7 +724,7 @@ try{
 location.setUrl("index.cfm?more=1");
 location.setAddtoken(false);
 location.doStartTag();
-if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(location);
@@ -763,7 +763,7 @@ pc.popBody();
 query.doFinally();
 }
 }
-if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(query.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(query);
@@ -778,7 +778,7 @@ try{
 location.setUrl("index.cfm?more=1");
 location.setAddtoken(false);
 location.doStartTag();
-if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+if(location.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 }
 finally{
 pc.reuse(location);

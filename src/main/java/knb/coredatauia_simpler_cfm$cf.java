@@ -70,7 +70,7 @@ pageContext.write(" \n\t<p style=\"background-color:#e6f0ea\">\n\tSorry, this le
 Abort _tag_4 = (Abort) pageContext.use("railo.runtime.tag.Abort");
 try{
 _tag_4.doStartTag();
-if(_tag_4.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_4.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_4);}
 }
 pageContext.write("\n");}
@@ -163,7 +163,7 @@ _tag_6.setValue(( pageContext.sessionScope().get( USERID)));
 _tag_6.setCfsqltype("CF_SQL_VARCHAR");
 _tag_6.setMaxlength((double)128);
 _tag_6.doStartTag();
-if(_tag_6.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_6.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_6);}
 }
 pageContext.write("\n\t\t");
@@ -174,7 +174,7 @@ finally{
 if(_eval_5!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_5.doFinally();}
 }
-if(_tag_5.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_5.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_5);}
 }}
 finally{pageContext.outputEnd();}
@@ -198,7 +198,7 @@ _tag_8.setValue(( pageContext.sessionScope().get( USERID)));
 _tag_8.setCfsqltype("CF_SQL_VARCHAR");
 _tag_8.setMaxlength((double)128);
 _tag_8.doStartTag();
-if(_tag_8.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_8.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_8);}
 }
 pageContext.write("\n  \t\t");
@@ -209,7 +209,7 @@ finally{
 if(_eval_7!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_7.doFinally();}
 }
-if(_tag_7.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_7.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_7);}
 }}
 finally{pageContext.outputEnd();}
@@ -233,7 +233,7 @@ _tag_10.setValue(( pageContext.formScope().get( PROJECT)));
 _tag_10.setCfsqltype("CF_SQL_VARCHAR");
 _tag_10.setMaxlength((double)80);
 _tag_10.doStartTag();
-if(_tag_10.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_10.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_10);}
 }
 pageContext.write("\n\t\t\t\t\t\t\t\t");
@@ -250,7 +250,7 @@ _tag_11.setValue(( pageContext.formScope().get( TAG)));
 _tag_11.setCfsqltype("CF_SQL_VARCHAR");
 _tag_11.setMaxlength((double)80);
 _tag_11.doStartTag();
-if(_tag_11.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_11.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_11);}
 }
 pageContext.write(",\n\t\t\t\t\t\t\t\t ");
@@ -271,7 +271,7 @@ finally{
 if(_eval_9!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_9.doFinally();}
 }
-if(_tag_9.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_9.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_9);}
 }}
 finally{pageContext.outputEnd();}
@@ -292,7 +292,7 @@ pageContext.write("</p>\n\t\t\t\t\t\t\t");
 Abort _tag_12 = (Abort) pageContext.use("railo.runtime.tag.Abort");
 try{
 _tag_12.doStartTag();
-if(_tag_12.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_12.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_12);}
 }
 pageContext.write("\n  \t\t");
@@ -331,7 +331,7 @@ finally{
 if(_eval_13!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_13.doFinally();}
 }
-if(_tag_13.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_13.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_13);}
 }}
 finally{pageContext.outputEnd();}
@@ -372,7 +372,7 @@ _tag_25.setValue(( pageContext.sessionScope().get( USERID)));
 _tag_25.setCfsqltype("CF_SQL_VARCHAR");
 _tag_25.setMaxlength((double)128);
 _tag_25.doStartTag();
-if(_tag_25.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_25.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_25);}
 }
 pageContext.write("\n\t\t\t\t");
@@ -383,7 +383,7 @@ finally{
 if(_eval_14!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_14.doFinally();}
 }
-if(_tag_14.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_14.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_14);}
 }}
 finally{pageContext.outputEnd();}
@@ -398,7 +398,7 @@ try{
 _tag_15.setUrl(( "index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get( PROJECT)),"UTF-8"))));
 _tag_15.setAddtoken(false);
 _tag_15.doStartTag();
-if(_tag_15.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_15.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_15);}
 }
 pageContext.write("\n\t\t\t");
@@ -437,7 +437,7 @@ finally{
 if(_eval_16!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_16.doFinally();}
 }
-if(_tag_16.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_16.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_16);}
 }}
 finally{pageContext.outputEnd();}
@@ -482,7 +482,7 @@ finally{
 if(_eval_17!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_17.doFinally();}
 }
-if(_tag_17.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_17.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_17);}
 }}
 finally{pageContext.outputEnd();}
@@ -507,7 +507,7 @@ pageContext.write("</p>\n\t\t\t\t\t\t\t\t\t\t\n      \t\t\t\t\t\t\t\t\t");
 Abort _tag_18 = (Abort) pageContext.use("railo.runtime.tag.Abort");
 try{
 _tag_18.doStartTag();
-if(_tag_18.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_18.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_18);}
 }
 pageContext.write("\n  \t\t\t\t\t\t\t\t");
@@ -519,7 +519,7 @@ try{
 _tag_19.setUrl(( "index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get( PROJECT)),"UTF-8"))));
 _tag_19.setAddtoken(false);
 _tag_19.doStartTag();
-if(_tag_19.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_19.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_19);}
 }
 pageContext.write("\n  \t\t\t\t ");
@@ -547,7 +547,7 @@ finally{
 if(_eval_20!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_20.doFinally();}
 }
-if(_tag_20.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_20.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_20);}
 }}
 finally{pageContext.outputEnd();}
@@ -558,7 +558,7 @@ try{
 _tag_21.setUrl(( "index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get( PROJECT)),"UTF-8"))));
 _tag_21.setAddtoken(false);
 _tag_21.doStartTag();
-if(_tag_21.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_21.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_21);}
 }
 pageContext.write("\n  ");
@@ -584,7 +584,7 @@ _tag_23.setValue(( pageContext.sessionScope().get( USERID)));
 _tag_23.setCfsqltype("CF_SQL_VARCHAR");
 _tag_23.setMaxlength((double)128);
 _tag_23.doStartTag();
-if(_tag_23.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_23.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_23);}
 }
 pageContext.write("\n\t\t\t\t\tand active = ");
@@ -594,7 +594,7 @@ try{
 _tag_24.setValue(("-1"));
 _tag_24.setCfsqltype("CF_SQL_BIT");
 _tag_24.doStartTag();
-if(_tag_24.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_24.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_24);}
 }
 pageContext.write("\n");
@@ -605,7 +605,7 @@ finally{
 if(_eval_22!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 _tag_22.doFinally();}
 }
-if(_tag_22.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);}
+if(_tag_22.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);}
 finally{pageContext.reuse(_tag_22);}
 }}
 finally{pageContext.outputEnd();}

@@ -61,7 +61,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 			Abort targ = (Abort) pageContext.use("railo.runtime.tag.Abort");
 			try{
 				targ.doStartTag();
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -168,7 +168,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									targ2.setCfsqltype("CF_SQL_VARCHAR");
 									targ2.setMaxlength(128D);
 									targ2.doStartTag();
-									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 								}finally {
 									pageContext.reuse(targ2);
 								}
@@ -180,7 +180,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -207,7 +207,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									targ2.setCfsqltype("CF_SQL_VARCHAR");
 									targ2.setMaxlength(128D);
 									targ2.doStartTag();
-									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 								}finally {
 									pageContext.reuse(targ2);
 								}
@@ -219,7 +219,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -249,7 +249,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 				targ2.setCfsqltype("CF_SQL_VARCHAR");
 				targ2.setMaxlength(80D);
 				targ2.doStartTag();
-				if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ2);
 			}
@@ -267,7 +267,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 				targ2.setCfsqltype("CF_SQL_VARCHAR");
 				targ2.setMaxlength(80D);
 				targ2.doStartTag();
-				if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ2);
 			}
@@ -289,7 +289,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 					targ.doFinally();
 				}
 			}
-			if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+			if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 		}finally {
 			pageContext.reuse(targ);
 		}
@@ -322,7 +322,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 		Abort targ = (Abort) pageContext.use("railo.runtime.tag.Abort");
 		try{
 			targ.doStartTag();
-			if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+			if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 		}finally {
 			pageContext.reuse(targ);
 		}
@@ -368,7 +368,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						targ.doFinally();
 					}
 				}
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -424,7 +424,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 									targ2.setCfsqltype("CF_SQL_VARCHAR");
 									targ2.setMaxlength(128D);
 									targ2.doStartTag();
-									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+									if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 								}finally {
 									pageContext.reuse(targ2);
 								}
@@ -436,7 +436,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -454,7 +454,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								.concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -498,7 +498,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						targ.doFinally();
 					}
 				}
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -555,7 +555,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -591,7 +591,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 			Abort targ = (Abort) pageContext.use("railo.runtime.tag.Abort");
 			try{
 				targ.doStartTag();
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -608,7 +608,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								.concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -643,7 +643,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							targ.doFinally();
 						}
 					}
-					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+					if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				}finally {
 					pageContext.reuse(targ);
 				}
@@ -656,7 +656,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 				targ.setUrl("index.cfm?more=1&proj=".concat(URLEncoder.encode(Caster.toString(pageContext.formScope().get(KEY_PROJECT)),"UTF-8")));
 				targ.setAddtoken(false);
 				targ.doStartTag();
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}
@@ -682,7 +682,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								targ2.setCfsqltype("CF_SQL_VARCHAR");
 								targ2.setMaxlength(128D);
 								targ2.doStartTag();
-								if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+								if(targ2.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 							}finally {
 								pageContext.reuse(targ2);
 							}
@@ -692,7 +692,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 								targ3.setValue("-1");
 								targ3.setCfsqltype("CF_SQL_BIT");
 								targ3.doStartTag();
-								if(targ3.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+								if(targ3.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 							}finally {
 								pageContext.reuse(targ3);
 							}
@@ -704,7 +704,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						targ.doFinally();
 					}
 				}
-				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+				if(targ.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}finally {
 				pageContext.reuse(targ);
 			}

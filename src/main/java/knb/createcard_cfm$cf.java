@@ -111,7 +111,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparamU1.setValue(__pc.sessionScope().get(KEY_USERID));
 									_cfgqueryparamU1.setCfsqltype("CF_SQL_VARCHAR");
 									_cfgqueryparamU1.doStartTag();
-									if(_cfgqueryparamU1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+									if(_cfgqueryparamU1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparamU1);
@@ -123,7 +123,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparam3.setValue(__pc.urlScope().get(KEY_SUBNOTEID));
 									_cfgqueryparam3.setCfsqltype("CF_SQL_INTEGER");
 									_cfgqueryparam3.doStartTag();
-									if(_cfgqueryparam3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+									if(_cfgqueryparam3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparam3);
@@ -139,7 +139,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery9.doFinally();
 						}
 					}
-					if(_cffquery9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(_cffquery9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					__pc.reuse(_cffquery9);
@@ -153,7 +153,7 @@ public final class createcard_cfm$cf extends Page  {
 			railo.runtime.tag.Abort _cftabort7 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 			try {
 				_cftabort7.doStartTag();
-				if(_cftabort7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(_cftabort7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				__pc.reuse(_cftabort7);
@@ -193,7 +193,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery10.doFinally();
 						}
 					}
-					if(_cffquery10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(_cffquery10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					__pc.reuse(_cffquery10);
@@ -220,7 +220,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparamU2.setValue(__pc.sessionScope().get(KEY_USERID));
 									_cfgqueryparamU2.setCfsqltype("CF_SQL_VARCHAR");
 									_cfgqueryparamU2.doStartTag();
-									if(_cfgqueryparamU2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+									if(_cfgqueryparamU2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparamU2);
@@ -236,7 +236,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery11.doFinally();
 						}
 					}
-					if(_cffquery11.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(_cffquery11.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					__pc.reuse(_cffquery11);
@@ -272,7 +272,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam4.setCfsqltype("CF_SQL_VARCHAR");
 											_cfgqueryparam4.setMaxlength(90.0D);
 											_cfgqueryparam4.doStartTag();
-											if(_cfgqueryparam4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(_cfgqueryparam4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam4);
@@ -286,7 +286,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam5.setValue(__pc.us().get(KEY_TAID));
 											_cfgqueryparam5.setCfsqltype("CF_SQL_INTEGER");
 											_cfgqueryparam5.doStartTag();
-											if(_cfgqueryparam5.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(_cfgqueryparam5.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam5);
@@ -302,7 +302,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cffquery12.doFinally();
 								}
 							}
-							if(_cffquery12.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+							if(_cffquery12.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 						finally {
 							__pc.reuse(_cffquery12);
@@ -342,7 +342,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparam11.setValue(__pc.us().get(KEY_TAID));
 										_cfgqueryparam11.setCfsqltype("CF_SQL_INTEGER");
 										_cfgqueryparam11.doStartTag();
-										if(_cfgqueryparam11.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+										if(_cfgqueryparam11.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparam11);
@@ -353,7 +353,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparamU3.setValue(__pc.sessionScope().get(KEY_USERID));
 										_cfgqueryparamU3.setCfsqltype("CF_SQL_VARCHAR");
 										_cfgqueryparamU3.doStartTag();
-										if(_cfgqueryparamU3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+										if(_cfgqueryparamU3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparamU3);
@@ -369,7 +369,7 @@ public final class createcard_cfm$cf extends Page  {
 								_cffquery15.doFinally();
 							}
 						}
-						if(_cffquery15.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+						if(_cffquery15.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						__pc.reuse(_cffquery15);
@@ -401,7 +401,7 @@ public final class createcard_cfm$cf extends Page  {
 				railo.runtime.tag.Abort _cftabort8 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 				try {
 					_cftabort8.doStartTag();
-					if(_cftabort8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(_cftabort8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					__pc.reuse(_cftabort8);
@@ -414,7 +414,7 @@ public final class createcard_cfm$cf extends Page  {
 			railo.runtime.tag.Abort _cftabort9 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 			try {
 				_cftabort9.doStartTag();
-				if(_cftabort9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(_cftabort9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				__pc.reuse(_cftabort9);
@@ -449,7 +449,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam6.setCfsqltype("CF_SQL_VARCHAR");
 											_cfgqueryparam6.setMaxlength(90.0D);
 											_cfgqueryparam6.doStartTag();
-											if(_cfgqueryparam6.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(_cfgqueryparam6.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam6);
@@ -469,7 +469,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparamU4.setValue(__pc.sessionScope().get(KEY_USERID));
 											_cfgqueryparamU4.setCfsqltype("CF_SQL_VARCHAR");
 											_cfgqueryparamU4.doStartTag();
-											if(_cfgqueryparamU4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(_cfgqueryparamU4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparamU4);
@@ -481,7 +481,7 @@ public final class createcard_cfm$cf extends Page  {
 											_cfgqueryparam7.setValue(__pc.formScope().get(KEY_SUBNOTEID));
 											_cfgqueryparam7.setCfsqltype("CF_SQL_INTEGER");
 											_cfgqueryparam7.doStartTag();
-											if(_cfgqueryparam7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(_cfgqueryparam7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 										finally {
 											__pc.reuse(_cfgqueryparam7);
@@ -497,7 +497,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cffquery13.doFinally();
 								}
 							}
-							if(_cffquery13.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+							if(_cffquery13.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 						finally {
 							__pc.reuse(_cffquery13);
@@ -582,7 +582,7 @@ public final class createcard_cfm$cf extends Page  {
 		railo.runtime.tag.Abort _cftabort10 = (railo.runtime.tag.Abort) __pc.use("railo.runtime.tag.Abort"); 
 		try {
 			_cftabort10.doStartTag();
-			if(_cftabort10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(_cftabort10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 		}
 		finally {
 			__pc.reuse(_cftabort10);
@@ -635,7 +635,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cfgqueryparam8.setValue(__pc.us().get(KEY_TAID));
 									_cfgqueryparam8.setCfsqltype("CF_SQL_INTEGER");
 									_cfgqueryparam8.doStartTag();
-									if(_cfgqueryparam8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+									if(_cfgqueryparam8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									__pc.reuse(_cfgqueryparam8);
@@ -650,7 +650,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparam9.setCfsqltype("CF_SQL_VARCHAR");
 										_cfgqueryparam9.setMaxlength(90.0D);
 										_cfgqueryparam9.doStartTag();
-										if(_cfgqueryparam9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+										if(_cfgqueryparam9.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparam9);
@@ -666,7 +666,7 @@ public final class createcard_cfm$cf extends Page  {
 										_cfgqueryparam10.setValue(__pc.urlScope().get(KEY_SUBNOTEID));
 										_cfgqueryparam10.setCfsqltype("CF_SQL_INTEGER");
 										_cfgqueryparam10.doStartTag();
-										if(_cfgqueryparam10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+										if(_cfgqueryparam10.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										__pc.reuse(_cfgqueryparam10);
@@ -684,7 +684,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery14.doFinally();
 						}
 					}
-					if(_cffquery14.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(_cffquery14.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					__pc.reuse(_cffquery14);
@@ -756,7 +756,7 @@ public final class createcard_cfm$cf extends Page  {
 							if(_t!=1)__pc.popBody();
 						}
 					}
-					if(_cfform1_thismap.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(_cfform1_thismap.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					__pc.reuse(_cfform1_thismap);

@@ -67,7 +67,7 @@ pageContext.write("\n\t");pageContext.param("any","FORM.gname","");pageContext.w
 						
 					} 
 					// An end-tag result of 5 (SKIP_PAGE) ends the request.
-					if(q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if(q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					pageContext.reuse(q);
 				}
@@ -103,7 +103,7 @@ pageContext.write("\n\t");
 		railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
 		try {
 			abort.doStartTag();
-			if(abort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+			if(abort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} finally {
 			pageContext.reuse(abort);
 		}

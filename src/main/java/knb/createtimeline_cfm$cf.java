@@ -82,7 +82,7 @@ public final class createtimeline_cfm$cf extends Page {
 									subnoteIdParam.setValue(context.urlScope().get(KEY_SUBNOTE_ID));
 									subnoteIdParam.setCfsqltype("CF_SQL_INTEGER");
 									subnoteIdParam.doStartTag();
-									if (subnoteIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if (subnoteIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									context.reuse(subnoteIdParam);
@@ -93,7 +93,7 @@ public final class createtimeline_cfm$cf extends Page {
 									uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
 									uidParam.setCfsqltype("CF_SQL_VARCHAR");
 									uidParam.doStartTag();
-									if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									context.reuse(uidParam);
@@ -108,7 +108,7 @@ public final class createtimeline_cfm$cf extends Page {
 						}
 					}
 					// 5 = SKIP_PAGE
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(query);
@@ -121,7 +121,7 @@ public final class createtimeline_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				context.reuse(abort);
@@ -137,7 +137,7 @@ public final class createtimeline_cfm$cf extends Page {
 				railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 				try {
 					abort.doStartTag();
-					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(abort);
@@ -151,7 +151,7 @@ public final class createtimeline_cfm$cf extends Page {
 				railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 				try {
 					abort.doStartTag();
-					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(abort);
@@ -181,7 +181,7 @@ public final class createtimeline_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(query);
@@ -207,7 +207,7 @@ public final class createtimeline_cfm$cf extends Page {
 									uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
 									uidParam.setCfsqltype("CF_SQL_VARCHAR");
 									uidParam.doStartTag();
-									if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									context.reuse(uidParam);
@@ -221,7 +221,7 @@ public final class createtimeline_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(query);
@@ -253,7 +253,7 @@ public final class createtimeline_cfm$cf extends Page {
 										nameParam.setCfsqltype("CF_SQL_VARCHAR");
 										nameParam.setMaxlength(90.0);
 										nameParam.doStartTag();
-										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(nameParam);
@@ -266,7 +266,7 @@ public final class createtimeline_cfm$cf extends Page {
 										parentIdParam.setValue(context.us().get(KEY_TA_ID));
 										parentIdParam.setCfsqltype("CF_SQL_INTEGER");
 										parentIdParam.doStartTag();
-										if (parentIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (parentIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(parentIdParam);
@@ -277,7 +277,7 @@ public final class createtimeline_cfm$cf extends Page {
 										typeParam.setValue("2");
 										typeParam.setCfsqltype("CF_SQL_INTEGER");
 										typeParam.doStartTag();
-										if (typeParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (typeParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(typeParam);
@@ -291,7 +291,7 @@ public final class createtimeline_cfm$cf extends Page {
 								query.doFinally();
 							}
 						}
-						if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						context.reuse(query);
@@ -338,7 +338,7 @@ public final class createtimeline_cfm$cf extends Page {
 				railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 				try {
 					abort.doStartTag();
-					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(abort);
@@ -349,7 +349,7 @@ public final class createtimeline_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				context.reuse(abort);
@@ -379,7 +379,7 @@ public final class createtimeline_cfm$cf extends Page {
 										nameParam.setCfsqltype("CF_SQL_VARCHAR");
 										nameParam.setMaxlength(90.0);
 										nameParam.doStartTag();
-										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(nameParam);
@@ -399,7 +399,7 @@ public final class createtimeline_cfm$cf extends Page {
 										idParam.setValue(context.formScope().get(KEY_SUBNOTE_ID));
 										idParam.setCfsqltype("CF_SQL_INTEGER");
 										idParam.doStartTag();
-										if (idParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (idParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(idParam);
@@ -410,7 +410,7 @@ public final class createtimeline_cfm$cf extends Page {
 										uidParam.setValue(context.sessionScope().get(KEY_USER_ID));
 										uidParam.setCfsqltype("CF_SQL_VARCHAR");
 										uidParam.doStartTag();
-										if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (uidParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(uidParam);
@@ -424,7 +424,7 @@ public final class createtimeline_cfm$cf extends Page {
 								query.doFinally();
 							}
 						}
-						if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						context.reuse(query);
@@ -502,7 +502,7 @@ public final class createtimeline_cfm$cf extends Page {
 		railo.runtime.tag.Abort abort=(railo.runtime.tag.Abort) context.use("railo.runtime.tag.Abort");
 		try {
 			abort.doStartTag();
-			if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+			if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		}
 		finally {
 			context.reuse(abort);
@@ -552,7 +552,7 @@ public final class createtimeline_cfm$cf extends Page {
 									parentIdParam.setValue(context.us().get(KEY_TA_ID));
 									parentIdParam.setCfsqltype("CF_SQL_INTEGER");
 									parentIdParam.doStartTag();
-									if (parentIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if (parentIdParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									context.reuse(parentIdParam);
@@ -566,7 +566,7 @@ public final class createtimeline_cfm$cf extends Page {
 										nameParam.setCfsqltype("CF_SQL_VARCHAR");
 										nameParam.setMaxlength(90.0);
 										nameParam.doStartTag();
-										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (nameParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(nameParam);
@@ -581,7 +581,7 @@ public final class createtimeline_cfm$cf extends Page {
 										idParam.setValue(context.urlScope().get(KEY_SUBNOTE_ID));
 										idParam.setCfsqltype("CF_SQL_INTEGER");
 										idParam.doStartTag();
-										if (idParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (idParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									}
 									finally {
 										context.reuse(idParam);
@@ -597,7 +597,7 @@ public final class createtimeline_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(query);
@@ -671,7 +671,7 @@ public final class createtimeline_cfm$cf extends Page {
 							if (startResult != 1) context.popBody();
 						}
 					}
-					if (form.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (form.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					context.reuse(form);

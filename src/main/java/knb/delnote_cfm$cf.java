@@ -59,7 +59,7 @@ public final class delnote_cfm$cf extends Page {
                                 param.setMaxlength(128.0);
                                 param.doStartTag();
                                 if (param.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                 }
                             }
                             finally {
@@ -75,7 +75,7 @@ public final class delnote_cfm$cf extends Page {
                                 taidParam.setCfsqltype("CF_SQL_INTEGER");
                                 taidParam.doStartTag();
                                 if (taidParam.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                 }
                             }
                             finally {
@@ -99,7 +99,7 @@ public final class delnote_cfm$cf extends Page {
                     }
                 }
                 if (query.doEndTag() == Tag.SKIP_PAGE) {
-                    throw Abort.newInstance(0);
+                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                 }
             }
             finally {
@@ -134,7 +134,7 @@ public final class delnote_cfm$cf extends Page {
                                 parentParam.setCfsqltype("CF_SQL_INTEGER");
                                 parentParam.doStartTag();
                                 if (parentParam.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                 }
                             }
                             finally {
@@ -157,7 +157,7 @@ public final class delnote_cfm$cf extends Page {
                     }
                 }
                 if (query.doEndTag() == Tag.SKIP_PAGE) {
-                    throw Abort.newInstance(0);
+                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                 }
             }
             finally {
@@ -178,7 +178,7 @@ public final class delnote_cfm$cf extends Page {
             location.setAddtoken(false);
             location.doStartTag();
             if (location.doEndTag() == Tag.SKIP_PAGE) {
-                throw Abort.newInstance(0);
+                throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
         }
         finally {

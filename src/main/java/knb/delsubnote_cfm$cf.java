@@ -56,7 +56,7 @@ public final class delsubnote_cfm$cf extends Page {
                                 param.setCfsqltype("CF_SQL_INTEGER");
                                 param.doStartTag();
                                 if (param.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                 }
                             }
                             finally {
@@ -77,7 +77,7 @@ public final class delsubnote_cfm$cf extends Page {
                     }
                 }
                 if (query.doEndTag() == Tag.SKIP_PAGE) {
-                    throw Abort.newInstance(0);
+                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                 }
             }
             finally {
@@ -97,7 +97,7 @@ public final class delsubnote_cfm$cf extends Page {
             location.setAddtoken(false);
             location.doStartTag();
             if (location.doEndTag() == Tag.SKIP_PAGE) {
-                throw Abort.newInstance(0);
+                throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
         }
         finally {

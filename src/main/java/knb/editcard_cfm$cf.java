@@ -100,7 +100,7 @@ try {
 						nameParam.setMaxlength(90D);
 						nameParam.doStartTag();
 						if(nameParam.doEndTag()==Tag.SKIP_PAGE)
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(nameParam);
 					}
@@ -127,7 +127,7 @@ try {
 						idParam.setCfsqltype("CF_SQL_INTEGER");
 						idParam.doStartTag();
 						if(idParam.doEndTag()==Tag.SKIP_PAGE)
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(idParam);
 					}
@@ -144,7 +144,7 @@ try {
 			}
 		}
 		if(updateQuery.doEndTag()==Tag.SKIP_PAGE)
-			throw Abort.newInstance(0);
+			throw Abort.newInstance(Abort.SCOPE_PAGE);
 	} finally {
 		pc.reuse(updateQuery);
 	}
@@ -184,7 +184,7 @@ if( (Operator.compare(pc.us().get(successKey),1D)==0)){
 		location.setAddtoken(false);
 		location.doStartTag();
 		if(location.doEndTag()==Tag.SKIP_PAGE)
-			throw Abort.newInstance(0);
+			throw Abort.newInstance(Abort.SCOPE_PAGE);
 	} finally {
 		pc.reuse(location);
 	}
@@ -249,7 +249,7 @@ try {
 						parentParam.setCfsqltype("CF_SQL_INTEGER");
 						parentParam.doStartTag();
 						if(parentParam.doEndTag()==Tag.SKIP_PAGE)
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(parentParam);
 					}
@@ -261,7 +261,7 @@ try {
 						subNoteIdParam.setCfsqltype("CF_SQL_INTEGER");
 						subNoteIdParam.doStartTag();
 						if(subNoteIdParam.doEndTag()==Tag.SKIP_PAGE)
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(subNoteIdParam);
 					}
@@ -278,7 +278,7 @@ try {
 			}
 		}
 		if(selectQuery.doEndTag()==Tag.SKIP_PAGE)
-			throw Abort.newInstance(0);
+			throw Abort.newInstance(Abort.SCOPE_PAGE);
 	} finally {
 		pc.reuse(selectQuery);
 	}
@@ -399,7 +399,7 @@ finally {
 	}
 	}
 if(editForm.doEndTag()==Tag.SKIP_PAGE)
-	throw Abort.newInstance(0);
+	throw Abort.newInstance(Abort.SCOPE_PAGE);
 } finally {
 pc.reuse(editForm);
 }

@@ -59,7 +59,7 @@ public final class editmenote_cfm$cf extends Page {
         location.setAddtoken(false);
         location.doStartTag();
         if (location.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       } finally {
         pageContext.reuse(location);
@@ -69,7 +69,7 @@ public final class editmenote_cfm$cf extends Page {
       try {
         abort.doStartTag();
         if (abort.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       } finally {
         pageContext.reuse(abort);
@@ -102,7 +102,7 @@ public final class editmenote_cfm$cf extends Page {
         try {
           abort.doStartTag();
           if (abort.doEndTag() == Tag.SKIP_PAGE) {
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
         } finally {
           pageContext.reuse(abort);
@@ -136,7 +136,7 @@ public final class editmenote_cfm$cf extends Page {
               }
             }
             if (query.doEndTag() == Tag.SKIP_PAGE) {
-              throw Abort.newInstance(0);
+              throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
           } finally {
             pageContext.reuse(query);
@@ -170,7 +170,7 @@ public final class editmenote_cfm$cf extends Page {
                     param1.setMaxlength(80.0D);
                     param1.doStartTag();
                     if (param1.doEndTag() == Tag.SKIP_PAGE) {
-                      throw Abort.newInstance(0);
+                      throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                   } finally {
                     pageContext.reuse(param1);
@@ -183,7 +183,7 @@ public final class editmenote_cfm$cf extends Page {
                     param2.setMaxlength(80.0D);
                     param2.doStartTag();
                     if (param2.doEndTag() == Tag.SKIP_PAGE) {
-                      throw Abort.newInstance(0);
+                      throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                   } finally {
                     pageContext.reuse(param2);
@@ -203,7 +203,7 @@ public final class editmenote_cfm$cf extends Page {
                     param3.setCfsqltype("CF_SQL_INTEGER");
                     param3.doStartTag();
                     if (param3.doEndTag() == Tag.SKIP_PAGE) {
-                      throw Abort.newInstance(0);
+                      throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                   } finally {
                     pageContext.reuse(param3);
@@ -216,7 +216,7 @@ public final class editmenote_cfm$cf extends Page {
                     ownerParam.setMaxlength(128.0D);
                     ownerParam.doStartTag();
                     if (ownerParam.doEndTag() == Tag.SKIP_PAGE) {
-                      throw Abort.newInstance(0);
+                      throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                   } finally {
                     pageContext.reuse(ownerParam);
@@ -233,7 +233,7 @@ public final class editmenote_cfm$cf extends Page {
               }
             }
             if (query.doEndTag() == Tag.SKIP_PAGE) {
-              throw Abort.newInstance(0);
+              throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
           } finally {
             pageContext.reuse(query);
@@ -274,7 +274,7 @@ public final class editmenote_cfm$cf extends Page {
             location.setAddtoken(false);
             location.doStartTag();
             if (location.doEndTag() == Tag.SKIP_PAGE) {
-              throw Abort.newInstance(0);
+              throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
           } finally {
             pageContext.reuse(location);
@@ -288,7 +288,7 @@ public final class editmenote_cfm$cf extends Page {
         try {
           abort.doStartTag();
           if (abort.doEndTag() == Tag.SKIP_PAGE) {
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
         } finally {
           pageContext.reuse(abort);
@@ -325,7 +325,7 @@ public final class editmenote_cfm$cf extends Page {
                   param4.setMaxlength(128.0D);
                   param4.doStartTag();
                   if (param4.doEndTag() == Tag.SKIP_PAGE) {
-                    throw Abort.newInstance(0);
+                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                   }
                 } finally {
                   pageContext.reuse(param4);
@@ -337,7 +337,7 @@ public final class editmenote_cfm$cf extends Page {
                   taidParam.setCfsqltype("CF_SQL_INTEGER");
                   taidParam.doStartTag();
                   if (taidParam.doEndTag() == Tag.SKIP_PAGE) {
-                    throw Abort.newInstance(0);
+                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                   }
                 } finally {
                   pageContext.reuse(taidParam);
@@ -354,7 +354,7 @@ public final class editmenote_cfm$cf extends Page {
             }
           }
           if (query.doEndTag() == Tag.SKIP_PAGE) {
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
         } finally {
           pageContext.reuse(query);
@@ -367,7 +367,7 @@ public final class editmenote_cfm$cf extends Page {
       try {
         abort.doStartTag();
         if (abort.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       } finally {
         pageContext.reuse(abort);
@@ -394,7 +394,7 @@ public final class editmenote_cfm$cf extends Page {
                 param5.setMaxlength(128.0D);
                 param5.doStartTag();
                 if (param5.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                 }
               } finally {
                 pageContext.reuse(param5);
@@ -406,7 +406,7 @@ public final class editmenote_cfm$cf extends Page {
                 param6.setCfsqltype("CF_SQL_BIT");
                 param6.doStartTag();
                 if (param6.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                 }
               } finally {
                 pageContext.reuse(param6);
@@ -423,7 +423,7 @@ public final class editmenote_cfm$cf extends Page {
           }
         }
         if (query.doEndTag() == Tag.SKIP_PAGE) {
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
       } finally {
         pageContext.reuse(query);

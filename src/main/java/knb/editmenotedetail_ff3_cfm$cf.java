@@ -84,7 +84,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
             location.setAddtoken(false);
             location.doStartTag();
             if(location.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             context.reuse(location);
@@ -96,7 +96,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
          try {
             abort.doStartTag();
             if(abort.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             context.reuse(abort);
@@ -142,7 +142,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
             }
 
             if(query.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             context.reuse(query);
@@ -159,7 +159,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
          try {
             abort.doStartTag();
             if(abort.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             context.reuse(abort);
@@ -200,7 +200,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                   }
 
                   if(query.doEndTag() == Tag.SKIP_PAGE) {
-                     throw Abort.newInstance(0);
+                     throw Abort.newInstance(Abort.SCOPE_PAGE);
                   }
                } finally {
                   context.reuse(query);

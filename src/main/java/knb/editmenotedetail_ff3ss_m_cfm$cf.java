@@ -83,7 +83,7 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 				locationTag.setAddtoken(false);
 				locationTag.doStartTag();
 				
-				if(locationTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if(locationTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				
 			}
 			finally {
@@ -94,7 +94,7 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 			try {
 				abortTag.doStartTag();
 				
-				if(abortTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if(abortTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				
 			}
 			finally {
@@ -132,7 +132,7 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 								ownerParam.setValue(pageContext.sessionScope().get(userIdKey));
 								ownerParam.setCfsqltype("CF_SQL_VARCHAR");
 								ownerParam.doStartTag();
-								if(ownerParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+								if(ownerParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 							}
 							finally {
 								pageContext.reuse(ownerParam);
@@ -157,7 +157,7 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 					}
 				}
 				
-				if(getNoteTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if(getNoteTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				
 			}
 			finally {
@@ -174,7 +174,7 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 			try {
 				abortTag.doStartTag();
 				
-				if(abortTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if(abortTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				
 			}
 			finally {
@@ -220,7 +220,7 @@ public final class editmenotedetail_ff3ss_m_cfm$cf extends Page {
 							}
 						}
 						
-						if(getPTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(getPTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						
 					}
 					finally {

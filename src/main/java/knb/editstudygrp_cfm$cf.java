@@ -68,7 +68,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 								__q.doFinally();
 							}
 						}
-						if(__q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if(__q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}finally {pc.reuse(__q);}
 				}finally {pc.outputEnd();}/*</cfoutput>*/
 				pc.write("\n\t\n\t");
@@ -91,7 +91,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 			railo.runtime.tag.Abort __cft=(railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				__cft.doStartTag();
-				if(__cft.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if(__cft.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}finally {pc.reuse(__cft);}/*</cfabort>*/
 			pc.write("\t\n");
 		}
@@ -120,7 +120,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 						__q.doFinally();
 					}
 				}
-				if(__q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if(__q.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}finally {pc.reuse(__q);}
 		}finally {pc.outputEnd();}/*</cfoutput>*/
 		pc.write("\n\t\n<form id=\"editgrp\" name=\"editgrp\" action=\"editstudygrp.cfm\" method=\"post\">\n<table style=\"background-color:#DFE8F6\">\n");

@@ -194,7 +194,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     					}catch(Throwable t){queryObj.doCatch(t);	}
     					finally{if(startStatus!=Tag.EVAL_BODY_INCLUDE)pc.popBody();queryObj.doFinally();}
     				}
-    				if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    				if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     			}finally{
     				pc.reuse(queryObj);
     			}
@@ -227,7 +227,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     					}catch(Throwable t){queryObj.doCatch(t);	}
     					finally{if(startStatus!=Tag.EVAL_BODY_INCLUDE)pc.popBody();queryObj.doFinally();}
     				}
-    				if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    				if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     			}finally{
     				pc.reuse(queryObj);
     			}
@@ -256,7 +256,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     					}catch(Throwable t){queryObj.doCatch(t);	}
     					finally{if(startStatus!=Tag.EVAL_BODY_INCLUDE)pc.popBody();queryObj.doFinally();}
     				}
-    				if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    				if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     			}finally{
     				pc.reuse(queryObj);
     			}
@@ -343,7 +343,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     		railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort)pc.use("railo.runtime.tag.Abort");
     		try {
     			abortTag.doStartTag();
-    			if(abortTag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    			if(abortTag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     		}finally {
     			pc.reuse(abortTag);
     		}
@@ -379,7 +379,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     		railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort)pc.use("railo.runtime.tag.Abort");
     		try {
     			abortTag.doStartTag();
-    			if(abortTag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    			if(abortTag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     		}finally {
     			pc.reuse(abortTag);
     		}
@@ -542,7 +542,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     												}catch(Throwable t){queryObj.doCatch(t);	}
     												finally{if(startStatus!=Tag.EVAL_BODY_INCLUDE)pc.popBody();queryObj.doFinally();}
     											}
-    											if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    											if(queryObj.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     										}finally{
     											pc.reuse(queryObj);
     										}
@@ -590,7 +590,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     								module.setDynamicAttribute(null, "proj", pc.us().get(PROJECT));
     								module.setDynamicAttribute(null, "ds", pc.us().get(DATASOURCE));
     								module.doStartTag();
-    								if(module.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    								if(module.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     							}finally {
     								pc.reuse(module);
     							}
@@ -638,7 +638,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     									param.setCfsqltype("CF_SQL_VARCHAR");
     									param.setMaxlength(128.0);
     									param.doStartTag();
-    									if(param.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    									if(param.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     								}finally {
     									pc.reuse(param);
     								}
@@ -648,7 +648,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     						}catch(Throwable t1){t.doCatch(t1);	}
     						finally{if(startStatus!=Tag.EVAL_BODY_INCLUDE)pc.popBody();t.doFinally();}
     					}
-    					if(t.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    					if(t.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     				}finally{
     					pc.reuse(t);
     				}
@@ -678,7 +678,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     									param.setCfsqltype("CF_SQL_VARCHAR");
     									param.setMaxlength(128.0);
     									param.doStartTag();
-    									if(param.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    									if(param.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     								}finally {
     									pc.reuse(param);
     								}
@@ -688,7 +688,7 @@ public final class effortsvisualweb2s_cfm$cf extends Page  {
     						}catch(Throwable t1){t2.doCatch(t1);	}
     						finally{if(startStatus!=Tag.EVAL_BODY_INCLUDE)pc.popBody();t2.doFinally();}
     					}
-    					if(t2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    					if(t2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
     				}finally{
     					pc.reuse(t2);
     				}

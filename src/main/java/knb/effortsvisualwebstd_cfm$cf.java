@@ -156,7 +156,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 						query.doFinally();
 					}
 				}
-				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(query);
@@ -191,7 +191,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 						query.doFinally();
 					}
 				}
-				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(query);
@@ -259,7 +259,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 			railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				abort.doStartTag();
-				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (abort.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(abort);
@@ -417,7 +417,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 											query.doFinally();
 										}
 									}
-									if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									pc.reuse(query);
@@ -461,7 +461,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 							module.setDynamicAttribute(null,"template","projectsM.cfm");
 							module.setDynamicAttribute(null,"proj",pc.us().get(KEY_PROJECT));
 							module.doStartTag();
-							if (module.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (module.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 						finally {
 							pc.reuse(module);
@@ -506,7 +506,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 									queryParam.setCfsqltype("CF_SQL_VARCHAR");
 									queryParam.setMaxlength(128.0);
 									queryParam.doStartTag();
-									if (queryParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+									if (queryParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 								finally {
 									pc.reuse(queryParam);
@@ -522,7 +522,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(query);

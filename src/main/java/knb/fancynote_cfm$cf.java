@@ -52,7 +52,7 @@ public final class fancynote_cfm$cf extends Page {
         __tag.doStartTag();
         // An end result of 5 means the tag wants the rest of the page skipped; throwing Abort is
         // what actually stops the output after the redirect.
-        if ( __tag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+        if ( __tag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
       }
       finally {
           // Releasing the tag in finally returns it to the context even when the Abort above is
@@ -65,7 +65,7 @@ public final class fancynote_cfm$cf extends Page {
       railo.runtime.tag.Abort __tag1 = (railo.runtime.tag.Abort)pageContext.use("railo.runtime.tag.Abort");
       try {
         __tag1.doStartTag();
-        if ( __tag1.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+        if ( __tag1.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
       }
       finally {
           pageContext.reuse(__tag1);
@@ -191,7 +191,7 @@ public final class fancynote_cfm$cf extends Page {
           }
         }
         // As with the redirect, an end result of 5 stops the rest of the page.
-        if ( __tag2.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+        if ( __tag2.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
       }
       finally {
           pageContext.reuse(__tag2);

@@ -45,7 +45,7 @@ public final class flashcards2_cfm$cf extends Page {
          try {
             exitTag.doStartTag();
             if(exitTag.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pc.reuse(exitTag);
@@ -83,7 +83,7 @@ public final class flashcards2_cfm$cf extends Page {
             }
 
             if(queryTag.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pc.reuse(queryTag);

@@ -73,7 +73,7 @@ public final class flashcards_cfm$cf extends Page {
 				try{
 				exit_78.doStartTag();
 				if(exit_78.doEndTag()==Tag.SKIP_PAGE)
-				throw Abort.newInstance(0);}
+				throw Abort.newInstance(Abort.SCOPE_PAGE);}
 				finally {
 				pageContext.reuse(exit_78);}
 				pageContext.write("\n");
@@ -128,7 +128,7 @@ public final class flashcards_cfm$cf extends Page {
 					}
 				}
 				if(query_79.doEndTag()==Tag.SKIP_PAGE)
-				throw Abort.newInstance(0);}
+				throw Abort.newInstance(Abort.SCOPE_PAGE);}
 				finally {
 				pageContext.reuse(query_79);}
 				}
@@ -162,7 +162,7 @@ public final class flashcards_cfm$cf extends Page {
 					}
 				}
 				if(query_80.doEndTag()==Tag.SKIP_PAGE)
-				throw Abort.newInstance(0);}
+				throw Abort.newInstance(Abort.SCOPE_PAGE);}
 				finally {
 				pageContext.reuse(query_80);}
 				}
@@ -199,7 +199,7 @@ public final class flashcards_cfm$cf extends Page {
 					}
 				}
 				if(query_81.doEndTag()==Tag.SKIP_PAGE)
-				throw Abort.newInstance(0);}
+				throw Abort.newInstance(Abort.SCOPE_PAGE);}
 				finally {
 				pageContext.reuse(query_81);}
 				}

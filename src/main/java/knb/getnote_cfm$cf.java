@@ -157,7 +157,7 @@ public final class getnote_cfm$cf extends Page
           }
         }
         if (query.doEndTag() == Tag.SKIP_PAGE)
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
       }
       finally
       {
@@ -211,7 +211,7 @@ public final class getnote_cfm$cf extends Page
           }
         }
         if (query.doEndTag() == Tag.SKIP_PAGE)
-          throw Abort.newInstance(0);
+          throw Abort.newInstance(Abort.SCOPE_PAGE);
       }
       finally
       {
@@ -535,7 +535,7 @@ public final class getnote_cfm$cf extends Page
                   module.setDynamicAttribute(null, "taid", pc.us().get(taidKey));
                   module.doStartTag();
                   if (module.doEndTag() == Tag.SKIP_PAGE)
-                    throw Abort.newInstance(0);
+                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                 }
                 finally
                 {
@@ -569,7 +569,7 @@ public final class getnote_cfm$cf extends Page
                   module.setDynamicAttribute(null, "taid", pc.us().get(taidKey));
                   module.doStartTag();
                   if (module.doEndTag() == Tag.SKIP_PAGE)
-                    throw Abort.newInstance(0);
+                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                 }
                 finally
                 {

@@ -53,7 +53,7 @@ public final class getonenote_cfm$cf extends Page  {
                       param.setCfsqltype("CF_SQL_INTEGER");
                       
                       param.doStartTag();
-                      if(param.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+                      if(param.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                     finally{ pc.reuse(param); }
                   }
@@ -63,7 +63,7 @@ public final class getonenote_cfm$cf extends Page  {
               catch (Throwable t){ queryTag.doCatch(t); }
               finally { if(queryResult != 1)pc.popBody(); queryTag.doFinally(); }
             }
-            if(queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+            if(queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
           finally{ pc.reuse(queryTag); }
         }

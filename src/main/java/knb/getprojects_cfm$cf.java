@@ -87,7 +87,7 @@ public final class getprojects_cfm$cf extends Page  {
                       param.setMaxlength(128D);
                       
                       param.doStartTag();
-                      if(param.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+                      if(param.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                     finally{ pc.reuse(param); }
                   }
@@ -106,7 +106,7 @@ public final class getprojects_cfm$cf extends Page  {
                         projectParam.setCfsqltype("CF_SQL_VARCHAR");
                         
                         projectParam.doStartTag();
-                        if(projectParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+                        if(projectParam.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
                       }
                       finally{ pc.reuse(projectParam); }
                     }
@@ -121,7 +121,7 @@ public final class getprojects_cfm$cf extends Page  {
               catch (Throwable t){ queryTag.doCatch(t); }
               finally { if(queryResult != 1)pc.popBody(); queryTag.doFinally(); }
             }
-            if(queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+            if(queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
           finally{ pc.reuse(queryTag); }
         }

@@ -54,7 +54,7 @@ public final class getsubnote2_cfm$cf extends railo.runtime.Page  {
 								param.setValue(pageContext.urlScope().get(SUBNOTEID));
 								param.setCfsqltype("CF_SQL_INTEGER");
 								param.doStartTag();
-								if(param.doEndTag()==railo.runtime.tag.QueryParam.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(0);
+								if(param.doEndTag()==railo.runtime.tag.QueryParam.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 							}
 							finally {
 								pageContext.reuse(param);
@@ -74,7 +74,7 @@ public final class getsubnote2_cfm$cf extends railo.runtime.Page  {
 					}
 				}
 
-				if(query.doEndTag()==railo.runtime.tag.Query.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(0);
+				if(query.doEndTag()==railo.runtime.tag.Query.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			} 
 			finally { 
 				pageContext.reuse(query);

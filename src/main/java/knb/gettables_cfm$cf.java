@@ -53,7 +53,7 @@ public final class gettables_cfm$cf extends railo.runtime.Page  {
 					}
 				}
 
-				if(query.doEndTag()==railo.runtime.tag.Query.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(0);
+				if(query.doEndTag()==railo.runtime.tag.Query.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			} 
 			finally { 
 				pageContext.reuse(query);
@@ -74,7 +74,7 @@ public final class gettables_cfm$cf extends railo.runtime.Page  {
 				dump.set__name("Dump");
 				dump.set__filename("Dump.cfc");
 				dump.doStartTag(); 
-				if(dump.doEndTag()==railo.runtime.tag.CFTagCore.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(0);
+				if(dump.doEndTag()==railo.runtime.tag.CFTagCore.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			} 
 			finally { 
 				pageContext.reuse(dump);

@@ -72,7 +72,7 @@ public final class gettags_cfm$cf extends railo.runtime.Page  {
 									.setMaxlength(128D);
 									param.doStartTag(); 
 
-									if(param.doEndTag()==railo.runtime.tag.QueryParam.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(0);
+									if(param.doEndTag()==railo.runtime.tag.QueryParam.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 								} 
 								finally { 
 									pageContext.reuse(param);
@@ -102,7 +102,7 @@ public final class gettags_cfm$cf extends railo.runtime.Page  {
 					}
 				}
 
-				if(query.doEndTag()==railo.runtime.tag.Query.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(0);
+				if(query.doEndTag()==railo.runtime.tag.Query.SKIP_PAGE)	throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			} 
 			finally { 
 				pageContext.reuse(query);

@@ -77,7 +77,7 @@ public final class gettwo_cfm$cf extends Page {
 					}
 					// the tag asked to stop processing the rest of the page
 					if (query.doEndTag() == Tag.SKIP_PAGE) {
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 				} finally {
 					pc.reuse(query);

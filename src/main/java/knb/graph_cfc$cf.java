@@ -393,7 +393,7 @@ dumpTag.set__filename("Dump.cfc");
 dumpTag.doStartTag();
 // 5 is SKIP_PAGE in the JSP tag contract; a dump tag asking to skip the page ends the request
 // through Abort.
-if(dumpTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+if(dumpTag.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 }finally {pageContext.reuse(dumpTag);}}
 pageContext.write("\n    ");
 }

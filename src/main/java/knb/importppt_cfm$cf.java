@@ -213,7 +213,7 @@ public final class importppt_cfm$cf extends Page {
 						tag.setNameconflict("MakeUnique");
 						tag.doStartTag();
 						if (tag.doEndTag() == Tag.SKIP_PAGE) {
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 					} finally {
 						context.reuse(tag);
@@ -248,7 +248,7 @@ public final class importppt_cfm$cf extends Page {
 						tag.setFile(ExpandPath.call(context, "..\\poi\\pptDoc").concat("\\").concat(Caster.toString(context.get(context.us().getCollection(cffileKey), serverFileKey))));
 						tag.doStartTag();
 						if (tag.doEndTag() == Tag.SKIP_PAGE) {
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 					} finally {
 						context.reuse(tag);
@@ -262,7 +262,7 @@ public final class importppt_cfm$cf extends Page {
 					try {
 						abort.doStartTag();
 						if (abort.doEndTag() == Tag.SKIP_PAGE) {
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 					} finally {
 						context.reuse(abort);
@@ -279,7 +279,7 @@ public final class importppt_cfm$cf extends Page {
 						tag.setDestination(ExpandPath.call(context, "..\\draw"));
 						tag.doStartTag();
 						if (tag.doEndTag() == Tag.SKIP_PAGE) {
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 					} finally {
 						context.reuse(tag);
@@ -363,7 +363,7 @@ public final class importppt_cfm$cf extends Page {
 						}
 					}
 					if (queryTag.doEndTag() == Tag.SKIP_PAGE) {
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 				} finally {
 					context.reuse(queryTag);
@@ -382,7 +382,7 @@ public final class importppt_cfm$cf extends Page {
 				try {
 					abort.doStartTag();
 					if (abort.doEndTag() == Tag.SKIP_PAGE) {
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 				} finally {
 					context.reuse(abort);
@@ -409,7 +409,7 @@ public final class importppt_cfm$cf extends Page {
 				jarDirTag.setRecurse(true);
 				jarDirTag.doStartTag();
 				if (jarDirTag.doEndTag() == Tag.SKIP_PAGE) {
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 			} finally {
 				context.reuse(jarDirTag);
@@ -461,7 +461,7 @@ public final class importppt_cfm$cf extends Page {
 				pptDirTag.setDirectory(Caster.toString(context.us().get(filePathKey)));
 				pptDirTag.doStartTag();
 				if (pptDirTag.doEndTag() == Tag.SKIP_PAGE) {
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 			} finally {
 				context.reuse(pptDirTag);
@@ -537,7 +537,7 @@ public final class importppt_cfm$cf extends Page {
 								}
 							}
 							if (content.doEndTag() == Tag.SKIP_PAGE) {
-								throw Abort.newInstance(0);
+								throw Abort.newInstance(Abort.SCOPE_PAGE);
 							}
 						} finally {
 							context.reuse(content);
@@ -586,7 +586,7 @@ public final class importppt_cfm$cf extends Page {
 											}
 										}
 										if (updateQuery.doEndTag() == Tag.SKIP_PAGE) {
-											throw Abort.newInstance(0);
+											throw Abort.newInstance(Abort.SCOPE_PAGE);
 										}
 									} finally {
 										context.reuse(updateQuery);
@@ -625,7 +625,7 @@ public final class importppt_cfm$cf extends Page {
 								tag.setFile(ExpandPath.call(context, "..\\poi\\pptDoc").concat("\\").concat(Caster.toString(context.us().get(pptFileKey))));
 								tag.doStartTag();
 								if (tag.doEndTag() == Tag.SKIP_PAGE) {
-									throw Abort.newInstance(0);
+									throw Abort.newInstance(Abort.SCOPE_PAGE);
 								}
 							} finally {
 								context.reuse(tag);
@@ -634,7 +634,7 @@ public final class importppt_cfm$cf extends Page {
 							context.write("\t\t\t\t");
 						} else {
 							context.write("<script type=\"text/javascript\">alert('Sorry, the PowerPoint text could not be added to the note.');</script>\n");
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
 						context.write("\n");
 						context.write("\t\t\t\t\n");
@@ -645,7 +645,7 @@ public final class importppt_cfm$cf extends Page {
 							location.setAddtoken(false);
 							location.doStartTag();
 							if (location.doEndTag() == Tag.SKIP_PAGE) {
-								throw Abort.newInstance(0);
+								throw Abort.newInstance(Abort.SCOPE_PAGE);
 							}
 						} finally {
 							context.reuse(location);

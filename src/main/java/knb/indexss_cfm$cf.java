@@ -65,7 +65,7 @@ import railo.runtime.type.KeyImpl;
 		__cflocation.doStartTag();
 		// Stops here when the redirect ends the page, so the following cfabort and all later
 		// output are never reached.
-		if(__cflocation.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		if(__cflocation.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} finally {pageContext.reuse(__cflocation);}
 		//END CF TAG: cflocation
 		//BEGIN TEXT BLOCK
@@ -79,7 +79,7 @@ import railo.runtime.type.KeyImpl;
 		__cfabort.doStartTag();
 		// cfabort ends the page through this same check, so the following text block and the HTML
 		// head are never sent.
-		if(__cfabort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		if(__cfabort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} finally {pageContext.reuse(__cfabort);}
 		//END CF TAG: cfabort
 		//BEGIN TEXT BLOCK
@@ -104,7 +104,7 @@ import railo.runtime.type.KeyImpl;
 		__cflocation.setUrl("index.cfm?more=1");
 		__cflocation.setAddtoken(false);
 		__cflocation.doStartTag();
-		if(__cflocation.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		if(__cflocation.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} finally {pageContext.reuse(__cflocation);}
 		//END CF TAG: cflocation
 		//BEGIN TEXT BLOCK
@@ -114,7 +114,7 @@ import railo.runtime.type.KeyImpl;
 		railo.runtime.tag.Abort __cfabort = ((railo.runtime.tag.Abort)pageContext.use("railo.runtime.tag.Abort"));
 		try {
 		__cfabort.doStartTag();
-		if(__cfabort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+		if(__cfabort.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} finally {pageContext.reuse(__cfabort);}
 		//END CF TAG: cfabort
 		//BEGIN TEXT BLOCK
@@ -225,7 +225,7 @@ import railo.runtime.type.KeyImpl;
  					_autoSaveProxy.doFinally();
  				}}
  			// doEndTag runs after the body block, whether or not the body was entered.
- 			if (_autoSaveProxy.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+ 			if (_autoSaveProxy.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
  			} finally{
  				// reuse sits in finally so the handler obtained through use is handed back even
  				// when Abort or a body error escapes.
@@ -260,7 +260,7 @@ import railo.runtime.type.KeyImpl;
  						pageContext.popBody();
  					_autoUpdateProxy.doFinally();
  				}}
- 			if (_autoUpdateProxy.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+ 			if (_autoUpdateProxy.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
  			} finally{
  				pageContext.reuse(_autoUpdateProxy);
  			}

@@ -346,7 +346,7 @@ try {
 				mod.setDynamicAttribute(null, "taid", pc.us().get(TAID));
 				mod.doStartTag();
 				if(mod.doEndTag()==Tag.SKIP_PAGE) {
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 			}
 			finally {
@@ -462,7 +462,7 @@ queryParam.setValue(pc.argumentsScope().get(TAID));
 queryParam.setCfsqltype("CF_SQL_INTEGER");
 					queryParam.doStartTag();
 					if(queryParam.doEndTag()==Tag.SKIP_PAGE) {
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}}
 					finally {
 						pc.reuse(queryParam);
@@ -484,7 +484,7 @@ finally {
 			}
 			
 if(query.doEndTag()==Tag.SKIP_PAGE) {
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}}
 					finally {
 						pc.reuse(query);						
@@ -521,7 +521,7 @@ queryParam.setValue(pc.argumentsScope().get(SUBNOTEID_VALUE));
 queryParam.setCfsqltype("CF_SQL_INTEGER");
 					queryParam.doStartTag();
 					if(queryParam.doEndTag()==Tag.SKIP_PAGE) {
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}}
 					finally {
 						pc.reuse(queryParam);
@@ -543,7 +543,7 @@ finally {
 			}
 			
 if(query.doEndTag()==Tag.SKIP_PAGE) {
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}}
 					finally {
 						pc.reuse(query);						

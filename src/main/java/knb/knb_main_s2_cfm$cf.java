@@ -69,7 +69,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 			// A return of 5 is the JSP Tag SKIP_PAGE value. It is turned into an Abort so
 	 			// nothing after the redirect is written.
 	 			if(locationTag.doEndTag() == Tag.SKIP_PAGE)
-	 				throw Abort.newInstance(0);
+	 				throw Abort.newInstance(Abort.SCOPE_PAGE);
 	 		}
 	 		finally
 	 		{
@@ -86,7 +86,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 			// This ends the page in case the location tag's end did not already skip it.
 	 			abortTag.doStartTag();
 	 			if(abortTag.doEndTag() == Tag.SKIP_PAGE)
-	 				throw Abort.newInstance(0);
+	 				throw Abort.newInstance(Abort.SCOPE_PAGE);
 	 		}
 	 		finally
 	 		{
@@ -110,7 +110,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 			locationTag.setAddtoken(false);
 	 			locationTag.doStartTag();
 	 			if(locationTag.doEndTag() == Tag.SKIP_PAGE)
-	 				throw Abort.newInstance(0);
+	 				throw Abort.newInstance(Abort.SCOPE_PAGE);
 	 		}
 	 		finally
 	 		{
@@ -124,7 +124,7 @@ public final class knb_main_s2_cfm$cf extends Page
 	 		{
 	 			abortTag.doStartTag();
 	 			if(abortTag.doEndTag() == Tag.SKIP_PAGE)
-	 				throw Abort.newInstance(0);
+	 				throw Abort.newInstance(Abort.SCOPE_PAGE);
 	 		}
 	 		finally
 	 		{

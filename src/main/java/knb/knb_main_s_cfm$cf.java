@@ -44,7 +44,7 @@ public final class knb_main_s_cfm$cf extends Page {
 				if(location.doEndTag() == Tag.SKIP_PAGE) {
 					// Throwing Abort stops the page immediately instead of letting it render after
 					// the redirect has been sent.
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 			} finally {
 				// Doing this in finally returns the tag to the pool even when doStartTag or
@@ -56,7 +56,7 @@ public final class knb_main_s_cfm$cf extends Page {
 			try {
 				abort.doStartTag();
 				if(abort.doEndTag() == Tag.SKIP_PAGE) {
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 			} finally {
 				pc.reuse(abort);
@@ -74,7 +74,7 @@ public final class knb_main_s_cfm$cf extends Page {
 				location.setAddtoken(false);
 				location.doStartTag();
 				if(location.doEndTag() == Tag.SKIP_PAGE) {
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 			} finally {
 				pc.reuse(location);
@@ -84,7 +84,7 @@ public final class knb_main_s_cfm$cf extends Page {
 			try {
 				abort.doStartTag();
 				if(abort.doEndTag() == Tag.SKIP_PAGE) {
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 			} finally {
 				pc.reuse(abort);

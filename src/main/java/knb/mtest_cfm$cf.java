@@ -51,7 +51,7 @@ public final class mtest_cfm$cf extends Page {
 				}
 				// SKIP_PAGE ends the page here, so the second message is never sent. The finally
 				// blocks still release the tag and close output.
-				if(__cfmail.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(__cfmail.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				// Returns the tag to the pool even if a setter or the send throws.
@@ -88,7 +88,7 @@ public final class mtest_cfm$cf extends Page {
 						if(___doStartTag!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
 					}
 				}
-				if(__cfmail.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(__cfmail.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(__cfmail);

@@ -92,7 +92,7 @@ try
         }
     
         if (query.doEndTag() == Tag.SKIP_PAGE) 
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
     }
     finally
     {
@@ -190,7 +190,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           } 
 
           if (query.doEndTag() == Tag.SKIP_PAGE) 
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
         finally
         {
@@ -298,7 +298,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           } 
 
           if (query.doEndTag() == Tag.SKIP_PAGE) 
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
         finally
         {
@@ -383,7 +383,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           } 
 
           if (query.doEndTag() == Tag.SKIP_PAGE) 
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
         finally
         {
@@ -485,7 +485,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           } 
 
           if (query.doEndTag() == Tag.SKIP_PAGE) 
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
         finally
         {
@@ -606,7 +606,7 @@ double step = 1.0D;
           } 
 
           if (query.doEndTag() == Tag.SKIP_PAGE) 
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
         finally
         {
@@ -681,7 +681,7 @@ try
     } 
 
     if (query.doEndTag() == Tag.SKIP_PAGE) 
-      throw Abort.newInstance(0);
+      throw Abort.newInstance(Abort.SCOPE_PAGE);
   }
   finally
   {
@@ -753,7 +753,7 @@ pc.write("\n\t\t\t\t\t");
           } 
 
           if (query.doEndTag() == Tag.SKIP_PAGE) 
-            throw Abort.newInstance(0);
+            throw Abort.newInstance(Abort.SCOPE_PAGE);
         }
         finally
         {

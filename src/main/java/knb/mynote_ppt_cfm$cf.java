@@ -83,7 +83,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 					}
 				}
 				// A SKIP_PAGE result from the tag stops the rest of the page through an abort.
-				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			} finally {
 				// The tag object goes back to the pool even when the query throws.
 				context.reuse(query);
@@ -170,7 +170,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 									query.doFinally();
 								}
 							}
-							if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						} finally {
 							context.reuse(query);
 						}
@@ -257,7 +257,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 									query.doFinally();
 								}
 							}
-							if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						} finally {
 							context.reuse(query);
 						}
@@ -321,7 +321,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 									query.doFinally();
 								}
 							}
-							if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						} finally {
 							context.reuse(query);
 						}
@@ -445,7 +445,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 										query.doFinally();
 									}
 								}
-								if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+								if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 							} finally {
 								context.reuse(query);
 							}
@@ -516,7 +516,7 @@ public final class mynote_ppt_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					context.reuse(query);
 				}

@@ -162,7 +162,7 @@ public final class myta_vars_cfm$cf extends Page {
 						}
 					}
 					if (__cfhttp_t.doEndTag() == Tag.SKIP_PAGE)
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} 
 				finally {
 					pc.reuse(__cfhttp_t);
@@ -298,7 +298,7 @@ public final class myta_vars_cfm$cf extends Page {
 					}
 				}
 				if (__cflock_t.doEndTag() == Tag.SKIP_PAGE)
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 			} finally {
 				pc.reuse(__cflock_t);
 			}
@@ -339,7 +339,7 @@ public final class myta_vars_cfm$cf extends Page {
 						}
 					}
 					if (__cflock_t.doEndTag() == Tag.SKIP_PAGE)
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					pc.reuse(__cflock_t);
 				} 
@@ -380,7 +380,7 @@ public final class myta_vars_cfm$cf extends Page {
 							}
 						}
 						if (__cflock_t.doEndTag() == Tag.SKIP_PAGE)
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(__cflock_t);
 					} 

@@ -63,7 +63,7 @@ try {
 					}
 				}
 				if (__cfquery_t.doEndTag() == Tag.SKIP_PAGE)
-					throw Abort.newInstance(0);
+					throw Abort.newInstance(Abort.SCOPE_PAGE);
 			} finally {
 				pc.reuse(__cfquery_t);
 			}

@@ -82,7 +82,7 @@ public final class noteassociation_cfm$cf extends Page {
 			try {
 				catchAbort.doStartTag();
 				if(catchAbort.doEndTag() == Tag.SKIP_PAGE)
-					throw railo.runtime.exp.Abort.newInstance(0);
+					throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(catchAbort);
@@ -96,7 +96,7 @@ public final class noteassociation_cfm$cf extends Page {
 			try {
 				catchAbort.doStartTag();
 				if(catchAbort.doEndTag() == Tag.SKIP_PAGE)
-					throw railo.runtime.exp.Abort.newInstance(0);
+					throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(catchAbort);
@@ -148,7 +148,7 @@ public final class noteassociation_cfm$cf extends Page {
 					}
 				}
 				if(catchQuery.doEndTag() == Tag.SKIP_PAGE)
-					throw railo.runtime.exp.Abort.newInstance(0);
+					throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(catchQuery);
@@ -202,7 +202,7 @@ public final class noteassociation_cfm$cf extends Page {
 						}
 					}
 					if(catchQuery1.doEndTag() == Tag.SKIP_PAGE)
-						throw railo.runtime.exp.Abort.newInstance(0);
+						throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(catchQuery1);
@@ -234,7 +234,7 @@ public final class noteassociation_cfm$cf extends Page {
 			try {
 				catchAbort1.doStartTag();
 				if(catchAbort1.doEndTag() == Tag.SKIP_PAGE)
-					throw railo.runtime.exp.Abort.newInstance(0);
+					throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(catchAbort1);
@@ -301,7 +301,7 @@ public final class noteassociation_cfm$cf extends Page {
 						}
 					}
 					if(catchQuery2.doEndTag() == Tag.SKIP_PAGE)
-						throw railo.runtime.exp.Abort.newInstance(0);
+						throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(catchQuery2);
@@ -345,7 +345,7 @@ public final class noteassociation_cfm$cf extends Page {
 					}
 				}
 				if(cfTagCore.doEndTag() == Tag.SKIP_PAGE)
-					throw railo.runtime.exp.Abort.newInstance(0);
+					throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(cfTagCore);
@@ -1140,7 +1140,7 @@ public final class noteassociation_cfm$cf extends Page {
 					}
 				}
 				if(catchForm1.doEndTag() == Tag.SKIP_PAGE)
-					throw railo.runtime.exp.Abort.newInstance(0);
+					throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			}
 			finally {
 				pc.reuse(catchForm1);

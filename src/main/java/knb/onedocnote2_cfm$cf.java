@@ -57,7 +57,7 @@ public final class onedocnote2_cfm$cf extends Page {
             try {
                 abort.doStartTag();
                 if(abort.doEndTag()==Tag.SKIP_PAGE)
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
             }
             finally {
                 pc.reuse(abort);
@@ -93,7 +93,7 @@ public final class onedocnote2_cfm$cf extends Page {
                 catch(Throwable t) {query.doCatch( t);}
                 finally {if(doIt!=1)pc.popBody();query.doFinally();}
             }
-            if(query.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(0);
+            if(query.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
             
         }
         finally {

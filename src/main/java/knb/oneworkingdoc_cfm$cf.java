@@ -95,7 +95,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                 query.doFinally();
               }
             }
-            if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+            if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
           } finally {
             pageContext.reuse(query);
           }
@@ -164,7 +164,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                     query.doFinally();
                   }
                 }
-                if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+                if (query.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
               } finally {
                 pageContext.reuse(query);
               }
@@ -202,7 +202,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
               core.doFinally();
             }
           }
-          if (core.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+          if (core.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
         } finally {
           pageContext.reuse(core);
         }

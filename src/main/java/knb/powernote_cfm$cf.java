@@ -48,7 +48,7 @@ public final class powernote_cfm$cf extends Page {
 					tag.doStartTag();
 					// A return of 5 is the JSP Tag.SKIP_PAGE value. Turning it into an Abort stops
 					// the rest of the page from rendering after the redirect header is set.
-					if(tag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(tag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					// The handler is handed back to the page context on every path, including when
@@ -63,7 +63,7 @@ public final class powernote_cfm$cf extends Page {
 				railo.runtime.tag.Abort tag = (railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
 				try {
 					tag.doStartTag();
-					if(tag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(tag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pageContext.reuse(tag);

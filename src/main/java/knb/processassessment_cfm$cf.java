@@ -111,7 +111,7 @@ public final class processassessment_cfm$cf extends Page {
 				qry.doFinally();
 				}
 			}
-			if(qry.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(qry.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}finally{
 			pc.reuse(qry);
 			}}finally{pc.outputEnd();}
@@ -123,7 +123,7 @@ public final class processassessment_cfm$cf extends Page {
 		railo.runtime.tag.Abort abort_tag = (railo.runtime.tag.Abort)pc.use("railo.runtime.tag.Abort");
 		try{
 		abort_tag.doStartTag();
-		if(abort_tag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+		if(abort_tag.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 		}finally{
 		pc.reuse(abort_tag);
 		}pc.write("\n");
@@ -157,7 +157,7 @@ public final class processassessment_cfm$cf extends Page {
 				qry.doFinally();
 				}
 			}
-			if(qry.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(qry.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}finally{
 			pc.reuse(qry);
 			}}finally{pc.outputEnd();}
@@ -171,7 +171,7 @@ public final class processassessment_cfm$cf extends Page {
 		railo.runtime.tag.Abort abort_tag_ = (railo.runtime.tag.Abort)pc.use("railo.runtime.tag.Abort");
 		try{
 		abort_tag_.doStartTag();
-		if(abort_tag_.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+		if(abort_tag_.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 		}finally{
 		pc.reuse(abort_tag_);
 		}pc.write("\n");
@@ -196,7 +196,7 @@ public final class processassessment_cfm$cf extends Page {
 				deleteWordsQuery.doFinally();
 				}
 			}
-			if(deleteWordsQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(deleteWordsQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}finally{
 			pc.reuse(deleteWordsQuery);
 			}}finally{pc.outputEnd();}
@@ -226,7 +226,7 @@ public final class processassessment_cfm$cf extends Page {
 				getNoteQuery.doFinally();
 				}
 			}
-			if(getNoteQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(getNoteQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 			}finally{
 			pc.reuse(getNoteQuery);
 			}}finally{pc.outputEnd();}
@@ -238,7 +238,7 @@ public final class processassessment_cfm$cf extends Page {
 		railo.runtime.tag.Abort abort_tag__ = (railo.runtime.tag.Abort)pc.use("railo.runtime.tag.Abort");
 		try{
 		abort_tag__.doStartTag();
-		if(abort_tag__.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+		if(abort_tag__.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 		}finally{
 		pc.reuse(abort_tag__);
 		}pc.write("\n");
@@ -337,7 +337,7 @@ public final class processassessment_cfm$cf extends Page {
 					chkwQuery.doFinally();
 					}
 				}
-				if(chkwQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(chkwQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}finally{
 				pc.reuse(chkwQuery);
 				}}finally{pc.outputEnd();}
@@ -380,7 +380,7 @@ public final class processassessment_cfm$cf extends Page {
 												chkQuery.doFinally();
 												}
 											}
-											if(chkQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(chkQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 											}finally{
 											pc.reuse(chkQuery);
 											}}finally{pc.outputEnd();}
@@ -419,7 +419,7 @@ public final class processassessment_cfm$cf extends Page {
 												insertWordQuery.doFinally();
 												}
 											}
-											if(insertWordQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+											if(insertWordQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 											}finally{
 											pc.reuse(insertWordQuery);
 											}}finally{pc.outputEnd();}
@@ -485,7 +485,7 @@ public final class processassessment_cfm$cf extends Page {
 								insertLineQuery.doFinally();
 								}
 							}
-							if(insertLineQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+							if(insertLineQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 							}finally{
 							pc.reuse(insertLineQuery);
 							}}finally{pc.outputEnd();}
@@ -577,7 +577,7 @@ public final class processassessment_cfm$cf extends Page {
 						insertPointQuery.doFinally();
 						}
 					}
-					if(insertPointQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+					if(insertPointQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}finally{
 					pc.reuse(insertPointQuery);
 					}}finally{pc.outputEnd();}
@@ -634,7 +634,7 @@ public final class processassessment_cfm$cf extends Page {
 					insertLastLineQuery.doFinally();
 					}
 				}
-				if(insertLastLineQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(insertLastLineQuery.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}finally{
 				pc.reuse(insertLastLineQuery);
 				}}finally{pc.outputEnd();}

@@ -378,7 +378,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                 __cfDump.set__name("Dump");
                 __cfDump.set__filename("Dump.cfc");
                 __cfDump.doStartTag();
-                if(__cfDump.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+                if(__cfDump.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
             finally {
                 pc.reuse(__cfDump);
@@ -464,7 +464,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                                     __cfqueryparam.setMaxlength(90.0);
                                     __cfqueryparam.doStartTag();
                                     if(__cfqueryparam.doEndTag()==Tag.SKIP_PAGE) {
-                                        throw Abort.newInstance(0);
+                                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                                     }
                                 }
                                 finally {
@@ -479,7 +479,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                                     __cfqueryparam1.setCfsqltype("CF_SQL_INTEGER");
                                     __cfqueryparam1.doStartTag();
                                     if(__cfqueryparam1.doEndTag()==Tag.SKIP_PAGE) {
-                                        throw Abort.newInstance(0);
+                                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                                     }
                                 }
                                 finally {
@@ -494,7 +494,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                                         __cfqueryparam2.setCfsqltype("CF_SQL_INTEGER");
                                         __cfqueryparam2.doStartTag();
                                         if(__cfqueryparam2.doEndTag()==Tag.SKIP_PAGE) {
-                                            throw Abort.newInstance(0);
+                                            throw Abort.newInstance(Abort.SCOPE_PAGE);
                                         }
                                     }
                                     finally {
@@ -516,7 +516,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                         }
                     }
                     if(__cfquery.doEndTag()==Tag.SKIP_PAGE) {
-                        throw Abort.newInstance(0);
+                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                 }
                 finally {
@@ -550,7 +550,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                                     __cfqueryparam3.setMaxlength(90.0);
                                     __cfqueryparam3.doStartTag();
                                     if(__cfqueryparam3.doEndTag()==Tag.SKIP_PAGE) {
-                                        throw Abort.newInstance(0);
+                                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                                     }
                                 }
                                 finally {
@@ -570,7 +570,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                         }
                     }
                     if(__cfquery.doEndTag()==Tag.SKIP_PAGE) {
-                        throw Abort.newInstance(0);
+                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                     }
                 }
                 finally {
@@ -605,7 +605,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                                         __cfqueryparam5.setMaxlength(90.0);
                                         __cfqueryparam5.doStartTag();
                                         if(__cfqueryparam5.doEndTag()==Tag.SKIP_PAGE) {
-                                            throw Abort.newInstance(0);
+                                            throw Abort.newInstance(Abort.SCOPE_PAGE);
                                         }
                                     }
                                     finally {
@@ -620,7 +620,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                                         __cfqueryparam6.setCfsqltype("CF_SQL_INTEGER");
                                         __cfqueryparam6.doStartTag();
                                         if(__cfqueryparam6.doEndTag()==Tag.SKIP_PAGE) {
-                                            throw Abort.newInstance(0);
+                                            throw Abort.newInstance(Abort.SCOPE_PAGE);
                                         }
                                     }
                                     finally {
@@ -635,7 +635,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                                             __cfqueryparam7.setCfsqltype("CF_SQL_INTEGER");
                                             __cfqueryparam7.doStartTag();
                                             if(__cfqueryparam7.doEndTag()==Tag.SKIP_PAGE) {
-                                                throw Abort.newInstance(0);
+                                                throw Abort.newInstance(Abort.SCOPE_PAGE);
                                             }
                                         }
                                         finally {
@@ -657,7 +657,7 @@ public final class processtext_cfc$cf extends ComponentPage {
                             }
                         }
                         if(__cfquery.doEndTag()==Tag.SKIP_PAGE) {
-                            throw Abort.newInstance(0);
+                            throw Abort.newInstance(Abort.SCOPE_PAGE);
                         }
                     }
                     finally {

@@ -106,7 +106,7 @@ public final class projects_cfm$cf extends Page  {
                   queryParam.setCfsqltype("CF_SQL_VARCHAR");
                   queryParam.setMaxlength(128D);
                   queryParam.doStartTag();
-                  if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
+                  if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);}
                finally {
                   pc.reuse(queryParam);
                }
@@ -120,7 +120,7 @@ public final class projects_cfm$cf extends Page  {
                query.doFinally(); 
             }
          }
-         if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
+         if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);}
       finally {
          pc.reuse(query);
       }
@@ -230,7 +230,7 @@ public final class projects_cfm$cf extends Page  {
                   module.setDynamicAttribute(null,"dsx",(pc.get(pc.us().getCollection(attributesKey),dsKey)));
                   module.setDynamicAttribute(null,"taid",(pc.us().get(taidUpperKey)));
                   module.doStartTag();
-                  if(module.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
+                  if(module.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);}
                finally {
                   pc.reuse(module);
                }
@@ -373,7 +373,7 @@ public final class projects_cfm$cf extends Page  {
                      queryParam.setValue(pc.argumentsScope().get(taidUpperKey));
                      queryParam.setCfsqltype("CF_SQL_INTEGER");
                      queryParam.doStartTag();
-                     if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
+                     if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);}
                   finally {
                      pc.reuse(queryParam);
                   }
@@ -387,7 +387,7 @@ public final class projects_cfm$cf extends Page  {
                   query.doFinally(); 
                }
             }
-            if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
+            if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);}
          finally {
             pc.reuse(query);
          }
@@ -420,7 +420,7 @@ public final class projects_cfm$cf extends Page  {
                      queryParam.setValue(pc.argumentsScope().get(subnoteIdUpperKey));
                      queryParam.setCfsqltype("CF_SQL_INTEGER");
                      queryParam.doStartTag();
-                     if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
+                     if(queryParam.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);}
                   finally {
                      pc.reuse(queryParam);
                   }
@@ -434,7 +434,7 @@ public final class projects_cfm$cf extends Page  {
                   query.doFinally(); 
                }
             }
-            if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);}
+            if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);}
          finally {
             pc.reuse(query);
          }

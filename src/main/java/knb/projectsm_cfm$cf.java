@@ -109,7 +109,7 @@ try {
             _tag1.setCfsqltype("CF_SQL_VARCHAR");
             _tag1.setMaxlength(128D);
             _tag1.doStartTag();
-            if(_tag1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+            if(_tag1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
           finally {
             pc.reuse(_tag1);
@@ -125,7 +125,7 @@ try {
         _tag0.doFinally();
       }
     }
-    if(_tag0.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    if(_tag0.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
   }
   finally {
     pc.reuse(_tag0);
@@ -270,7 +270,7 @@ try {
             _tag2.setDynamicAttribute(null,"name","qualerel.getImages2");
             _tag2.setDynamicAttribute(null,"taid",pc.us().get(taidKey));
             _tag2.doStartTag();
-            if(_tag2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+            if(_tag2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
           finally {
             pc.reuse(_tag2);
@@ -385,7 +385,7 @@ try {
             _tag6.setValue(pc.argumentsScope().get(taidKey));
             _tag6.setCfsqltype("CF_SQL_INTEGER");
             _tag6.doStartTag();
-            if(_tag6.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+            if(_tag6.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
           finally {
             pc.reuse(_tag6);
@@ -401,7 +401,7 @@ try {
         _tag5.doFinally();
       }
     }
-    if(_tag5.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    if(_tag5.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
   }
   finally {
     pc.reuse(_tag5);
@@ -434,7 +434,7 @@ try {
             _tag8.setValue(pc.argumentsScope().get(subnoteIdKey));
             _tag8.setCfsqltype("CF_SQL_INTEGER");
             _tag8.doStartTag();
-            if(_tag8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+            if(_tag8.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
           }
           finally {
             pc.reuse(_tag8);
@@ -450,7 +450,7 @@ try {
         _tag7.doFinally();
       }
     }
-    if(_tag7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+    if(_tag7.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
   }
   finally {
     pc.reuse(_tag7);

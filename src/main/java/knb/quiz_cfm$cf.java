@@ -73,7 +73,7 @@ public final class quiz_cfm$cf extends Page {
          try {
             exit.doStartTag();
             if(exit.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pageContext.reuse(exit);
@@ -108,7 +108,7 @@ public final class quiz_cfm$cf extends Page {
                               param.setCfsqltype("CF_SQL_INTEGER");
                               param.doStartTag();
                               if(param.doEndTag() == Tag.SKIP_PAGE) {
-                                 throw Abort.newInstance(0);
+                                 throw Abort.newInstance(Abort.SCOPE_PAGE);
                               }
                            } finally {
                               pageContext.reuse(param);
@@ -128,7 +128,7 @@ public final class quiz_cfm$cf extends Page {
                   }
 
                   if(query.doEndTag() == Tag.SKIP_PAGE) {
-                     throw Abort.newInstance(0);
+                     throw Abort.newInstance(Abort.SCOPE_PAGE);
                   }
                } finally {
                   pageContext.reuse(query);
@@ -213,7 +213,7 @@ public final class quiz_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(query);
@@ -233,7 +233,7 @@ public final class quiz_cfm$cf extends Page {
             dump.set__filename("Dump.cfc");
             dump.doStartTag();
             if(dump.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pageContext.reuse(dump);
@@ -274,7 +274,7 @@ public final class quiz_cfm$cf extends Page {
             }
 
             if(query.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pageContext.reuse(query);
@@ -296,7 +296,7 @@ public final class quiz_cfm$cf extends Page {
             dump.set__filename("Dump.cfc");
             dump.doStartTag();
             if(dump.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pageContext.reuse(dump);
@@ -339,7 +339,7 @@ public final class quiz_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(query);
@@ -385,7 +385,7 @@ public final class quiz_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(query);
@@ -436,7 +436,7 @@ public final class quiz_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(query);
@@ -491,7 +491,7 @@ public final class quiz_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(query);
@@ -513,7 +513,7 @@ public final class quiz_cfm$cf extends Page {
                dump.set__filename("Dump.cfc");
                dump.doStartTag();
                if(dump.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(dump);
@@ -558,7 +558,7 @@ public final class quiz_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(query);
@@ -580,7 +580,7 @@ public final class quiz_cfm$cf extends Page {
                dump.set__filename("Dump.cfc");
                dump.doStartTag();
                if(dump.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pageContext.reuse(dump);
@@ -633,7 +633,7 @@ public final class quiz_cfm$cf extends Page {
             }
 
             if(form.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pageContext.reuse(form);
@@ -645,7 +645,7 @@ public final class quiz_cfm$cf extends Page {
          try {
             abortTag.doStartTag();
             if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pageContext.reuse(abortTag);
@@ -785,7 +785,7 @@ public final class quiz_cfm$cf extends Page {
             }
 
             if(form.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pageContext.reuse(form);

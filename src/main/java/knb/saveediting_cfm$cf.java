@@ -53,7 +53,7 @@ public final class saveediting_cfm$cf extends Page {
 				locationTag.setUrl("/knb/");
 				locationTag.setAddtoken(false);
 				locationTag.doStartTag();
-				if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			} finally {
 				pc.reuse(locationTag);
 			}
@@ -61,7 +61,7 @@ public final class saveediting_cfm$cf extends Page {
 			railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 			try {
 				abortTag.doStartTag();
-				if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			} finally {
 				pc.reuse(abortTag);
 			}
@@ -97,7 +97,7 @@ public final class saveediting_cfm$cf extends Page {
 				railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 				try {
 					abortTag.doStartTag();
-					if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					pc.reuse(abortTag);
 				}
@@ -145,7 +145,7 @@ public final class saveediting_cfm$cf extends Page {
 								queryTag.doFinally();
 							}
 						}
-						if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(queryTag);
 					}
@@ -173,7 +173,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setCfsqltype("CF_SQL_VARCHAR");
 										queryParamTag.setMaxlength(80.0D);
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -184,7 +184,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setCfsqltype("CF_SQL_VARCHAR");
 										queryParamTag.setMaxlength(80.0D);
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -195,7 +195,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setCfsqltype("CF_SQL_VARCHAR");
 										queryParamTag.setMaxlength(180.0D);
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -217,7 +217,7 @@ public final class saveediting_cfm$cf extends Page {
 										queryParamTag.setValue(pc.formScope().get(TAID_KEY));
 										queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 										queryParamTag.doStartTag();
-										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+										if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 									} finally {
 										pc.reuse(queryParamTag);
 									}
@@ -232,7 +232,7 @@ public final class saveediting_cfm$cf extends Page {
 								queryTag.doFinally();
 							}
 						}
-						if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(queryTag);
 					}
@@ -265,7 +265,7 @@ public final class saveediting_cfm$cf extends Page {
 					locationTag.setUrl("index.cfm");
 					locationTag.setAddtoken(false);
 					locationTag.doStartTag();
-					if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					pc.reuse(locationTag);
 				}
@@ -275,7 +275,7 @@ public final class saveediting_cfm$cf extends Page {
 				railo.runtime.tag.Abort abortTag = (railo.runtime.tag.Abort) pc.use("railo.runtime.tag.Abort");
 				try {
 					abortTag.doStartTag();
-					if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+					if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					pc.reuse(abortTag);
 				}
@@ -299,7 +299,7 @@ public final class saveediting_cfm$cf extends Page {
 						fileTag.setFilefield("yourFile");
 						fileTag.setNameconflict("MakeUnique");
 						fileTag.doStartTag();
-						if (fileTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if (fileTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(fileTag);
 					}
@@ -321,7 +321,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -336,7 +336,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -375,7 +375,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -390,7 +390,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -411,7 +411,7 @@ public final class saveediting_cfm$cf extends Page {
 						fileTag.setFilefield("yourFile");
 						fileTag.setNameconflict("MakeUnique");
 						fileTag.doStartTag();
-						if (fileTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if (fileTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(fileTag);
 					}
@@ -449,7 +449,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -464,7 +464,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -489,7 +489,7 @@ public final class saveediting_cfm$cf extends Page {
 											queryParamTag.setValue(pc.urlScope().get(TAID_KEY));
 											queryParamTag.setCfsqltype("CF_SQL_INTEGER");
 											queryParamTag.doStartTag();
-											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+											if (queryParamTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 										} finally {
 											pc.reuse(queryParamTag);
 										}
@@ -504,7 +504,7 @@ public final class saveediting_cfm$cf extends Page {
 									queryTag.doFinally();
 								}
 							}
-							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+							if (queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						} finally {
 							pc.reuse(queryTag);
 						}
@@ -519,7 +519,7 @@ public final class saveediting_cfm$cf extends Page {
 						deleteTag.setAction("delete");
 						deleteTag.setFile(ExpandPath.call(pc, "./images/".concat(Caster.toString(pc.get(pc.us().getCollection(CFFILE_KEY), SERVERFILE_KEY)))));
 						deleteTag.doStartTag();
-						if (deleteTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+						if (deleteTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 					} finally {
 						pc.reuse(deleteTag);
 					}
@@ -538,7 +538,7 @@ public final class saveediting_cfm$cf extends Page {
 				locationTag.setUrl("index.cfm");
 				locationTag.setAddtoken(false);
 				locationTag.doStartTag();
-				if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(0);
+				if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 			} finally {
 				pc.reuse(locationTag);
 			}

@@ -155,7 +155,7 @@ public final class searchresults2_cfm$cf extends Page {
 			Abort abortTag = (Abort)pageContext.use("railo.runtime.tag.Abort");
 			try {
 				abortTag.doStartTag();
-				if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+				if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			} finally {
 				pageContext.reuse(abortTag);
 			}
@@ -204,7 +204,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 									userParam.doStartTag();
 
-									if (userParam.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+									if (userParam.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 								} finally {
 									pageContext.reuse(userParam);
 								}
@@ -229,7 +229,7 @@ public final class searchresults2_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				} finally {
 					pageContext.reuse(query);
 				}
@@ -331,7 +331,7 @@ public final class searchresults2_cfm$cf extends Page {
 							Abort abortTag = (Abort)pageContext.use("railo.runtime.tag.Abort");
 							try {
 								abortTag.doStartTag();
-								if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+								if (abortTag.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 							} finally {
 								pageContext.reuse(abortTag);
 							}
@@ -802,7 +802,7 @@ public final class searchresults2_cfm$cf extends Page {
 					directive.doFinally();
 				}
 			}
-			if (directive.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+			if (directive.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 		} finally {
 			pageContext.reuse(directive);
 		}
@@ -857,7 +857,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 									param.doStartTag();
 
-									if (param.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+									if (param.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 								} finally {
 									pageContext.reuse(param);
 								}
@@ -870,7 +870,7 @@ public final class searchresults2_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				} finally {
 					pageContext.reuse(query);
 				}
@@ -914,7 +914,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 									param.doStartTag();
 
-									if (param.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+									if (param.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 								} finally {
 									pageContext.reuse(param);
 								}
@@ -927,7 +927,7 @@ public final class searchresults2_cfm$cf extends Page {
 							query.doFinally();
 						}
 					}
-					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+					if (query.doEndTag() == Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				} finally {
 					pageContext.reuse(query);
 				}

@@ -115,7 +115,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                     t.doStartTag();
                     // 5 = SKIP_PAGE
                     if (t.doEndTag() == Tag.SKIP_PAGE) {
-                        throw railo.runtime.exp.Abort.newInstance(0);
+                        throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                     }
                 }
                 finally {
@@ -188,7 +188,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                         }
                     }
                     if (t3.doEndTag() == Tag.SKIP_PAGE) {
-                        throw railo.runtime.exp.Abort.newInstance(0);
+                        throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                     }
                 }
                 finally {
@@ -1721,7 +1721,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                     }
                 }
                 if (t12.doEndTag() == Tag.SKIP_PAGE) {
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                 }
             }
             finally {
@@ -1825,7 +1825,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                             }
                         }
                         if (t15.doEndTag() == Tag.SKIP_PAGE) {
-                            throw railo.runtime.exp.Abort.newInstance(0);
+                            throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                         }
                     }
                     finally {
@@ -1887,7 +1887,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                             }
                         }
                         if (t16.doEndTag() == Tag.SKIP_PAGE) {
-                            throw railo.runtime.exp.Abort.newInstance(0);
+                            throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                         }
                     }
                     finally {

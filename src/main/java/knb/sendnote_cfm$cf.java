@@ -54,7 +54,7 @@ public final class sendnote_cfm$cf extends Page
             {
                 abort.doStartTag();
                 if(abort.doEndTag() == Tag.SKIP_PAGE)
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
             }
             finally
             {
@@ -86,7 +86,7 @@ public final class sendnote_cfm$cf extends Page
                                 taidParam.setCfsqltype("cf_sql_numeric");
                                 taidParam.doStartTag();
                                 if(taidParam.doEndTag() == Tag.SKIP_PAGE)
-                                    throw railo.runtime.exp.Abort.newInstance(0);
+                                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                             }
                             finally
                             {
@@ -107,7 +107,7 @@ public final class sendnote_cfm$cf extends Page
                     }
                 }
                 if(noteQuery.doEndTag() == Tag.SKIP_PAGE)
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
             }
             finally
             {
@@ -148,7 +148,7 @@ public final class sendnote_cfm$cf extends Page
                     }
                 }
                 if(emailQuery.doEndTag() == Tag.SKIP_PAGE)
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
             }
             finally
             {
@@ -202,7 +202,7 @@ public final class sendnote_cfm$cf extends Page
                             }
                         }
                         if(groupQuery.doEndTag() == Tag.SKIP_PAGE)
-                            throw railo.runtime.exp.Abort.newInstance(0);
+                            throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                     }
                     finally
                     {
@@ -252,7 +252,7 @@ public final class sendnote_cfm$cf extends Page
                             }
                         }
                         if(http.doEndTag() == Tag.SKIP_PAGE)
-                            throw railo.runtime.exp.Abort.newInstance(0);
+                            throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                     }
                     finally
                     {
@@ -336,7 +336,7 @@ public final class sendnote_cfm$cf extends Page
                                                             imageParam.setFile(ExpandPath.call(context, (new StringBuilder()).append("./images/").append(Caster.toString(context.get(context.us().getCollection(getNoteKey), imagelinkKey))).toString()));
                                                             imageParam.doStartTag();
                                                             if(imageParam.doEndTag() == Tag.SKIP_PAGE)
-                                                                throw railo.runtime.exp.Abort.newInstance(0);
+                                                                throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                                                         }
                                                         finally
                                                         {
@@ -374,7 +374,7 @@ public final class sendnote_cfm$cf extends Page
                                                             drawParam.setFile(ExpandPath.call(context, (new StringBuilder()).append("./draw/").append(Caster.toString(context.get(context.us().getCollection(getNoteKey), imagelinkKey))).toString()));
                                                             drawParam.doStartTag();
                                                             if(drawParam.doEndTag() == Tag.SKIP_PAGE)
-                                                                throw railo.runtime.exp.Abort.newInstance(0);
+                                                                throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                                                         }
                                                         finally
                                                         {
@@ -408,7 +408,7 @@ public final class sendnote_cfm$cf extends Page
                                     }
                                 }
                                 if(mail.doEndTag() == Tag.SKIP_PAGE)
-                                    throw railo.runtime.exp.Abort.newInstance(0);
+                                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                             }
                             finally
                             {
@@ -480,7 +480,7 @@ public final class sendnote_cfm$cf extends Page
                             }
                         }
                         if(saveQuery.doEndTag() == Tag.SKIP_PAGE)
-                            throw railo.runtime.exp.Abort.newInstance(0);
+                            throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                     }
                     finally
                     {
@@ -500,7 +500,7 @@ public final class sendnote_cfm$cf extends Page
                     {
                         sentAbort.doStartTag();
                         if(sentAbort.doEndTag() == Tag.SKIP_PAGE)
-                            throw railo.runtime.exp.Abort.newInstance(0);
+                            throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                     }
                     finally
                     {
@@ -545,7 +545,7 @@ public final class sendnote_cfm$cf extends Page
                     }
                 }
                 if(groupsQuery.doEndTag() == Tag.SKIP_PAGE)
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
             }
             finally
             {

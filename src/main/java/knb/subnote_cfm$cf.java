@@ -85,7 +85,7 @@ public final class subnote_cfm$cf extends Page {
                            param.setCfsqltype("CF_SQL_INTEGER");
                            param.doStartTag();
                            if(param.doEndTag() == Tag.SKIP_PAGE) {
-                              throw Abort.newInstance(0);
+                              throw Abort.newInstance(Abort.SCOPE_PAGE);
                            }
                         } finally {
                            pc.reuse(param);
@@ -104,7 +104,7 @@ public final class subnote_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pc.reuse(query);
@@ -119,7 +119,7 @@ public final class subnote_cfm$cf extends Page {
          try {
             abortTag.doStartTag();
             if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pc.reuse(abortTag);
@@ -160,7 +160,7 @@ public final class subnote_cfm$cf extends Page {
                   }
 
                   if(query.doEndTag() == Tag.SKIP_PAGE) {
-                     throw Abort.newInstance(0);
+                     throw Abort.newInstance(Abort.SCOPE_PAGE);
                   }
                } finally {
                   pc.reuse(query);
@@ -203,7 +203,7 @@ public final class subnote_cfm$cf extends Page {
                                  param.setMaxlength(90.0D);
                                  param.doStartTag();
                                  if(param.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                  }
                               } finally {
                                  pc.reuse(param);
@@ -219,7 +219,7 @@ public final class subnote_cfm$cf extends Page {
                                  parentParam.setCfsqltype("CF_SQL_INTEGER");
                                  parentParam.doStartTag();
                                  if(parentParam.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                  }
                               } finally {
                                  pc.reuse(parentParam);
@@ -238,7 +238,7 @@ public final class subnote_cfm$cf extends Page {
                      }
 
                      if(query.doEndTag() == Tag.SKIP_PAGE) {
-                        throw Abort.newInstance(0);
+                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                      }
                   } finally {
                      pc.reuse(query);
@@ -298,7 +298,7 @@ public final class subnote_cfm$cf extends Page {
                               param.setCfsqltype("CF_SQL_INTEGER");
                               param.doStartTag();
                               if(param.doEndTag() == Tag.SKIP_PAGE) {
-                                 throw Abort.newInstance(0);
+                                 throw Abort.newInstance(Abort.SCOPE_PAGE);
                               }
                            } finally {
                               pc.reuse(param);
@@ -317,7 +317,7 @@ public final class subnote_cfm$cf extends Page {
                   }
 
                   if(query.doEndTag() == Tag.SKIP_PAGE) {
-                     throw Abort.newInstance(0);
+                     throw Abort.newInstance(Abort.SCOPE_PAGE);
                   }
                } finally {
                   pc.reuse(query);
@@ -349,7 +349,7 @@ public final class subnote_cfm$cf extends Page {
             try {
                abortTag.doStartTag();
                if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pc.reuse(abortTag);
@@ -392,7 +392,7 @@ public final class subnote_cfm$cf extends Page {
                                  param.setMaxlength(90.0D);
                                  param.doStartTag();
                                  if(param.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                  }
                               } finally {
                                  pc.reuse(param);
@@ -408,7 +408,7 @@ public final class subnote_cfm$cf extends Page {
                                  idParam.setCfsqltype("CF_SQL_INTEGER");
                                  idParam.doStartTag();
                                  if(idParam.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw Abort.newInstance(0);
+                                    throw Abort.newInstance(Abort.SCOPE_PAGE);
                                  }
                               } finally {
                                  pc.reuse(idParam);
@@ -427,7 +427,7 @@ public final class subnote_cfm$cf extends Page {
                      }
 
                      if(query.doEndTag() == Tag.SKIP_PAGE) {
-                        throw Abort.newInstance(0);
+                        throw Abort.newInstance(Abort.SCOPE_PAGE);
                      }
                   } finally {
                      pc.reuse(query);
@@ -497,7 +497,7 @@ public final class subnote_cfm$cf extends Page {
             try {
                abortTag.doStartTag();
                if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pc.reuse(abortTag);
@@ -559,7 +559,7 @@ public final class subnote_cfm$cf extends Page {
          try {
             abortTag.doStartTag();
             if(abortTag.doEndTag() == Tag.SKIP_PAGE) {
-               throw Abort.newInstance(0);
+               throw Abort.newInstance(Abort.SCOPE_PAGE);
             }
          } finally {
             pc.reuse(abortTag);
@@ -623,7 +623,7 @@ public final class subnote_cfm$cf extends Page {
                            param.setCfsqltype("CF_SQL_INTEGER");
                            param.doStartTag();
                            if(param.doEndTag() == Tag.SKIP_PAGE) {
-                              throw Abort.newInstance(0);
+                              throw Abort.newInstance(Abort.SCOPE_PAGE);
                            }
                         } finally {
                            pc.reuse(param);
@@ -640,7 +640,7 @@ public final class subnote_cfm$cf extends Page {
                               nameParam.setMaxlength(90.0D);
                               nameParam.doStartTag();
                               if(nameParam.doEndTag() == Tag.SKIP_PAGE) {
-                                 throw Abort.newInstance(0);
+                                 throw Abort.newInstance(Abort.SCOPE_PAGE);
                               }
                            } finally {
                               pc.reuse(nameParam);
@@ -659,7 +659,7 @@ public final class subnote_cfm$cf extends Page {
                               idParam.setCfsqltype("CF_SQL_INTEGER");
                               idParam.doStartTag();
                               if(idParam.doEndTag() == Tag.SKIP_PAGE) {
-                                 throw Abort.newInstance(0);
+                                 throw Abort.newInstance(Abort.SCOPE_PAGE);
                               }
                            } finally {
                               pc.reuse(idParam);
@@ -681,7 +681,7 @@ public final class subnote_cfm$cf extends Page {
                }
 
                if(query.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pc.reuse(query);
@@ -755,7 +755,7 @@ public final class subnote_cfm$cf extends Page {
                }
 
                if(form.doEndTag() == Tag.SKIP_PAGE) {
-                  throw Abort.newInstance(0);
+                  throw Abort.newInstance(Abort.SCOPE_PAGE);
                }
             } finally {
                pc.reuse(form);

@@ -63,7 +63,7 @@ public final class timeline_cfm$cf extends Page {
     try {
       exit.doStartTag();
       if(exit.doEndTag()==Tag.SKIP_PAGE) {
-        throw Abort.newInstance(0);
+        throw Abort.newInstance(Abort.SCOPE_PAGE);
       }
     }
     finally {
@@ -108,7 +108,7 @@ public final class timeline_cfm$cf extends Page {
           query.doFinally();
         }
       }
-      if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(0);
+      if(query.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
     }
     finally {
       pc.reuse(query);
@@ -191,7 +191,7 @@ public final class timeline_cfm$cf extends Page {
     image.setAction("writeToBrowser");
     image.doStartTag();
     if(image.doEndTag()==Tag.SKIP_PAGE) {
-      throw Abort.newInstance(0);
+      throw Abort.newInstance(Abort.SCOPE_PAGE);
     }
   }
   finally {

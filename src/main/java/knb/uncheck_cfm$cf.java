@@ -41,7 +41,7 @@ public final class uncheck_cfm$cf extends Page {
     try {
       abort.doStartTag();
       if(abort.doEndTag()==Tag.SKIP_PAGE) {
-        throw railo.runtime.exp.Abort.newInstance(0);
+        throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
       }
     }
     finally {
@@ -76,7 +76,7 @@ public final class uncheck_cfm$cf extends Page {
           query.doFinally();
         }
       }
-      if(query.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+      if(query.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
     }
     finally {
       pc.reuse(query);
@@ -121,7 +121,7 @@ public final class uncheck_cfm$cf extends Page {
                 query.doFinally();
               }
             }
-            if(query.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+            if(query.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
           }
           finally {
             pc.reuse(query);

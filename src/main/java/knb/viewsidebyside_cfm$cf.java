@@ -46,7 +46,7 @@ public final class viewsidebyside_cfm$cf extends Page {
 			Abort abort2=(Abort)pc.use("railo.runtime.tag.Abort");
 			try {
 				abort2.doStartTag();
-				if(abort2.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+				if(abort2.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			} finally {
 				pc.reuse(abort2);
 			}
@@ -91,7 +91,7 @@ public final class viewsidebyside_cfm$cf extends Page {
 							query2.doFinally();
 						}
 					}
-					if(query2.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+					if(query2.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 					
 				} finally {
 					pc.reuse(query2);
@@ -130,7 +130,7 @@ public final class viewsidebyside_cfm$cf extends Page {
 						query3.doFinally();
 					}
 				}
-				if(query3.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+				if(query3.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 				
 			} finally {
 				pc.reuse(query3);
@@ -146,7 +146,7 @@ public final class viewsidebyside_cfm$cf extends Page {
 			Abort abort3=(Abort)pc.use("railo.runtime.tag.Abort");
 			try {
 				abort3.doStartTag();
-				if(abort3.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(0);
+				if(abort3.doEndTag()==Tag.SKIP_PAGE) throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
 			} finally {
 				pc.reuse(abort3);
 			}

@@ -65,7 +65,7 @@ public final class viewtimeline_cfm$cf extends Page {
 				try{
 					__exit.doStartTag();
 					if(__exit.doEndTag()==Tag.SKIP_PAGE)
-						throw Abort.newInstance(0);
+						throw Abort.newInstance(Abort.SCOPE_PAGE);
 				}
 				finally {
 					pc.reuse(__exit);
@@ -112,7 +112,7 @@ public final class viewtimeline_cfm$cf extends Page {
 							}
 						}
 						if(__query.doEndTag()==Tag.SKIP_PAGE)
-							throw Abort.newInstance(0);
+							throw Abort.newInstance(Abort.SCOPE_PAGE);
 					}
 					finally {
 						pc.reuse(__query);

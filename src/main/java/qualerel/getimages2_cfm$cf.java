@@ -50,7 +50,7 @@ public final class getimages2_cfm$cf extends Page {
                 // A return of 5 from doEndTag means skip the rest of the page, so the request is
                 // aborted.
                 if (abort.doEndTag() == Tag.SKIP_PAGE) {
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                 }
             }
             finally {
@@ -80,7 +80,7 @@ public final class getimages2_cfm$cf extends Page {
                                 queryParam.setCfsqltype("cf_sql_integer");
                                 queryParam.doStartTag();
                                 if (queryParam.doEndTag() == Tag.SKIP_PAGE) {
-                                    throw railo.runtime.exp.Abort.newInstance(0);
+                                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                                 }
                             }
                             finally {
@@ -101,7 +101,7 @@ public final class getimages2_cfm$cf extends Page {
                     }
                 }
                 if (query.doEndTag() == Tag.SKIP_PAGE) {
-                    throw railo.runtime.exp.Abort.newInstance(0);
+                    throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
                 }
             }
             finally {
