@@ -76,7 +76,7 @@ public final class savenote_cfc$cf
       try {
         tag.setDatasource(Caster.toString(pc.get(pc.us().getCollection(key4), key5)));
         int doStartTag = tag.doStartTag();
-        if (doStartTag != 0) {
+        if (doStartTag != Tag.SKIP_BODY) {
           pc.initBody(tag, doStartTag);
           try { do { pc.write("  \t\t\t   \t\t\t\r\n    \t\t\tupdate mytamain\r\n    \t\t\tset notes = '");
               pc.writePSQ(pc.argumentsScope().get(key6));
@@ -95,7 +95,7 @@ public final class savenote_cfc$cf
           } catch (Throwable t) {
             tag.doCatch(t);
           } finally {
-            if (doStartTag != 1) pc.popBody();
+            if (doStartTag != Tag.EVAL_BODY_INCLUDE) pc.popBody();
             tag.doFinally();
           }
         }

@@ -40,7 +40,7 @@ public final class getonenote2_cfm$cf
         tag.setName("getNote");
         tag.setDatasource("myTA917DSx");
         int doStartTag = tag.doStartTag();
-        if (doStartTag != 0) {
+        if (doStartTag != Tag.SKIP_BODY) {
           pc.initBody(tag, doStartTag);
           try { do { pc.write("\n  select notes \n\tfrom myTAmain\n\twhere taID = ");
               // bind the URL value as a parameter instead of inlining it into the SQL
@@ -57,7 +57,7 @@ public final class getonenote2_cfm$cf
           } catch (Throwable t) {
             tag.doCatch(t);
           } finally {
-            if (doStartTag != 1) pc.popBody();
+            if (doStartTag != Tag.EVAL_BODY_INCLUDE) pc.popBody();
             tag.doFinally();
           }
         }

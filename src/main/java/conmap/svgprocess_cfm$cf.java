@@ -73,7 +73,7 @@ public final class svgprocess_cfm$cf
         try {
           queryTag.setDatasource("myTA917DSx");
           int doStartTag = queryTag.doStartTag();
-          if (doStartTag != 0) {
+          if (doStartTag != Tag.SKIP_BODY) {
             pc.initBody(queryTag, doStartTag);
             try { do { pc.write("\n\t\tupdate mytamain\n\t\tset svgFile = '");
                 pc.writePSQ(pc.sessionScope().get(key4));
@@ -83,7 +83,7 @@ public final class svgprocess_cfm$cf
             } catch (Throwable t) {
               queryTag.doCatch(t);
             } finally {
-              if (doStartTag != 1) pc.popBody();
+              if (doStartTag != Tag.EVAL_BODY_INCLUDE) pc.popBody();
               queryTag.doFinally();
             }
           }

@@ -250,7 +250,7 @@ try{
 query.setName("chkAutoSav");
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 int __query=query.doStartTag();
-if(__query!=0){
+if(__query!=Tag.SKIP_BODY){
 pc.initBody(query,__query);
 try{
 do{
@@ -302,7 +302,7 @@ try{
 query.setName("getTaid");
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 int __query=query.doStartTag();
-if(__query!=0){
+if(__query!=Tag.SKIP_BODY){
 pc.initBody(query,__query);
 try{
 do{
@@ -349,7 +349,7 @@ Query query=(Query) pc.use("railo.runtime.tag.Query");
 try{
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 int __query=query.doStartTag();
-if(__query!=0){
+if(__query!=Tag.SKIP_BODY){
 pc.initBody(query,__query);
 try{
 do{
@@ -485,7 +485,7 @@ Query query=(Query) pc.use("railo.runtime.tag.Query");
 try{
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 int __query=query.doStartTag();
-if(__query!=0){
+if(__query!=Tag.SKIP_BODY){
 pc.initBody(query,__query);
 try{
 do{
@@ -577,7 +577,7 @@ Query query=(Query) pc.use("railo.runtime.tag.Query");
 try{
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 int __query=query.doStartTag();
-if(__query!=0){
+if(__query!=Tag.SKIP_BODY){
 pc.initBody(query,__query);
 try{
 do{
@@ -646,7 +646,7 @@ Query query=(Query) pc.use("railo.runtime.tag.Query");
 try{
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 int __query=query.doStartTag();
-if(__query!=0){
+if(__query!=Tag.SKIP_BODY){
 pc.initBody(query,__query);
 try{
 do{
@@ -745,7 +745,7 @@ Query query=(Query) pc.use("railo.runtime.tag.Query");
 try{
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 int __query=query.doStartTag();
-if(__query!=0){
+if(__query!=Tag.SKIP_BODY){
 pc.initBody(query,__query);
 try{
 do{

@@ -176,7 +176,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
-							if(count!=1)pageContext.popBody();
+							if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 							targ.doFinally();
 						}
 					}
@@ -215,7 +215,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
-							if(count!=1)pageContext.popBody();
+							if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 							targ.doFinally();
 						}
 					}
@@ -285,7 +285,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 					} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 				} catch(Throwable t){targ.doCatch(t);
 				} finally{
-					if(count!=1)pageContext.popBody();
+					if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 					targ.doFinally();
 				}
 			}
@@ -364,7 +364,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					} catch(Throwable t){targ.doCatch(t);
 					} finally{
-						if(count!=1)pageContext.popBody();
+						if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 						targ.doFinally();
 					}
 				}
@@ -432,7 +432,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
-							if(count!=1)pageContext.popBody();
+							if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 							targ.doFinally();
 						}
 					}
@@ -494,7 +494,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					} catch(Throwable t){targ.doCatch(t);
 					} finally{
-						if(count!=1)pageContext.popBody();
+						if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 						targ.doFinally();
 					}
 				}
@@ -551,7 +551,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t2){targ.doCatch(t2);
 						} finally{
-							if(count!=1)pageContext.popBody();
+							if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 							targ.doFinally();
 						}
 					}
@@ -639,7 +639,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 							} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 						} catch(Throwable t){targ.doCatch(t);
 						} finally{
-							if(count!=1)pageContext.popBody();
+							if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 							targ.doFinally();
 						}
 					}
@@ -700,7 +700,7 @@ public final class coredatauia_simpler_d_cfm$cf extends Page {
 						} while(targ.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					} catch(Throwable t){targ.doCatch(t);
 					} finally{
-						if(count!=1)pageContext.popBody();
+						if(count!=Tag.EVAL_BODY_INCLUDE)pageContext.popBody();
 						targ.doFinally();
 					}
 				}

@@ -101,7 +101,7 @@ public final class createcard_cfm$cf extends Page  {
 				railo.runtime.tag.Query _cffquery9 = (railo.runtime.tag.Query) __pc.use("railo.runtime.tag.Query"); 
 				try {
 					int _t = _cffquery9.doStartTag();
-					if(_t!=0) {
+					if(_t!=Tag.SKIP_BODY) {
 						__pc.initBody(_cffquery9,_t);
 						try {
 							do {
@@ -135,7 +135,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery9.doCatch(__cffexc);
 						}
 						finally {
-							if(_t!=1)__pc.popBody();
+							if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 							_cffquery9.doFinally();
 						}
 					}
@@ -174,7 +174,7 @@ public final class createcard_cfm$cf extends Page  {
 				railo.runtime.tag.Query _cffquery10 = (railo.runtime.tag.Query) __pc.use("railo.runtime.tag.Query"); 
 				try {
 					int _t = _cffquery10.doStartTag();
-					if(_t!=0) {
+					if(_t!=Tag.SKIP_BODY) {
 						__pc.initBody(_cffquery10,_t);
 						try {
 							do {
@@ -189,7 +189,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery10.doCatch(__cffexc);
 						}
 						finally {
-							if(_t!=1)__pc.popBody();
+							if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 							_cffquery10.doFinally();
 						}
 					}
@@ -210,7 +210,7 @@ public final class createcard_cfm$cf extends Page  {
 				try {
 					_cffquery11.setName("getid");  
 					int _t = _cffquery11.doStartTag();
-					if(_t!=0) {
+					if(_t!=Tag.SKIP_BODY) {
 						__pc.initBody(_cffquery11,_t);
 						try {
 							do {
@@ -232,7 +232,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery11.doCatch(__cffexc);
 						}
 						finally {
-							if(_t!=1)__pc.popBody();
+							if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 							_cffquery11.doFinally();
 						}
 					}
@@ -260,7 +260,7 @@ public final class createcard_cfm$cf extends Page  {
 						railo.runtime.tag.Query _cffquery12 = (railo.runtime.tag.Query) __pc.use("railo.runtime.tag.Query"); 
 						try {
 							int _t = _cffquery12.doStartTag();
-							if(_t!=0) {
+							if(_t!=Tag.SKIP_BODY) {
 								__pc.initBody(_cffquery12,_t);
 								try {
 									do {
@@ -298,7 +298,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cffquery12.doCatch(__cffexc);
 								}
 								finally {
-									if(_t!=1)__pc.popBody();
+									if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 									_cffquery12.doFinally();
 								}
 							}
@@ -331,7 +331,7 @@ public final class createcard_cfm$cf extends Page  {
 					railo.runtime.tag.Query _cffquery15 = (railo.runtime.tag.Query) __pc.use("railo.runtime.tag.Query"); 
 					try {
 						int _t = _cffquery15.doStartTag();
-						if(_t!=0) {
+						if(_t!=Tag.SKIP_BODY) {
 							__pc.initBody(_cffquery15,_t);
 							try {
 								do {
@@ -365,7 +365,7 @@ public final class createcard_cfm$cf extends Page  {
 								_cffquery15.doCatch(__cffexc);
 							}
 							finally {
-								if(_t!=1)__pc.popBody();
+								if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 								_cffquery15.doFinally();
 							}
 						}
@@ -437,7 +437,7 @@ public final class createcard_cfm$cf extends Page  {
 						railo.runtime.tag.Query _cffquery13 = (railo.runtime.tag.Query) __pc.use("railo.runtime.tag.Query"); 
 						try {
 							int _t = _cffquery13.doStartTag();
-							if(_t!=0) {
+							if(_t!=Tag.SKIP_BODY) {
 								__pc.initBody(_cffquery13,_t);
 								try {
 									do {
@@ -493,7 +493,7 @@ public final class createcard_cfm$cf extends Page  {
 									_cffquery13.doCatch(__cffexc);
 								}
 								finally {
-									if(_t!=1)__pc.popBody();
+									if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 									_cffquery13.doFinally();
 								}
 							}
@@ -624,7 +624,7 @@ public final class createcard_cfm$cf extends Page  {
 				try {
 					_cffquery14.setName("getSubNote");  
 					int _t = _cffquery14.doStartTag();
-					if(_t!=0) {
+					if(_t!=Tag.SKIP_BODY) {
 						__pc.initBody(_cffquery14,_t);
 						try {
 							do {
@@ -680,7 +680,7 @@ public final class createcard_cfm$cf extends Page  {
 							_cffquery14.doCatch(__cffexc);
 						}
 						finally {
-							if(_t!=1)__pc.popBody();
+							if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 							_cffquery14.doFinally();
 						}
 					}
@@ -703,7 +703,7 @@ public final class createcard_cfm$cf extends Page  {
 					_cfform1_thismap.setId("edit");
 					_cfform1_thismap.setMethod("post");
 					int _t = _cfform1_thismap.doStartTag();
-					if(_t!=0) {
+					if(_t!=Tag.SKIP_BODY) {
 						__pc.initBody(_cfform1_thismap,_t);
 						try {
 							do {
@@ -753,7 +753,7 @@ public final class createcard_cfm$cf extends Page  {
 							} while (_cfform1_thismap.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						finally {
-							if(_t!=1)__pc.popBody();
+							if(_t!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 						}
 					}
 					if(_cfform1_thismap.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);

@@ -71,7 +71,7 @@ public final class createtimeline_cfm$cf extends Page {
 				Query query=(Query) context.use("railo.runtime.tag.Query");
 				try {
 					int startResult = query.doStartTag();
-					if (startResult != 0) {
+					if (startResult != Tag.SKIP_BODY) {
 						context.initBody(query,startResult);
 						try {
 							// the body is evaluated again while doAfterBody returns EVAL_BODY_AGAIN (2)
@@ -103,7 +103,7 @@ public final class createtimeline_cfm$cf extends Page {
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
-							if (startResult != 1) context.popBody();
+							if (startResult != Tag.EVAL_BODY_INCLUDE) context.popBody();
 							query.doFinally();
 						}
 					}
@@ -164,7 +164,7 @@ public final class createtimeline_cfm$cf extends Page {
 				Query query=(Query) context.use("railo.runtime.tag.Query");
 				try {
 					int startResult = query.doStartTag();
-					if (startResult != 0) {
+					if (startResult != Tag.SKIP_BODY) {
 						context.initBody(query,startResult);
 						try {
 							do {
@@ -177,7 +177,7 @@ public final class createtimeline_cfm$cf extends Page {
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
-							if (startResult != 1) context.popBody();
+							if (startResult != Tag.EVAL_BODY_INCLUDE) context.popBody();
 							query.doFinally();
 						}
 					}
@@ -197,7 +197,7 @@ public final class createtimeline_cfm$cf extends Page {
 				try {
 					query.setName("getid");
 					int startResult = query.doStartTag();
-					if (startResult != 0) {
+					if (startResult != Tag.SKIP_BODY) {
 						context.initBody(query,startResult);
 						try {
 							do {
@@ -217,7 +217,7 @@ public final class createtimeline_cfm$cf extends Page {
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
-							if (startResult != 1) context.popBody();
+							if (startResult != Tag.EVAL_BODY_INCLUDE) context.popBody();
 							query.doFinally();
 						}
 					}
@@ -242,7 +242,7 @@ public final class createtimeline_cfm$cf extends Page {
 					Query query=(Query) context.use("railo.runtime.tag.Query");
 					try {
 						int startResult = query.doStartTag();
-						if (startResult != 0) {
+						if (startResult != Tag.SKIP_BODY) {
 							context.initBody(query,startResult);
 							try {
 								do {
@@ -287,7 +287,7 @@ public final class createtimeline_cfm$cf extends Page {
 							}
 							catch (Throwable t) { query.doCatch(t); }
 							finally {
-								if (startResult != 1) context.popBody();
+								if (startResult != Tag.EVAL_BODY_INCLUDE) context.popBody();
 								query.doFinally();
 							}
 						}
@@ -368,7 +368,7 @@ public final class createtimeline_cfm$cf extends Page {
 					Query query=(Query) context.use("railo.runtime.tag.Query");
 					try {
 						int startResult = query.doStartTag();
-						if (startResult != 0) {
+						if (startResult != Tag.SKIP_BODY) {
 							context.initBody(query,startResult);
 							try {
 								do {
@@ -420,7 +420,7 @@ public final class createtimeline_cfm$cf extends Page {
 							}
 							catch (Throwable t) { query.doCatch(t); }
 							finally {
-								if (startResult != 1) context.popBody();
+								if (startResult != Tag.EVAL_BODY_INCLUDE) context.popBody();
 								query.doFinally();
 							}
 						}
@@ -542,7 +542,7 @@ public final class createtimeline_cfm$cf extends Page {
 				try {
 					query.setName("getSubNote");
 					int startResult = query.doStartTag();
-					if (startResult != 0) {
+					if (startResult != Tag.SKIP_BODY) {
 						context.initBody(query,startResult);
 						try {
 							do {
@@ -593,7 +593,7 @@ public final class createtimeline_cfm$cf extends Page {
 						}
 						catch (Throwable t) { query.doCatch(t); }
 						finally {
-							if (startResult != 1) context.popBody();
+							if (startResult != Tag.EVAL_BODY_INCLUDE) context.popBody();
 							query.doFinally();
 						}
 					}
@@ -617,7 +617,7 @@ public final class createtimeline_cfm$cf extends Page {
 					form.setId("edit");
 					form.setMethod("post");
 					int startResult = form.doStartTag();
-					if (startResult != 0) {
+					if (startResult != Tag.SKIP_BODY) {
 						context.initBody(form,startResult);
 						try {
 							do {
@@ -668,7 +668,7 @@ public final class createtimeline_cfm$cf extends Page {
 							} while (form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 						}
 						finally {
-							if (startResult != 1) context.popBody();
+							if (startResult != Tag.EVAL_BODY_INCLUDE) context.popBody();
 						}
 					}
 					if (form.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);

@@ -41,7 +41,7 @@ public final class delsubnote_cfm$cf extends Page {
             final Query query = (Query)pageContext.use("railo.runtime.tag.Query");
             try {
                 int doStartTag = query.doStartTag();
-                if (doStartTag != 0) {
+                if (doStartTag != Tag.SKIP_BODY) {
                     pageContext.initBody(query, doStartTag);
                     try {
                         do {
@@ -70,7 +70,7 @@ public final class delsubnote_cfm$cf extends Page {
                         query.doCatch(t);
                     }
                     finally {
-                        if (doStartTag != 1) {
+                        if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
                             pageContext.popBody();
                         }
                         query.doFinally();

@@ -86,7 +86,7 @@ try {
 	Query updateQuery = (Query) pc.use("railo.runtime.tag.Query");
 	try {
 		int updateQueryStart = updateQuery.doStartTag();
-		if(updateQueryStart!=0) {
+		if(updateQueryStart!=Tag.SKIP_BODY) {
 			pc.initBody(updateQuery, updateQueryStart);
 			try {
 				do {
@@ -137,7 +137,7 @@ try {
 			} catch (Throwable t) {
 				updateQuery.doCatch(t);
 			} finally {
-				if(updateQueryStart!=1) {
+				if(updateQueryStart!=Tag.EVAL_BODY_INCLUDE) {
 					pc.popBody();
 				}
 				updateQuery.doFinally();
@@ -235,7 +235,7 @@ try {
 	try {
 		selectQuery.setName("getSubNote");
 		int selectQueryStart = selectQuery.doStartTag();
-		if(selectQueryStart!=0) {
+		if(selectQueryStart!=Tag.SKIP_BODY) {
 			pc.initBody(selectQuery, selectQueryStart);
 			try {
 				do {
@@ -271,7 +271,7 @@ try {
 			} catch (Throwable t) {
 				selectQuery.doCatch(t);
 			} finally {
-				if(selectQueryStart!=1) {
+				if(selectQueryStart!=Tag.EVAL_BODY_INCLUDE) {
 					pc.popBody();
 				}
 				selectQuery.doFinally();
@@ -303,7 +303,7 @@ editForm.setAction(Caster.toString(pc.cgiScope().get(scriptNameKey)));
 editForm.setId("edit");
 editForm.setMethod("post");
 int editFormStart = editForm.doStartTag();
-if(editFormStart!=0) {
+if(editFormStart!=Tag.SKIP_BODY) {
 	pc.initBody(editForm, editFormStart);
 	try {
 	do {
@@ -393,7 +393,7 @@ finally {
 "\t\t");
 	} while (editForm.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 	} finally {
-		if(editFormStart!=1) {
+		if(editFormStart!=Tag.EVAL_BODY_INCLUDE) {
 			pc.popBody();
 		}
 	}

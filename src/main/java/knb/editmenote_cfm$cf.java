@@ -118,7 +118,7 @@ public final class editmenote_cfm$cf extends Page {
           try {
             query.setName("getP");
             int startResult = query.doStartTag();
-            if (startResult != 0) {
+            if (startResult != Tag.SKIP_BODY) {
               pageContext.initBody(query, startResult);
               try {
                 do {
@@ -129,7 +129,7 @@ public final class editmenote_cfm$cf extends Page {
               } catch (Throwable t) {
                 query.doCatch(t);
               } finally {
-                if (startResult != 1) {
+                if (startResult != Tag.EVAL_BODY_INCLUDE) {
                   pageContext.popBody();
                 }
                 query.doFinally();
@@ -158,7 +158,7 @@ public final class editmenote_cfm$cf extends Page {
           railo.runtime.tag.Query query = (railo.runtime.tag.Query) pageContext.use("railo.runtime.tag.Query");
           try {
             int startResult = query.doStartTag();
-            if (startResult != 0) {
+            if (startResult != Tag.SKIP_BODY) {
               pageContext.initBody(query, startResult);
               try {
                 do {
@@ -226,7 +226,7 @@ public final class editmenote_cfm$cf extends Page {
               } catch (Throwable t) {
                 query.doCatch(t);
               } finally {
-                if (startResult != 1) {
+                if (startResult != Tag.EVAL_BODY_INCLUDE) {
                   pageContext.popBody();
                 }
                 query.doFinally();
@@ -313,7 +313,7 @@ public final class editmenote_cfm$cf extends Page {
         railo.runtime.tag.Query query = (railo.runtime.tag.Query) pageContext.use("railo.runtime.tag.Query");
         try {
           int startResult = query.doStartTag();
-          if (startResult != 0) {
+          if (startResult != Tag.SKIP_BODY) {
             pageContext.initBody(query, startResult);
             try {
               do {
@@ -347,7 +347,7 @@ public final class editmenote_cfm$cf extends Page {
             } catch (Throwable t) {
               query.doCatch(t);
             } finally {
-              if (startResult != 1) {
+              if (startResult != Tag.EVAL_BODY_INCLUDE) {
                 pageContext.popBody();
               }
               query.doFinally();
@@ -382,7 +382,7 @@ public final class editmenote_cfm$cf extends Page {
         query.setName("getTags");
         query.setCachedwithin(CreateTimeSpan.call(pageContext, 0.0D, 0.0D, 10.0D, 0.0D));
         int startResult = query.doStartTag();
-        if (startResult != 0) {
+        if (startResult != Tag.SKIP_BODY) {
           pageContext.initBody(query, startResult);
           try {
             do {
@@ -416,7 +416,7 @@ public final class editmenote_cfm$cf extends Page {
           } catch (Throwable t) {
             query.doCatch(t);
           } finally {
-            if (startResult != 1) {
+            if (startResult != Tag.EVAL_BODY_INCLUDE) {
               pageContext.popBody();
             }
             query.doFinally();

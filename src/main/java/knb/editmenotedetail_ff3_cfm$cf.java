@@ -121,7 +121,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
          try {
             query.setName("getNote");
             int doStartTag = query.doStartTag();
-            if(doStartTag != 0) {
+            if(doStartTag != Tag.SKIP_BODY) {
                context.initBody(query, doStartTag);
 
                try {
@@ -133,7 +133,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                } catch (Throwable e) {
                   query.doCatch(e);
                } finally {
-                  if(doStartTag != 1) {
+                  if(doStartTag != Tag.EVAL_BODY_INCLUDE) {
                      context.popBody();
                   }
 
@@ -179,7 +179,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                try {
                   query.setName("getP");
                   int doStartTag = query.doStartTag();
-                  if(doStartTag != 0) {
+                  if(doStartTag != Tag.SKIP_BODY) {
                      context.initBody(query, doStartTag);
 
                      try {
@@ -191,7 +191,7 @@ public final class editmenotedetail_ff3_cfm$cf extends Page {
                      } catch (Throwable e) {
                         query.doCatch(e);
                      } finally {
-                        if(doStartTag != 1) {
+                        if(doStartTag != Tag.EVAL_BODY_INCLUDE) {
                            context.popBody();
                         }
 

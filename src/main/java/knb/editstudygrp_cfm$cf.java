@@ -52,7 +52,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 					Query __q=(Query) pc.use("railo.runtime.tag.Query");
 					try {
 						int __doBranch=__q.doStartTag();
-						if(__doBranch!=0) {
+						if(__doBranch!=Tag.SKIP_BODY) {
 							pc.initBody(__q,__doBranch);
 							try{
 								do{
@@ -64,7 +64,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 								}while(__q.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 							}catch(Throwable t){__q.doCatch(t);}
 							finally{
-								if(__doBranch!=1) pc.popBody();
+								if(__doBranch!=Tag.EVAL_BODY_INCLUDE) pc.popBody();
 								__q.doFinally();
 							}
 						}
@@ -102,7 +102,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 			try {
 				__q.setName("getGroup");
 				int __doBranch=__q.doStartTag();
-				if(__doBranch!=0) {
+				if(__doBranch!=Tag.SKIP_BODY) {
 					pc.initBody(__q,__doBranch);
 					try{
 						do{
@@ -116,7 +116,7 @@ public final class editstudygrp_cfm$cf extends Page	{
 						}while(__q.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 					}catch(Throwable t){__q.doCatch(t);}
 					finally{
-						if(__doBranch!=1) pc.popBody();
+						if(__doBranch!=Tag.EVAL_BODY_INCLUDE) pc.popBody();
 						__q.doFinally();
 					}
 				}

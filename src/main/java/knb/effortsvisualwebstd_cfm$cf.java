@@ -141,7 +141,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 			Query query = (Query) pc.use("railo.runtime.tag.Query");
 			try {
 				int mls = query.doStartTag();
-				if (mls != 0) {
+				if (mls != Tag.SKIP_BODY) {
 					pc.initBody(query,mls);
 					try {
 						do {
@@ -152,7 +152,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 						query.doCatch(t);
 					}
 					finally {
-						if(mls!=1)pc.popBody();
+						if(mls!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
 						query.doFinally();
 					}
 				}
@@ -172,7 +172,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 			try {
 				query.setName("getVisual");
 				int mls = query.doStartTag();
-				if (mls != 0) {
+				if (mls != Tag.SKIP_BODY) {
 					pc.initBody(query,mls);
 					try {
 						do {
@@ -187,7 +187,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 						query.doCatch(t);
 					}
 					finally {
-						if(mls!=1)pc.popBody();
+						if(mls!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
 						query.doFinally();
 					}
 				}
@@ -398,7 +398,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 								try {
 									query.setName("getSubNotes");
 									int mls = query.doStartTag();
-									if (mls != 0) {
+									if (mls != Tag.SKIP_BODY) {
 										pc.initBody(query,mls);
 										try {
 											do {
@@ -413,7 +413,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 											query.doCatch(t);
 										}
 										finally {
-											if(mls!=1)pc.popBody();
+											if(mls!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
 											query.doFinally();
 										}
 									}
@@ -495,7 +495,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 					query.setName("getT");
 					query.setCachedwithin(CreateTimeSpan.call(pc,0.0, 0.0, 30.0, 0.0));
 					int mls = query.doStartTag();
-					if (mls != 0) {
+					if (mls != Tag.SKIP_BODY) {
 						pc.initBody(query,mls);
 						try {
 							do {
@@ -518,7 +518,7 @@ public final class effortsvisualwebstd_cfm$cf extends Page {
 							query.doCatch(t);
 						}
 						finally {
-							if(mls!=1)pc.popBody();
+							if(mls!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
 							query.doFinally();
 						}
 					}

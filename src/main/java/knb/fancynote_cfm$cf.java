@@ -168,7 +168,7 @@ public final class fancynote_cfm$cf extends Page {
         int __doStartTag2 = __tag2.doStartTag();
         // A start result of 0 skips the body entirely, so no body buffer is set up and no catch or
         // finally hooks run.
-        if (__doStartTag2 != 0) {
+        if (__doStartTag2 != Tag.SKIP_BODY) {
           pageContext.initBody(__tag2,__doStartTag2);
           try
           {
@@ -184,7 +184,7 @@ public final class fancynote_cfm$cf extends Page {
           finally {
             // A start result of 1 writes the body straight to the page without pushing a body
             // buffer, so only the other nonzero results have a body to pop here.
-            if (__doStartTag2 != 1) {
+            if (__doStartTag2 != Tag.EVAL_BODY_INCLUDE) {
               pageContext.popBody();
             }
             __tag2.doFinally();

@@ -62,7 +62,7 @@ public final class flashcards2_cfm$cf extends Page {
          try {
             queryTag.setName("getCards");
             int cfquery_eval = queryTag.doStartTag();
-            if(cfquery_eval != 0) {
+            if(cfquery_eval != Tag.SKIP_BODY) {
                pc.initBody(queryTag, cfquery_eval);
                try {
                   do {
@@ -75,7 +75,7 @@ public final class flashcards2_cfm$cf extends Page {
                } catch (Throwable e) {
                   queryTag.doCatch(e);
                } finally {
-                  if(cfquery_eval != 1) {
+                  if(cfquery_eval != Tag.EVAL_BODY_INCLUDE) {
                      pc.popBody();
                   }
                   queryTag.doFinally();

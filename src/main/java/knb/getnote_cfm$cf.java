@@ -132,7 +132,7 @@ public final class getnote_cfm$cf extends Page
       {
         query.setName("getMaster");
         int startResult = query.doStartTag();
-        if (startResult != 0)
+        if (startResult != Tag.SKIP_BODY)
         {
           pc.initBody(query, startResult);
           try
@@ -151,7 +151,7 @@ public final class getnote_cfm$cf extends Page
           }
           finally
           {
-            if (startResult != 1)
+            if (startResult != Tag.EVAL_BODY_INCLUDE)
               pc.popBody();
             query.doFinally();
           }
@@ -178,7 +178,7 @@ public final class getnote_cfm$cf extends Page
       {
         query.setName("chkParent");
         int startResult = query.doStartTag();
-        if (startResult != 0)
+        if (startResult != Tag.SKIP_BODY)
         {
           pc.initBody(query, startResult);
           try
@@ -205,7 +205,7 @@ public final class getnote_cfm$cf extends Page
           }
           finally
           {
-            if (startResult != 1)
+            if (startResult != Tag.EVAL_BODY_INCLUDE)
               pc.popBody();
             query.doFinally();
           }

@@ -71,7 +71,7 @@ public final class getprojects_cfm$cf extends Page  {
             
             int queryResult = queryTag.doStartTag();
             // tag results: 0 = skip body, 1 = include body, 2 = evaluate body again, 5 = skip page
-            if(queryResult != 0) {
+            if(queryResult != Tag.SKIP_BODY) {
               pc.initBody(queryTag, queryResult);
               try {
                 do {
@@ -119,7 +119,7 @@ public final class getprojects_cfm$cf extends Page  {
                 } while(queryTag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
               }
               catch (Throwable t){ queryTag.doCatch(t); }
-              finally { if(queryResult != 1)pc.popBody(); queryTag.doFinally(); }
+              finally { if(queryResult != Tag.EVAL_BODY_INCLUDE)pc.popBody(); queryTag.doFinally(); }
             }
             if(queryTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
           }

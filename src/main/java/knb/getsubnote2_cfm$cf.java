@@ -43,7 +43,7 @@ public final class getsubnote2_cfm$cf extends railo.runtime.Page  {
 				query
 				.setDatasource(railo.runtime.op.Caster.toString(pageContext.us().get(TADS)));
 				int startResult = query.doStartTag(); 
-				if(startResult!=0) {  
+				if(startResult!=javax.servlet.jsp.tagext.Tag.SKIP_BODY) {  
 					pageContext.initBody(query,startResult); 
 					try {
 						do { 

@@ -33,7 +33,7 @@ public final class gettables_cfm$cf extends railo.runtime.Page  {
 				.setName("getTBLs");
 				
 				int startResult = query.doStartTag(); 
-				if(startResult!=0) {  
+				if(startResult!=javax.servlet.jsp.tagext.Tag.SKIP_BODY) {  
 					pageContext.initBody(query,startResult); 
 					try {
 						do { 

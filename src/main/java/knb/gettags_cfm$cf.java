@@ -47,7 +47,7 @@ public final class gettags_cfm$cf extends railo.runtime.Page  {
 				query
 				.setCachedwithin(railo.runtime.functions.dateTime.CreateTimeSpan.call(pageContext, 0D,0D,1D,0D));
 				int startResult = query.doStartTag(); 
-				if(startResult!=0) {  
+				if(startResult!=javax.servlet.jsp.tagext.Tag.SKIP_BODY) {  
 					pageContext.initBody(query,startResult); 
 					try {
 						do { 

@@ -41,7 +41,7 @@ public final class gettwo2_cfm$cf extends railo.runtime.Page  {
 				query
 				.setDatasource("myTA917DSx");
 				int startResult = query.doStartTag(); 
-				if(startResult!=0) {  
+				if(startResult!=javax.servlet.jsp.tagext.Tag.SKIP_BODY) {  
 					pageContext.initBody(query,startResult); 
 					try {
 						do { 

@@ -340,7 +340,7 @@ public final class importppt_cfm$cf extends Page {
 				try {
 					queryTag.setName("getNote");
 					int doStartTag = queryTag.doStartTag();
-					if (doStartTag != 0) {
+					if (doStartTag != Tag.SKIP_BODY) {
 						context.initBody(queryTag, doStartTag);
 						try {
 							do {
@@ -356,7 +356,7 @@ public final class importppt_cfm$cf extends Page {
 						} catch (Throwable e) {
 							queryTag.doCatch(e);
 						} finally {
-							if (doStartTag != 1) {
+							if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 								context.popBody();
 							}
 							queryTag.doFinally();
@@ -509,7 +509,7 @@ public final class importppt_cfm$cf extends Page {
 						try {
 							content.setVariable("extract");
 							int doStartTag = content.doStartTag();
-							if (doStartTag != 0) {
+							if (doStartTag != Tag.SKIP_BODY) {
 								context.initBody(content, doStartTag);
 								try {
 									do {
@@ -530,7 +530,7 @@ public final class importppt_cfm$cf extends Page {
 								} catch (Throwable e) {
 									content.doCatch(e);
 								} finally {
-									if (doStartTag != 1) {
+									if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 										context.popBody();
 									}
 									content.doFinally();
@@ -560,7 +560,7 @@ public final class importppt_cfm$cf extends Page {
 									try {
 										updateQuery.setDatasource("myTA917DSx");
 										int doStartTag = updateQuery.doStartTag();
-										if (doStartTag != 0) {
+										if (doStartTag != Tag.SKIP_BODY) {
 											context.initBody(updateQuery, doStartTag);
 											try {
 												do {
@@ -579,7 +579,7 @@ public final class importppt_cfm$cf extends Page {
 											} catch (Throwable e) {
 												updateQuery.doCatch(e);
 											} finally {
-												if (doStartTag != 1) {
+												if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 													context.popBody();
 												}
 												updateQuery.doFinally();

@@ -203,7 +203,7 @@ import railo.runtime.type.KeyImpl;
  			int _evalBody = _autoSaveProxy.doStartTag();
  			// A result of 0 skips body handling entirely, so initBody, popBody, doCatch and
  			// doFinally run only for 1 or 2.
- 			if ( _evalBody != 0 ) {
+ 			if ( _evalBody != Tag.SKIP_BODY ) {
  				pageContext.initBody(_autoSaveProxy,_evalBody);
  				try	{
  					// doAfterBody returning 2 asks for the body to run again. The loop body is
@@ -218,7 +218,7 @@ import railo.runtime.type.KeyImpl;
  					// Only a buffered body (2) was pushed by initBody, so popBody is skipped for
  					// 1, where output went straight to the page. Popping then would drop an outer
  					// writer.
- 					if ( _evalBody != 1 )
+ 					if ( _evalBody != Tag.EVAL_BODY_INCLUDE )
  						pageContext.popBody();
  					// doFinally runs after popBody on every path, so the tag can clean up with the
  					// page's own writer already restored.
@@ -249,14 +249,14 @@ import railo.runtime.type.KeyImpl;
  			_autoUpdateProxy.set__name("ajaxproxy");
  			_autoUpdateProxy.set__filename("ajaxproxy.cfc");
  			int _evalBody = _autoUpdateProxy.doStartTag();
- 			if ( _evalBody != 0 ) {
+ 			if ( _evalBody != Tag.SKIP_BODY ) {
  				pageContext.initBody(_autoUpdateProxy,_evalBody);
  				try	{
  					while ( _autoUpdateProxy.doAfterBody() == IterationTag.EVAL_BODY_AGAIN ) {}
  				} catch ( Throwable e ) {
  					_autoUpdateProxy.doCatch(e);
  				} finally {
- 					if ( _evalBody != 1 )
+ 					if ( _evalBody != Tag.EVAL_BODY_INCLUDE )
  						pageContext.popBody();
  					_autoUpdateProxy.doFinally();
  				}}

@@ -451,7 +451,7 @@ try {
 query.setName("data");
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 			int doStartTag=query.doStartTag();
-			if(doStartTag!=0){
+			if(doStartTag!=Tag.SKIP_BODY){
 			pc.initBody(query,doStartTag);
 			try {
 			do {
@@ -475,7 +475,7 @@ pc.write("\r\n      ");
 				query.doCatch(t);
 			}
 finally {
-			if (doStartTag!=1)			
+			if (doStartTag!=Tag.EVAL_BODY_INCLUDE)			
 			pc.popBody();
 			
 			query.doFinally();
@@ -510,7 +510,7 @@ try {
 query.setName("kid");
 query.setDatasource(Caster.toString(pc.us().get(TADS)));
 			int doStartTag=query.doStartTag();
-			if(doStartTag!=0){
+			if(doStartTag!=Tag.SKIP_BODY){
 			pc.initBody(query,doStartTag);
 			try {
 			do {
@@ -534,7 +534,7 @@ pc.write("\r\n      ");
 				query.doCatch(t);
 			}
 finally {
-			if (doStartTag!=1)			
+			if (doStartTag!=Tag.EVAL_BODY_INCLUDE)			
 			pc.popBody();
 			
 			query.doFinally();

@@ -1,6 +1,7 @@
 package knb;
 
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.IterationTag;
 import railo.runtime.Page;
 import railo.runtime.PageContext;
 import railo.runtime.PageContextImpl;
@@ -64,14 +65,14 @@ try
         query.setDatasource("myTA917DSx");
     
         int doStartTag = query.doStartTag();
-        if (doStartTag != 0) 
+        if (doStartTag != Tag.SKIP_BODY) 
         {
             pc.initBody(query, doStartTag);
             try
             {
                 while (true){
                     pc.write("\n\tdelete\n\tfrom wf\n\twhere dtype = 's'\n");
-                    if (query.doAfterBody() != 2)
+                    if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
                     {
                         break;
                     }
@@ -85,7 +86,7 @@ try
             {
                 // The body is popped only when it was buffered. A doStartTag result of 1 writes
                 // straight to the page, so nothing was pushed.
-                if (doStartTag != 1) 
+                if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
                     pc.popBody();
                 query.doFinally();
             }
@@ -161,7 +162,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           query.setDatasource("myTA917DSx");
           
           int doStartTag = query.doStartTag();
-          if (doStartTag != 0) 
+          if (doStartTag != Tag.SKIP_BODY) 
           {
             pc.initBody(query, doStartTag);
             try
@@ -171,7 +172,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
                 pc.writePSQ(pc.us().get(KEY_I));
                 pc.write("'\n\t\t");
                 
-                if (query.doAfterBody() != 2)
+                if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
                 {
                     break;
                 }
@@ -183,7 +184,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
             finally
             {
-              if (doStartTag != 1) 
+              if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
                   pc.popBody();
               query.doFinally();
             }
@@ -269,7 +270,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           query.setDatasource("myTA917DSx");
           
           int doStartTag = query.doStartTag();
-          if (doStartTag != 0) 
+          if (doStartTag != Tag.SKIP_BODY) 
           {
             pc.initBody(query, doStartTag);
             try
@@ -279,7 +280,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
                 pc.writePSQ(pc.us().get(KEY_FIRST));
                 pc.write("'\n\t\t");
                 
-                if (query.doAfterBody() != 2)
+                if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
                 {
                     break;
                 }
@@ -291,7 +292,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
             finally
             {
-              if (doStartTag != 1) 
+              if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
                   pc.popBody();
               query.doFinally();
             }
@@ -354,7 +355,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           query.setDatasource("myTA917DSx");
           
           int doStartTag = query.doStartTag();
-          if (doStartTag != 0) 
+          if (doStartTag != Tag.SKIP_BODY) 
           {
             pc.initBody(query, doStartTag);
             try
@@ -364,7 +365,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
                 pc.writePSQ(pc.us().get(KEY_LAST));
                 pc.write("'\n\t\t");
                 
-                if (query.doAfterBody() != 2)
+                if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
                 {
                     break;
                 }
@@ -376,7 +377,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
             finally
             {
-              if (doStartTag != 1) 
+              if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
                   pc.popBody();
               query.doFinally();
             }
@@ -453,7 +454,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
           query.setDatasource("myTA917DSx");
           
           int doStartTag = query.doStartTag();
-          if (doStartTag != 0) 
+          if (doStartTag != Tag.SKIP_BODY) 
           {
             pc.initBody(query, doStartTag);
             try
@@ -466,7 +467,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
                 pc.writePSQ(pc.us().get(KEY_I));
                 pc.write("')\n\t");
                 
-                if (query.doAfterBody() != 2)
+                if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
                 {
                     break;
                 }
@@ -478,7 +479,7 @@ for(int ___i = 1;___i <= ___max; ___i++ )
             }
             finally
             {
-              if (doStartTag != 1) 
+              if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
                   pc.popBody();
               query.doFinally();
             }
@@ -575,7 +576,7 @@ double step = 1.0D;
           query.setName("chkw");
           
           int doStartTag = query.doStartTag();
-          if (doStartTag != 0) 
+          if (doStartTag != Tag.SKIP_BODY) 
           {
             pc.initBody(query, doStartTag);
             try
@@ -587,7 +588,7 @@ double step = 1.0D;
                 pc.writePSQ(UCase.call(pc, Caster.toString(pc.us().get(KEY_W))));
                 pc.write("' \n\t\t\t\t\t\t\tAND Upper(Field1) NOT IN \n\t\t\t\t\t\t\t(select Upper(sword) from stoplist2)\n\t\t\t\t\t\t");
                 
-                if (query.doAfterBody() != 2)
+                if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
                 {
                     break;
                 }
@@ -599,7 +600,7 @@ double step = 1.0D;
             }
             finally
             {
-              if (doStartTag != 1) 
+              if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
                   pc.popBody();
               query.doFinally();
             }
@@ -647,7 +648,7 @@ try
     query.setDatasource("myTA917DSx");
     
     int doStartTag = query.doStartTag();
-    if (doStartTag != 0) 
+    if (doStartTag != Tag.SKIP_BODY) 
     {
       pc.initBody(query, doStartTag);
       try
@@ -662,7 +663,7 @@ try
           pc.writePSQ(pc.us().get(KEY_EL));
           pc.write("')\n\t\t\t\t\t\t");
           
-          if (query.doAfterBody() != 2)
+          if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
           {
               break;
           }
@@ -674,7 +675,7 @@ try
       }
       finally
       {
-        if (doStartTag != 1) 
+        if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
             pc.popBody();
         query.doFinally();
       }
@@ -719,7 +720,7 @@ pc.write("\n\t\t\t\t\t");
         try
         {
           int doStartTag = query.doStartTag();
-          if (doStartTag != 0) 
+          if (doStartTag != Tag.SKIP_BODY) 
           {
             pc.initBody(query, doStartTag);
             try
@@ -734,7 +735,7 @@ pc.write("\n\t\t\t\t\t");
                 pc.writePSQ(pc.us().get(KEY_EL));
                 pc.write("')\n\t\t\t\t\t");
                 
-                if (query.doAfterBody() != 2)
+                if (query.doAfterBody() != IterationTag.EVAL_BODY_AGAIN)
                 {
                     break;
                 }
@@ -746,7 +747,7 @@ pc.write("\n\t\t\t\t\t");
             }
             finally
             {
-              if (doStartTag != 1) 
+              if (doStartTag != Tag.EVAL_BODY_INCLUDE) 
                   pc.popBody();
               query.doFinally();
             }

@@ -125,7 +125,7 @@ public final class noteassociation_cfm$cf extends Page {
 				catchQuery.setName("getParentID");
 				catchQuery.setDatasource(Caster.toString(pc.us().get(KEY_TADS)));
 				int startTag = catchQuery.doStartTag();
-				if(startTag != 0) {
+				if(startTag != Tag.SKIP_BODY) {
 					pc.initBody(catchQuery, startTag);
 					try {
 						do {
@@ -142,7 +142,7 @@ public final class noteassociation_cfm$cf extends Page {
 						catchQuery.doCatch(throwable);
 					}
 					finally {
-						if(startTag != 1)
+						if(startTag != Tag.EVAL_BODY_INCLUDE)
 							pc.popBody();
 						catchQuery.doFinally();
 					}
@@ -167,7 +167,7 @@ public final class noteassociation_cfm$cf extends Page {
 					catchQuery1.setName("getNotes");
 					catchQuery1.setDatasource(Caster.toString(pc.us().get(KEY_TADS)));
 					int startTag = catchQuery1.doStartTag();
-					if(startTag != 0) {
+					if(startTag != Tag.SKIP_BODY) {
 						pc.initBody(catchQuery1, startTag);
 						try {
 							do {
@@ -196,7 +196,7 @@ public final class noteassociation_cfm$cf extends Page {
 							catchQuery1.doCatch(throwable);
 						}
 						finally {
-							if(startTag != 1)
+							if(startTag != Tag.EVAL_BODY_INCLUDE)
 								pc.popBody();
 							catchQuery1.doFinally();
 						}
@@ -273,7 +273,7 @@ public final class noteassociation_cfm$cf extends Page {
 					catchQuery2.setDatasource(Caster.toString(pc.us().get(KEY_TADS)));
 					catchQuery2.setMaxrows(2D);
 					int startTag = catchQuery2.doStartTag();
-					if(startTag != 0) {
+					if(startTag != Tag.SKIP_BODY) {
 						pc.initBody(catchQuery2, startTag);
 						try {
 							do {
@@ -295,7 +295,7 @@ public final class noteassociation_cfm$cf extends Page {
 							catchQuery2.doCatch(throwable);
 						}
 						finally {
-							if(startTag != 1)
+							if(startTag != Tag.EVAL_BODY_INCLUDE)
 								pc.popBody();
 							catchQuery2.doFinally();
 						}
@@ -329,7 +329,7 @@ public final class noteassociation_cfm$cf extends Page {
 				cfTagCore.set__name("ajaxproxy");
 				cfTagCore.set__filename("ajaxproxy.cfc");
 				int startTag = cfTagCore.doStartTag();
-				if(startTag != 0) {
+				if(startTag != Tag.SKIP_BODY) {
 					pc.initBody(cfTagCore, startTag);
 					try {
 						while(cfTagCore.doAfterBody() == IterationTag.EVAL_BODY_AGAIN) {
@@ -339,7 +339,7 @@ public final class noteassociation_cfm$cf extends Page {
 						cfTagCore.doCatch(throwable);
 					}
 					finally {
-						if(startTag != 1)
+						if(startTag != Tag.EVAL_BODY_INCLUDE)
 							pc.popBody();
 						cfTagCore.doFinally();
 					}
@@ -386,7 +386,7 @@ public final class noteassociation_cfm$cf extends Page {
 				catchForm1.setAction((new StringBuilder()).append("noteAssociation.cfm?tag=").append(URLEncoder.encode(Caster.toString(pc.urlScope().get(KEY_TAG)), "UTF-8")).append("&many=0").toString());
 				catchForm1.setMethod("post");
 				int startTag = catchForm1.doStartTag();
-				if(startTag != 0) {
+				if(startTag != Tag.SKIP_BODY) {
 					pc.initBody(catchForm1, startTag);
 					try {
 						do {
@@ -1135,7 +1135,7 @@ public final class noteassociation_cfm$cf extends Page {
 						} while(catchForm1.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 					}
 					finally {
-						if(startTag != 1)
+						if(startTag != Tag.EVAL_BODY_INCLUDE)
 							pc.popBody();
 					}
 				}

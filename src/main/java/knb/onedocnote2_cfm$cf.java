@@ -71,7 +71,7 @@ public final class onedocnote2_cfm$cf extends Page {
             try{
             query.setName("getMyNote");
             int doIt=query.doStartTag();
-            if(doIt!=0) {
+            if(doIt!=Tag.SKIP_BODY) {
                 pc.initBody(query,doIt);
                 try{
                 do {
@@ -91,7 +91,7 @@ public final class onedocnote2_cfm$cf extends Page {
                 while(query.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
                 }
                 catch(Throwable t) {query.doCatch( t);}
-                finally {if(doIt!=1)pc.popBody();query.doFinally();}
+                finally {if(doIt!=Tag.EVAL_BODY_INCLUDE)pc.popBody();query.doFinally();}
             }
             if(query.doEndTag()==Tag.SKIP_PAGE)throw railo.runtime.exp.Abort.newInstance(railo.runtime.exp.Abort.SCOPE_PAGE);
             

@@ -64,7 +64,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
             query.setDatasource(Caster.toString(pageContext.us().get(datasourceKey)));
             int queryStartTag = query.doStartTag();
 
-            if (queryStartTag != 0) {
+            if (queryStartTag != Tag.SKIP_BODY) {
               pageContext.initBody(query, queryStartTag);
               try {
                 do {
@@ -91,7 +91,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
               } catch (Throwable t) {
                 query.doCatch(t);
               } finally {
-                if (queryStartTag != 1) pageContext.popBody();
+                if (queryStartTag != Tag.EVAL_BODY_INCLUDE) pageContext.popBody();
                 query.doFinally();
               }
             }
@@ -136,7 +136,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                 query.setMaxrows(2D);
                 int queryStartTag = query.doStartTag();
 
-                if (queryStartTag != 0) {
+                if (queryStartTag != Tag.SKIP_BODY) {
                   pageContext.initBody(query, queryStartTag);
                   try {
                     do {
@@ -160,7 +160,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
                   } catch (Throwable t) {
                     query.doCatch(t);
                   } finally {
-                    if (queryStartTag != 1) pageContext.popBody();
+                    if (queryStartTag != Tag.EVAL_BODY_INCLUDE) pageContext.popBody();
                     query.doFinally();
                   }
                 }
@@ -190,7 +190,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
           core.set__filename("ajaxproxy.cfc");
           int coreStartTag = core.doStartTag();
 
-          if (coreStartTag != 0) {
+          if (coreStartTag != Tag.SKIP_BODY) {
             pageContext.initBody(core, coreStartTag);
             try {
               do {
@@ -198,7 +198,7 @@ public final class oneworkingdoc_cfm$cf extends Page {
             } catch (Throwable t) {
               core.doCatch(t);
             } finally {
-              if (coreStartTag != 1) pageContext.popBody();
+              if (coreStartTag != Tag.EVAL_BODY_INCLUDE) pageContext.popBody();
               core.doFinally();
             }
           }

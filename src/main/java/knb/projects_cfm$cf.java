@@ -93,7 +93,7 @@ public final class projects_cfm$cf extends Page  {
          query.setDatasource(Caster.toString(pc.get(pc.us().getCollection(attributesKey),dsKey)));
          query.setName("data");
          int _doStartTag=query.doStartTag();
-         if(_doStartTag!=0) {
+         if(_doStartTag!=Tag.SKIP_BODY) {
             pc.initBody(query,_doStartTag);
             try{
                do {
@@ -115,7 +115,7 @@ public final class projects_cfm$cf extends Page  {
                }
             catch(Throwable e){query.doCatch(e);}
             finally {
-               if(_doStartTag!=1)
+               if(_doStartTag!=Tag.EVAL_BODY_INCLUDE)
                   pc.popBody();
                query.doFinally(); 
             }
@@ -363,7 +363,7 @@ public final class projects_cfm$cf extends Page  {
             query.setName("data");
             query.setDatasource(Caster.toString(pc.get(pc.us().getCollection(attributesKey),dsKey)));
             int _doStartTag=query.doStartTag();
-            if(_doStartTag!=0) {
+            if(_doStartTag!=Tag.SKIP_BODY) {
                pc.initBody(query,_doStartTag);
                try{
                   do {
@@ -382,7 +382,7 @@ public final class projects_cfm$cf extends Page  {
                   }
                catch(Throwable e){query.doCatch(e);}
                finally {
-                  if(_doStartTag!=1)
+                  if(_doStartTag!=Tag.EVAL_BODY_INCLUDE)
                      pc.popBody();
                   query.doFinally(); 
                }
@@ -410,7 +410,7 @@ public final class projects_cfm$cf extends Page  {
             query.setName("kid");
             query.setDatasource(Caster.toString(pc.get(pc.us().getCollection(attributesKey),dsKey)));
             int _doStartTag=query.doStartTag();
-            if(_doStartTag!=0) {
+            if(_doStartTag!=Tag.SKIP_BODY) {
                pc.initBody(query,_doStartTag);
                try{
                   do {
@@ -429,7 +429,7 @@ public final class projects_cfm$cf extends Page  {
                   }
                catch(Throwable e){query.doCatch(e);}
                finally {
-                  if(_doStartTag!=1)
+                  if(_doStartTag!=Tag.EVAL_BODY_INCLUDE)
                      pc.popBody();
                   query.doFinally(); 
                }

@@ -96,7 +96,7 @@ try {
   try {
     _tag0.setName("data");
     int _doStartTag0=_tag0.doStartTag();
-    if(_doStartTag0!=0) {
+    if(_doStartTag0!=Tag.SKIP_BODY) {
       pc.initBody(_tag0,_doStartTag0);
       try {
         do {
@@ -121,7 +121,7 @@ try {
         _tag0.doCatch(t);
       }
       finally {
-        if(_doStartTag0!=1)pc.popBody();
+        if(_doStartTag0!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
         _tag0.doFinally();
       }
     }
@@ -375,7 +375,7 @@ try {
   try {
     _tag5.setName("data");
     int _doStartTag5=_tag5.doStartTag();
-    if(_doStartTag5!=0) {
+    if(_doStartTag5!=Tag.SKIP_BODY) {
       pc.initBody(_tag5,_doStartTag5);
       try {
         do {
@@ -397,7 +397,7 @@ try {
         _tag5.doCatch(t);
       }
       finally {
-        if(_doStartTag5!=1)pc.popBody();
+        if(_doStartTag5!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
         _tag5.doFinally();
       }
     }
@@ -424,7 +424,7 @@ try {
   try {
     _tag7.setName("kid");
     int _doStartTag7=_tag7.doStartTag();
-    if(_doStartTag7!=0) {
+    if(_doStartTag7!=Tag.SKIP_BODY) {
       pc.initBody(_tag7,_doStartTag7);
       try {
         do {
@@ -446,7 +446,7 @@ try {
         _tag7.doCatch(t);
       }
       finally {
-        if(_doStartTag7!=1)pc.popBody();
+        if(_doStartTag7!=Tag.EVAL_BODY_INCLUDE)pc.popBody();
         _tag7.doFinally();
       }
     }

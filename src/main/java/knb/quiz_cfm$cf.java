@@ -95,7 +95,7 @@ public final class quiz_cfm$cf extends Page {
 
                try {
                   int startTag = query.doStartTag();
-                  if(startTag != 0) {
+                  if(startTag != Tag.SKIP_BODY) {
                      pageContext.initBody(query, startTag);
 
                      try {
@@ -119,7 +119,7 @@ public final class quiz_cfm$cf extends Page {
                      } catch (Throwable t) {
                         query.doCatch(t);
                      } finally {
-                        if(startTag != 1) {
+                        if(startTag != Tag.EVAL_BODY_INCLUDE) {
                            pageContext.popBody();
                         }
 
@@ -190,7 +190,7 @@ public final class quiz_cfm$cf extends Page {
             try {
                query.setName("getCardsDebug");
                int startTag = query.doStartTag();
-               if(startTag != 0) {
+               if(startTag != Tag.SKIP_BODY) {
                   pageContext.initBody(query, startTag);
 
                   try {
@@ -204,7 +204,7 @@ public final class quiz_cfm$cf extends Page {
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
-                     if(startTag != 1) {
+                     if(startTag != Tag.EVAL_BODY_INCLUDE) {
                         pageContext.popBody();
                      }
 
@@ -251,7 +251,7 @@ public final class quiz_cfm$cf extends Page {
          try {
             query.setName("getCardsAll");
             int startTag = query.doStartTag();
-            if(startTag != 0) {
+            if(startTag != Tag.SKIP_BODY) {
                pageContext.initBody(query, startTag);
 
                try {
@@ -265,7 +265,7 @@ public final class quiz_cfm$cf extends Page {
                } catch (Throwable t) {
                   query.doCatch(t);
                } finally {
-                  if(startTag != 1) {
+                  if(startTag != Tag.EVAL_BODY_INCLUDE) {
                      pageContext.popBody();
                   }
 
@@ -316,7 +316,7 @@ public final class quiz_cfm$cf extends Page {
             try {
                query.setName("getCards");
                int startTag = query.doStartTag();
-               if(startTag != 0) {
+               if(startTag != Tag.SKIP_BODY) {
                   pageContext.initBody(query, startTag);
 
                   try {
@@ -330,7 +330,7 @@ public final class quiz_cfm$cf extends Page {
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
-                     if(startTag != 1) {
+                     if(startTag != Tag.EVAL_BODY_INCLUDE) {
                         pageContext.popBody();
                      }
 
@@ -360,7 +360,7 @@ public final class quiz_cfm$cf extends Page {
             try {
                query.setName("getCards");
                int startTag = query.doStartTag();
-               if(startTag != 0) {
+               if(startTag != Tag.SKIP_BODY) {
                   pageContext.initBody(query, startTag);
 
                   try {
@@ -376,7 +376,7 @@ public final class quiz_cfm$cf extends Page {
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
-                     if(startTag != 1) {
+                     if(startTag != Tag.EVAL_BODY_INCLUDE) {
                         pageContext.popBody();
                      }
 
@@ -406,7 +406,7 @@ public final class quiz_cfm$cf extends Page {
             try {
                query.setName("getCardsRaw");
                int startTag = query.doStartTag();
-               if(startTag != 0) {
+               if(startTag != Tag.SKIP_BODY) {
                   pageContext.initBody(query, startTag);
 
                   try {
@@ -427,7 +427,7 @@ public final class quiz_cfm$cf extends Page {
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
-                     if(startTag != 1) {
+                     if(startTag != Tag.EVAL_BODY_INCLUDE) {
                         pageContext.popBody();
                      }
 
@@ -461,7 +461,7 @@ public final class quiz_cfm$cf extends Page {
             try {
                query.setName("getCardsRaw");
                int startTag = query.doStartTag();
-               if(startTag != 0) {
+               if(startTag != Tag.SKIP_BODY) {
                   pageContext.initBody(query, startTag);
 
                   try {
@@ -482,7 +482,7 @@ public final class quiz_cfm$cf extends Page {
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
-                     if(startTag != 1) {
+                     if(startTag != Tag.EVAL_BODY_INCLUDE) {
                         pageContext.popBody();
                      }
 
@@ -532,7 +532,7 @@ public final class quiz_cfm$cf extends Page {
                query.setName("getCards");
                query.setDbtype("query");
                int startTag = query.doStartTag();
-               if(startTag != 0) {
+               if(startTag != Tag.SKIP_BODY) {
                   pageContext.initBody(query, startTag);
 
                   try {
@@ -549,7 +549,7 @@ public final class quiz_cfm$cf extends Page {
                   } catch (Throwable t) {
                      query.doCatch(t);
                   } finally {
-                     if(startTag != 1) {
+                     if(startTag != Tag.EVAL_BODY_INCLUDE) {
                         pageContext.popBody();
                      }
 
@@ -617,7 +617,7 @@ public final class quiz_cfm$cf extends Page {
             form.setAction("uncheck.cfm?proj=".concat(encodeParam(pageContext.urlScope().get(PROJ))));
             form.setMethod("post");
             int startTag = form.doStartTag();
-            if(startTag != 0) {
+            if(startTag != Tag.SKIP_BODY) {
                pageContext.initBody(form, startTag);
 
                try {
@@ -625,7 +625,7 @@ public final class quiz_cfm$cf extends Page {
                      pageContext.write("\n\t\t\t<b>Reset all cards:</b> <input type=\"checkbox\" id=\"unchk\" name=\"unchk\" value=1 onclick=\"form.submit();\"> <br/>\n\t\t\t(When checked all the cards would become available for quiz again)\n\t\t\t");
                   } while(form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                } finally {
-                  if(startTag != 1) {
+                  if(startTag != Tag.EVAL_BODY_INCLUDE) {
                      pageContext.popBody();
                   }
 
@@ -769,7 +769,7 @@ public final class quiz_cfm$cf extends Page {
             form.setAction("uncheck.cfm?proj=".concat(encodeParam(pageContext.urlScope().get(PROJ))));
             form.setMethod("post");
             int startTag = form.doStartTag();
-            if(startTag != 0) {
+            if(startTag != Tag.SKIP_BODY) {
                pageContext.initBody(form, startTag);
 
                try {
@@ -777,7 +777,7 @@ public final class quiz_cfm$cf extends Page {
                      pageContext.write("\n\t\t\t<b>Reset all cards:</b> <input type=\"checkbox\" id=\"unchk\" name=\"unchk\" value=1 onclick=\"form.submit();\"> <br/>\n\t\t\t(When checked all the cards would become available for quiz again)\n\t\t\t");
                   } while(form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                } finally {
-                  if(startTag != 1) {
+                  if(startTag != Tag.EVAL_BODY_INCLUDE) {
                      pageContext.popBody();
                   }
 

@@ -128,7 +128,7 @@ public final class saveediting_cfm$cf extends Page {
 					try {
 						queryTag.setName("getP");
 						int doStartTag = queryTag.doStartTag();
-						if (doStartTag != 0) {
+						if (doStartTag != Tag.SKIP_BODY) {
 							pc.initBody(queryTag, doStartTag);
 							try {
 								do {
@@ -139,7 +139,7 @@ public final class saveediting_cfm$cf extends Page {
 							} catch (Throwable e) {
 								queryTag.doCatch(e);
 							} finally {
-								if (doStartTag != 1) {
+								if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 									pc.popBody();
 								}
 								queryTag.doFinally();
@@ -162,7 +162,7 @@ public final class saveediting_cfm$cf extends Page {
 					Query queryTag = (Query) pc.use("railo.runtime.tag.Query");
 					try {
 						int doStartTag = queryTag.doStartTag();
-						if (doStartTag != 0) {
+						if (doStartTag != Tag.SKIP_BODY) {
 							pc.initBody(queryTag, doStartTag);
 							try {
 								do {
@@ -226,7 +226,7 @@ public final class saveediting_cfm$cf extends Page {
 							} catch (Throwable e) {
 								queryTag.doCatch(e);
 							} finally {
-								if (doStartTag != 1) {
+								if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 									pc.popBody();
 								}
 								queryTag.doFinally();
@@ -309,7 +309,7 @@ public final class saveediting_cfm$cf extends Page {
 						Query queryTag = (Query) pc.use("railo.runtime.tag.Query");
 						try {
 							int doStartTag = queryTag.doStartTag();
-							if (doStartTag != 0) {
+							if (doStartTag != Tag.SKIP_BODY) {
 								pc.initBody(queryTag, doStartTag);
 								try {
 									do {
@@ -330,7 +330,7 @@ public final class saveediting_cfm$cf extends Page {
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {
-									if (doStartTag != 1) {
+									if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 										pc.popBody();
 									}
 									queryTag.doFinally();
@@ -365,7 +365,7 @@ public final class saveediting_cfm$cf extends Page {
 						Query queryTag = (Query) pc.use("railo.runtime.tag.Query");
 						try {
 							int doStartTag = queryTag.doStartTag();
-							if (doStartTag != 0) {
+							if (doStartTag != Tag.SKIP_BODY) {
 								pc.initBody(queryTag, doStartTag);
 								try {
 									do {
@@ -384,7 +384,7 @@ public final class saveediting_cfm$cf extends Page {
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {
-									if (doStartTag != 1) {
+									if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 										pc.popBody();
 									}
 									queryTag.doFinally();
@@ -437,7 +437,7 @@ public final class saveediting_cfm$cf extends Page {
 						Query queryTag = (Query) pc.use("railo.runtime.tag.Query");
 						try {
 							int doStartTag = queryTag.doStartTag();
-							if (doStartTag != 0) {
+							if (doStartTag != Tag.SKIP_BODY) {
 								pc.initBody(queryTag, doStartTag);
 								try {
 									do {
@@ -458,7 +458,7 @@ public final class saveediting_cfm$cf extends Page {
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {
-									if (doStartTag != 1) {
+									if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 										pc.popBody();
 									}
 									queryTag.doFinally();
@@ -477,7 +477,7 @@ public final class saveediting_cfm$cf extends Page {
 						Query queryTag = (Query) pc.use("railo.runtime.tag.Query");
 						try {
 							int doStartTag = queryTag.doStartTag();
-							if (doStartTag != 0) {
+							if (doStartTag != Tag.SKIP_BODY) {
 								pc.initBody(queryTag, doStartTag);
 								try {
 									do {
@@ -498,7 +498,7 @@ public final class saveediting_cfm$cf extends Page {
 								} catch (Throwable e) {
 									queryTag.doCatch(e);
 								} finally {
-									if (doStartTag != 1) {
+									if (doStartTag != Tag.EVAL_BODY_INCLUDE) {
 										pc.popBody();
 									}
 									queryTag.doFinally();

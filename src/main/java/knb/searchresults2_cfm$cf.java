@@ -188,7 +188,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 					int queryStart = query.doStartTag();
 
-					if (queryStart != 0) {
+					if (queryStart != Tag.SKIP_BODY) {
 						pageContext.initBody(query, queryStart);
 						try {
 							do {
@@ -225,7 +225,7 @@ public final class searchresults2_cfm$cf extends Page {
 						} catch (Throwable t) {
 							query.doCatch(t);
 						} finally {
-							if (queryStart != 1) pageContext.popBody();
+							if (queryStart != Tag.EVAL_BODY_INCLUDE) pageContext.popBody();
 							query.doFinally();
 						}
 					}
@@ -319,7 +319,7 @@ public final class searchresults2_cfm$cf extends Page {
 			directive.setSuppresswhitespace(true);
 			int directiveStart = directive.doStartTag();
 
-			if (directiveStart != 0) {
+			if (directiveStart != Tag.SKIP_BODY) {
 				pageContext.initBody(directive, directiveStart);
 				try {
 					do {
@@ -798,7 +798,7 @@ public final class searchresults2_cfm$cf extends Page {
 				} catch (Throwable t) {
 					directive.doCatch(t);
 				} finally {
-					if (directiveStart != 1) pageContext.popBody();
+					if (directiveStart != Tag.EVAL_BODY_INCLUDE) pageContext.popBody();
 					directive.doFinally();
 				}
 			}
@@ -843,7 +843,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 					int queryStart = query.doStartTag();
 
-					if (queryStart != 0) {
+					if (queryStart != Tag.SKIP_BODY) {
 						pageContext.initBody(query, queryStart);
 						try {
 							do {
@@ -866,7 +866,7 @@ public final class searchresults2_cfm$cf extends Page {
 						} catch (Throwable t) {
 							query.doCatch(t);
 						} finally {
-							if (queryStart != 1) pageContext.popBody();
+							if (queryStart != Tag.EVAL_BODY_INCLUDE) pageContext.popBody();
 							query.doFinally();
 						}
 					}
@@ -900,7 +900,7 @@ public final class searchresults2_cfm$cf extends Page {
 
 					int queryStart = query.doStartTag();
 
-					if (queryStart != 0) {
+					if (queryStart != Tag.SKIP_BODY) {
 						pageContext.initBody(query, queryStart);
 						try {
 							do {
@@ -923,7 +923,7 @@ public final class searchresults2_cfm$cf extends Page {
 						} catch (Throwable t) {
 							query.doCatch(t);
 						} finally {
-							if (queryStart != 1) pageContext.popBody();
+							if (queryStart != Tag.EVAL_BODY_INCLUDE) pageContext.popBody();
 							query.doFinally();
 						}
 					}

@@ -141,7 +141,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                     t3.setMaxrows(50D);
                     int doStartTag3 = t3.doStartTag();
                     // 0 = SKIP_BODY, 1 = EVAL_BODY_INCLUDE, 2 = EVAL_BODY_AGAIN
-                    if (doStartTag3 != 0) {
+                    if (doStartTag3 != Tag.SKIP_BODY) {
                         pc.initBody(t3, doStartTag3);
                         try {
                             do {
@@ -182,7 +182,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                             t3.doCatch(t);
                         }
                         finally {
-                            if (doStartTag3 != 1) pc
+                            if (doStartTag3 != Tag.EVAL_BODY_INCLUDE) pc
                                 .popBody();
                             t3.doFinally();
                         }
@@ -266,7 +266,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                 t12.hasBody(true);
                 t12.setSuppresswhitespace(true);
                 int doStartTag12 = t12.doStartTag();
-                if (doStartTag12 != 0) {
+                if (doStartTag12 != Tag.SKIP_BODY) {
                     pc.initBody(t12, doStartTag12);
                     try {
                         do {
@@ -1715,7 +1715,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                         t12.doCatch(t);
                     }
                     finally {
-                        if (doStartTag12 != 1) pc
+                        if (doStartTag12 != Tag.EVAL_BODY_INCLUDE) pc
                             .popBody();
                         t12.doFinally();
                     }
@@ -1788,7 +1788,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                         t15.setDatasource(Caster.toString(pc.us().get(
                             DATASOURCE)));
                         int doStartTag15 = t15.doStartTag();
-                        if (doStartTag15 != 0) {
+                        if (doStartTag15 != Tag.SKIP_BODY) {
                             pc.initBody(t15, doStartTag15);
                             try {
                                 do {
@@ -1819,7 +1819,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                 t15.doCatch(t);
                             }
                             finally {
-                                if (doStartTag15 != 1) pc
+                                if (doStartTag15 != Tag.EVAL_BODY_INCLUDE) pc
                                     .popBody();
                                 t15.doFinally();
                             }
@@ -1850,7 +1850,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                         t16.setDatasource(Caster.toString(pc.us().get(
                             DATASOURCE)));
                         int doStartTag16 = t16.doStartTag();
-                        if (doStartTag16 != 0) {
+                        if (doStartTag16 != Tag.SKIP_BODY) {
                             pc.initBody(t16, doStartTag16);
                             try {
                                 do {
@@ -1881,7 +1881,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                 t16.doCatch(t);
                             }
                             finally {
-                                if (doStartTag16 != 1) pc
+                                if (doStartTag16 != Tag.EVAL_BODY_INCLUDE) pc
                                     .popBody();
                                 t16.doFinally();
                             }

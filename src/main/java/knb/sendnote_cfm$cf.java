@@ -71,7 +71,7 @@ public final class sendnote_cfm$cf extends Page
             {
                 noteQuery.setName("getNote");
                 int noteStart = noteQuery.doStartTag();
-                if(noteStart != 0)
+                if(noteStart != Tag.SKIP_BODY)
                 {
                     context.initBody(noteQuery, noteStart);
                     try
@@ -101,7 +101,7 @@ public final class sendnote_cfm$cf extends Page
                     }
                     finally
                     {
-                        if(noteStart != 1)
+                        if(noteStart != Tag.EVAL_BODY_INCLUDE)
                             context.popBody();
                         noteQuery.doFinally();
                     }
@@ -127,7 +127,7 @@ public final class sendnote_cfm$cf extends Page
             {
                 emailQuery.setName("getEmail");
                 int emailStart = emailQuery.doStartTag();
-                if(emailStart != 0)
+                if(emailStart != Tag.SKIP_BODY)
                 {
                     context.initBody(emailQuery, emailStart);
                     try
@@ -142,7 +142,7 @@ public final class sendnote_cfm$cf extends Page
                     }
                     finally
                     {
-                        if(emailStart != 1)
+                        if(emailStart != Tag.EVAL_BODY_INCLUDE)
                             context.popBody();
                         emailQuery.doFinally();
                     }
@@ -178,7 +178,7 @@ public final class sendnote_cfm$cf extends Page
                     {
                         groupQuery.setName("getGroup");
                         int groupStart = groupQuery.doStartTag();
-                        if(groupStart != 0)
+                        if(groupStart != Tag.SKIP_BODY)
                         {
                             context.initBody(groupQuery, groupStart);
                             try
@@ -196,7 +196,7 @@ public final class sendnote_cfm$cf extends Page
                             }
                             finally
                             {
-                                if(groupStart != 1)
+                                if(groupStart != Tag.EVAL_BODY_INCLUDE)
                                     context.popBody();
                                 groupQuery.doFinally();
                             }
@@ -238,7 +238,7 @@ public final class sendnote_cfm$cf extends Page
                         http.setResolveurl(true);
                         http.setTimeout(2D);
                         int httpStart = http.doStartTag();
-                        if(httpStart != 0)
+                        if(httpStart != Tag.SKIP_BODY)
                         {
                             context.initBody(http, httpStart);
                             try
@@ -247,7 +247,7 @@ public final class sendnote_cfm$cf extends Page
                             }
                             finally
                             {
-                                if(httpStart != 1)
+                                if(httpStart != Tag.EVAL_BODY_INCLUDE)
                                     context.popBody();
                             }
                         }
@@ -312,7 +312,7 @@ public final class sendnote_cfm$cf extends Page
                                 mail.setType("html");
                                 mail.setSubject(Caster.toString(context.get(context.us().getCollection(getNoteKey), projectKey)));
                                 int mailStart = mail.doStartTag();
-                                if(mailStart != 0)
+                                if(mailStart != Tag.SKIP_BODY)
                                 {
                                     context.initBody(mail, mailStart);
                                     try
@@ -403,7 +403,7 @@ public final class sendnote_cfm$cf extends Page
                                     }
                                     finally
                                     {
-                                        if(mailStart != 1)
+                                        if(mailStart != Tag.EVAL_BODY_INCLUDE)
                                             context.popBody();
                                     }
                                 }
@@ -446,7 +446,7 @@ public final class sendnote_cfm$cf extends Page
                     try
                     {
                         int saveStart = saveQuery.doStartTag();
-                        if(saveStart != 0)
+                        if(saveStart != Tag.SKIP_BODY)
                         {
                             context.initBody(saveQuery, saveStart);
                             try
@@ -474,7 +474,7 @@ public final class sendnote_cfm$cf extends Page
                             }
                             finally
                             {
-                                if(saveStart != 1)
+                                if(saveStart != Tag.EVAL_BODY_INCLUDE)
                                     context.popBody();
                                 saveQuery.doFinally();
                             }
@@ -524,7 +524,7 @@ public final class sendnote_cfm$cf extends Page
             {
                 groupsQuery.setName("getGroup");
                 int groupsStart = groupsQuery.doStartTag();
-                if(groupsStart != 0)
+                if(groupsStart != Tag.SKIP_BODY)
                 {
                     context.initBody(groupsQuery, groupsStart);
                     try
@@ -539,7 +539,7 @@ public final class sendnote_cfm$cf extends Page
                     }
                     finally
                     {
-                        if(groupsStart != 1)
+                        if(groupsStart != Tag.EVAL_BODY_INCLUDE)
                             context.popBody();
                         groupsQuery.doFinally();
                     }

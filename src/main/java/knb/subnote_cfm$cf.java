@@ -72,7 +72,7 @@ public final class subnote_cfm$cf extends Page {
             try {
                query.setDatasource(Caster.toString(pc.us().get(TADS_KEY)));
                int status = query.doStartTag();
-               if (status != 0) {
+               if (status != Tag.SKIP_BODY) {
                   pc.initBody(query, status);
 
                   try {
@@ -96,7 +96,7 @@ public final class subnote_cfm$cf extends Page {
                   } catch (Throwable e) {
                      query.doCatch(e);
                   } finally {
-                     if(status != 1) {
+                     if(status != Tag.EVAL_BODY_INCLUDE) {
                         pc.popBody();
                      }
                      query.doFinally();
@@ -142,7 +142,7 @@ public final class subnote_cfm$cf extends Page {
                   query.setName("getid");
                   query.setDatasource(Caster.toString(pc.us().get(TADS_KEY)));
                   int status = query.doStartTag();
-                  if (status != 0) {
+                  if (status != Tag.SKIP_BODY) {
                      pc.initBody(query, status);
 
                      try {
@@ -152,7 +152,7 @@ public final class subnote_cfm$cf extends Page {
                      } catch (Throwable e) {
                         query.doCatch(e);
                      } finally {
-                        if(status != 1) {
+                        if(status != Tag.EVAL_BODY_INCLUDE) {
                            pc.popBody();
                         }
                         query.doFinally();
@@ -189,7 +189,7 @@ public final class subnote_cfm$cf extends Page {
                   try {
                      query.setDatasource(Caster.toString(pc.us().get(TADS_KEY)));
                      int status = query.doStartTag();
-                     if (status != 0) {
+                     if (status != Tag.SKIP_BODY) {
                         pc.initBody(query, status);
 
                         try {
@@ -230,7 +230,7 @@ public final class subnote_cfm$cf extends Page {
                         } catch (Throwable e) {
                            query.doCatch(e);
                         } finally {
-                           if(status != 1) {
+                           if(status != Tag.EVAL_BODY_INCLUDE) {
                               pc.popBody();
                            }
                            query.doFinally();
@@ -285,7 +285,7 @@ public final class subnote_cfm$cf extends Page {
                   query.setName("getFC");
                   query.setDatasource(Caster.toString(pc.us().get(TADS_KEY)));
                   int status = query.doStartTag();
-                  if (status != 0) {
+                  if (status != Tag.SKIP_BODY) {
                      pc.initBody(query, status);
 
                      try {
@@ -309,7 +309,7 @@ public final class subnote_cfm$cf extends Page {
                      } catch (Throwable e) {
                         query.doCatch(e);
                      } finally {
-                        if(status != 1) {
+                        if(status != Tag.EVAL_BODY_INCLUDE) {
                            pc.popBody();
                         }
                         query.doFinally();
@@ -378,7 +378,7 @@ public final class subnote_cfm$cf extends Page {
                   try {
                      query.setDatasource(Caster.toString(pc.us().get(TADS_KEY)));
                      int status = query.doStartTag();
-                     if (status != 0) {
+                     if (status != Tag.SKIP_BODY) {
                         pc.initBody(query, status);
 
                         try {
@@ -419,7 +419,7 @@ public final class subnote_cfm$cf extends Page {
                         } catch (Throwable e) {
                            query.doCatch(e);
                         } finally {
-                           if(status != 1) {
+                           if(status != Tag.EVAL_BODY_INCLUDE) {
                               pc.popBody();
                            }
                            query.doFinally();
@@ -610,7 +610,7 @@ public final class subnote_cfm$cf extends Page {
                query.setName("getSubNote");
                query.setDatasource(Caster.toString(pc.us().get(TADS_KEY)));
                int status = query.doStartTag();
-               if (status != 0) {
+               if (status != Tag.SKIP_BODY) {
                   pc.initBody(query, status);
 
                   try {
@@ -673,7 +673,7 @@ public final class subnote_cfm$cf extends Page {
                   } catch (Throwable e) {
                      query.doCatch(e);
                   } finally {
-                     if(status != 1) {
+                     if(status != Tag.EVAL_BODY_INCLUDE) {
                         pc.popBody();
                      }
                      query.doFinally();
@@ -701,7 +701,7 @@ public final class subnote_cfm$cf extends Page {
                form.setId("edit");
                form.setMethod("post");
                int status = form.doStartTag();
-               if (status != 0) {
+               if (status != Tag.SKIP_BODY) {
                   pc.initBody(form, status);
 
                   try {
@@ -748,7 +748,7 @@ public final class subnote_cfm$cf extends Page {
                         pc.write("\r\n\t\t");
                      } while(form.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } finally {
-                     if(status != 1) {
+                     if(status != Tag.EVAL_BODY_INCLUDE) {
                         pc.popBody();
                      }
                   }

@@ -90,7 +90,7 @@ public final class viewtimeline_cfm$cf extends Page {
 					try{
 						__query.setName("getCards");
 						int __doStart=__query.doStartTag();
-						if(__doStart!=0) {
+						if(__doStart!=Tag.SKIP_BODY) {
 							pc.initBody(__query,__doStart);
 							try {
 								do {
@@ -106,7 +106,7 @@ public final class viewtimeline_cfm$cf extends Page {
 								__query.doCatch(__t);
 							}
 							finally {	
-								if(__doStart!=1)
+								if(__doStart!=Tag.EVAL_BODY_INCLUDE)
 									pc.popBody();
 								__query.doFinally();
 							}

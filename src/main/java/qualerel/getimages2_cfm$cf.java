@@ -67,7 +67,7 @@ public final class getimages2_cfm$cf extends Page {
                 query.setDatasource("myTA917DSX");
                 int doStartTag = query.doStartTag();
                 // A zero start code skips the body, so no SQL is written and no body is pushed.
-                if (doStartTag != 0) {
+                if (doStartTag != Tag.SKIP_BODY) {
                     context.initBody(query, doStartTag);
                     try {
                         do {
@@ -95,7 +95,7 @@ public final class getimages2_cfm$cf extends Page {
                     finally {
                         // A buffered body (any code other than 1) was pushed by initBody and must
                         // be popped to keep the output stack balanced.
-                        if (doStartTag != 1)
+                        if (doStartTag != Tag.EVAL_BODY_INCLUDE)
                             context.popBody();
                         query.doFinally();
                     }
