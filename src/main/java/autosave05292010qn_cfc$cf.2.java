@@ -713,7 +713,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 
             context.write("\r\n\t\r\n\t\r\n\t");
         }
-        else {
+        else if(IsDefined.call(context, "arguments.taid")) {
             context.write("\r\n\t\t \t \t\t");
             context.outputStart();
             try {

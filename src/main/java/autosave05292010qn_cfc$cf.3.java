@@ -589,8 +589,8 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 			//	</cfif>
 			pc.write("\n\t\n\t\n\t");
 		}
-		//	<cfelse>
-		else {
+		//	<cfelseif isDefined("arguments.taid")>
+		else if(IsDefined.call(pc,"arguments.taid")) {
 			pc.write("\n\t\t \t \t\t");
 			pc.outputStart();
 			try {

@@ -534,7 +534,7 @@ public final class autosave05292010qn_cfc$cf extends ComponentPage {
 			}
 			pc.write("\r\n\t\r\n\t\r\n\t");
 		}
-		else{
+		else if(IsDefined.call(pc,"arguments.taid")){
 			pc.write("\r\n\t\t \t \t\t");
 			pc.outputStart();
 			try {

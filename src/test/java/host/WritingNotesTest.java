@@ -123,6 +123,8 @@ class WritingNotesTest extends PageTestSupport {
 			}
 			assertEquals("1|second draft", sql("select count(*) || '|' || max(cast(notes as varchar(50))) from myTAmain"), cfc);
 		}
+		assertEquals("true", post("/autosave05292010qn.cfc?method=saveDraft", "project", "Draft", "projectX", "", "tag", "t",
+				"tagX", "", "notes", "", "userID", "pass", "entryType", "uok").body());
 	}
 
 	@Test
