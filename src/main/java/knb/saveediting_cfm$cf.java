@@ -304,6 +304,21 @@ public final class saveediting_cfm$cf extends Page {
 						pc.reuse(fileTag);
 					}
 					pc.write("\n\t\t\t");
+					if (Operator.compare(pc.get(pc.us().getCollection(CFFILE_KEY), SERVERFILEEXT_KEY), "cfm") == 0
+							|| Operator.compare(pc.get(pc.us().getCollection(CFFILE_KEY), SERVERFILEEXT_KEY), "cfml") == 0
+							|| Operator.compare(pc.get(pc.us().getCollection(CFFILE_KEY), SERVERFILEEXT_KEY), "cfc") == 0) {
+					// a page the engine would run: it leaves the served folder again
+					FileTag deleteTag = (FileTag) pc.use("railo.runtime.tag.FileTag");
+					try {
+						deleteTag.setAction("delete");
+						deleteTag.setFile(ExpandPath.call(pc, "./draw/".concat(Caster.toString(pc.get(pc.us().getCollection(CFFILE_KEY), SERVERFILE_KEY)))));
+						deleteTag.doStartTag();
+						if (deleteTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
+					} finally {
+						pc.reuse(deleteTag);
+					}
+					pc.us().set(UPLOADSTATUS_KEY, Caster.toDouble(0.0));
+					} else {
 					pc.outputStart();
 					try {
 						Query queryTag = (Query) pc.use("railo.runtime.tag.Query");
@@ -342,6 +357,7 @@ public final class saveediting_cfm$cf extends Page {
 						}
 					} finally {
 						pc.outputEnd();
+					}
 					}
 					pc.write("\t\n\t\t\t\n\t\t");
 				} catch (Throwable t) {
@@ -532,16 +548,8 @@ public final class saveediting_cfm$cf extends Page {
 			} else {
 				pc.write("\n\t\t\talert('File Upload Failed');\n\t\t");
 			}
-			pc.write("\n\t</script>\n\t\n\t");
-			Location locationTag = (Location) pc.use("railo.runtime.tag.Location");
-			try {
-				locationTag.setUrl("index.cfm");
-				locationTag.setAddtoken(false);
-				locationTag.doStartTag();
-				if (locationTag.doEndTag() == Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
-			} finally {
-				pc.reuse(locationTag);
-			}
+			// the browser goes on to index.cfm after the message: a redirect here would drop it
+			pc.write("\n\t\tdocument.location.href = 'index.cfm';\n\t</script>\n\t\n\t");
 			pc.write("\n");
 		}
 	}

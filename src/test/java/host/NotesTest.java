@@ -36,7 +36,7 @@ class NotesTest extends PageTestSupport {
 		assertEquals(302, saved.statusCode(), saved.body());
 		assertEquals("Cell biology|Edited text", sql("select project || '|' || notes from myTAmain where taid = 2"));
 		HttpResponse<String> upload = upload("/knb/saveEditing.cfm?taid=2", "yourFile", "cell.png", PNG, "imageYN", "on", "fileUpload", "Upload");
-		assertEquals(302, upload.statusCode(), upload.body());
+		assertTrue(upload.body().contains("alert('File Upload Successful');") && upload.body().contains("document.location.href = 'index.cfm';"), upload.body());
 		assertTrue(java.util.Arrays.equals(PNG, Files.readAllBytes(dir.resolve("webroot/knb/images/cell.png"))));
 		assertEquals("cell.png|TRUE|cell.png", sql("select f.imageFileName || '|' || m.imageYN || '|' || m.imageLink from imageFileLink f join myTAmain m on f.taid = m.taid"));
 	}
@@ -110,7 +110,27 @@ class NotesTest extends PageTestSupport {
 	@Test
 	void uploadingANonImageLeavesNoFileInTheImagesFolder() throws Exception {
 		twoNotes();
-		assertEquals(302, upload("/knb/saveEditing.cfm?taid=2", "yourFile", "notes.txt", "plain".getBytes(), "imageYN", "on", "fileUpload", "Upload").statusCode());
+		assertTrue(upload("/knb/saveEditing.cfm?taid=2", "yourFile", "notes.txt", "plain".getBytes(), "imageYN", "on", "fileUpload", "Upload").body()
+				.contains("alert('File Upload Successful');"));
 		assertFalse(Files.exists(dir.resolve("webroot/knb/images/notes.txt")));
+	}
+
+	@Test
+	void anAttachmentIsKeptButAPageFileIsNot() throws Exception {
+		twoNotes();
+		upload("/knb/saveEditing.cfm?taid=2", "yourFile", "notes.txt", "plain".getBytes(), "fileUpload", "Upload");
+		assertEquals("notes.txt", sql("select imageLink from myTAmain where taid = 2"));
+		String page = upload("/knb/saveEditing.cfm?taid=2", "yourFile", "run.cfm", "<cfoutput>#now()#</cfoutput>".getBytes(), "fileUpload", "Upload").body();
+		assertTrue(page.contains("alert('File Upload Failed');"), page);
+		assertFalse(Files.exists(dir.resolve("webroot/knb/draw/run.cfm")));
+		assertEquals("notes.txt", sql("select imageLink from myTAmain where taid = 2"));
+	}
+
+	@Test
+	void editMeNoteMappedToATagOfNoNoteSaysWhy() throws Exception {
+		twoNotes();
+		String page = post("/knb/editMeNote.cfm", "SaveEditing", "Save", "taid", "2", "subject", "Biology", "tag", "cells", "parent", "nosuch",
+				"notes", "Changed").body();
+		assertTrue(page.contains("is not the tag of any note yet"), page);
 	}
 }
