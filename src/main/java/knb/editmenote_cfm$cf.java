@@ -283,7 +283,7 @@ public final class editmenote_cfm$cf extends Page {
         }
         pageContext.write("\n\t");
       } else {
-        pageContext.write("\t\n\t   <p>An error has occured.\n\t\t ");
+        pageContext.write("\t\n\t   <p>An error has occured.  Most likely it is because the tag you've entered to map this note to is not the tag of any note yet.</p>\n\t\t ");
         railo.runtime.tag.Abort abort = (railo.runtime.tag.Abort) pageContext.use("railo.runtime.tag.Abort");
         try {
           abort.doStartTag();
