@@ -164,9 +164,7 @@ public final class index_cfm$cf extends Page	{
 		pc.write("\n");
 		pc.sessionScope().set(assessKey,pc.get(pc.us().getCollection(getDefaultsKey),assessKey));
 		pc.write("\n");
-		// conMap2Cols is copied from session.conMap, not from the query's CONMAP2COLS column, so
-		// this must stay after conMap is set.
-		pc.sessionScope().set(conMap2ColsKey,pc.sessionScope().get(conMapKey));
+		pc.sessionScope().set(conMap2ColsKey,pc.get(pc.us().getCollection(getDefaultsKey),conMap2ColsKey));
 		pc.write("\n");
 		// The session key is math, but its value comes from the bm column.
 		pc.sessionScope().set(mathKey,pc.get(pc.us().getCollection(getDefaultsKey),bmKey));

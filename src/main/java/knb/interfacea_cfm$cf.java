@@ -221,7 +221,7 @@ try {
 		pc.write("\r\n\t\t\t\t\t\t\t\t\t\t<img src='/image/icon.jpg' valign='bottom' onclick=\"drawView(");
 		pc.write(Caster.toString(pc.us().get(TAID)));
 		pc.write(",");
-			if((Operator.compare(pc.us().get(GRAF),1d)==0)) {
+			if((Operator.compare(pc.us().get(GRAF),2d)==0)) {
 			pc.write("1");
 			
 			} else {

@@ -280,7 +280,7 @@ public final class searchresults2_cfm$cf extends Page   {
 					if(Operator.compare(pageContext.us().get(GRAF),2D)==0){pageContext.write("\r\n\t\t\t\t\t\t\t\t\t\t\t\t\t\t<img src='/image/icon.jpg' valign='bottom' onclick=\"drawView(");
 					pageContext.write(Caster.toString(pageContext.us().get(TAID)));
 					pageContext.write(",");
-					if(Operator.compare(pageContext.us().get(GRAF),1D)==0){pageContext.write("1");
+					if(Operator.compare(pageContext.us().get(GRAF),2D)==0){pageContext.write("1");
 					}
 					else{pageContext.write("0");
 					}

@@ -371,7 +371,7 @@ public final class searchresults2_cfm$cf extends Page
                                             pagecontext.write("\r\n\t\t\t\t\t\t\t\t\t\t\t\t\t\t<img src='/image/icon.jpg' valign='bottom' onclick=\"drawView(");
                                             pagecontext.write(Caster.toString(pagecontext.us().get(taidKey)));
                                             pagecontext.write(",");
-                                            if(Operator.compare(pagecontext.us().get(grafKey), 1.0D) != 0 ? false : true)
+                                            if(Operator.compare(pagecontext.us().get(grafKey), 2.0D) != 0 ? false : true)
                                                 pagecontext.write("1");
                                             else
                                                 pagecontext.write("0");

@@ -310,7 +310,7 @@ public final class searchresults2_cfm$cf extends Page {
 												context.write("\n\t\t\t\t\t\t\t\t\t\t\t\t\t\t<img src='/image/icon.jpg' valign='bottom' onclick=\"drawView(");
 												context.write(Caster.toString(context.us().get(TAID)));
 												context.write(",");
-												if((Operator.compare(context.us().get(GRAF),1.0)!=0?0:1)!=0)
+												if((Operator.compare(context.us().get(GRAF),2.0)!=0?0:1)!=0)
 												{
 													context.write("1");
 												}

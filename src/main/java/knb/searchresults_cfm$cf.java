@@ -589,7 +589,7 @@ public final class searchresults_cfm$cf extends railo.runtime.Page {
                                                 if (((Operator
                                                     .compare(
                                                         pc.us().get(GRAF),
-                                                        1D) != 0
+                                                        2D) != 0
                                                         ? (false)
                                                         : true))) {
                                                     pc

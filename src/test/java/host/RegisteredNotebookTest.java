@@ -56,13 +56,24 @@ class RegisteredNotebookTest extends PageTestSupport {
 		post("/knb/settings_524.cfm", "send", "Save", "mode2", "2");
 		assertEquals("2", sql("select mode2 from sysconf"));
 		assertTrue(location(get("/knb/index.cfm")).endsWith("/knb/KNB_main.cfm"));
+		sql("update myTAmain set imageLink = '2.png', imageYN = 0 where taid = 2");
 		get("/knb/KNB_main.cfm");
 		String home = get("/knb/KNB_main.cfm").body();
-		assertTrue(home.contains("the powerhouse of the cell."), home);
+		assertTrue(home.contains("the powerhouse of the cell.") && home.contains("drawView(2,1);"), home);
 		browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		HttpResponse<String> second = get("/knb/KNB_main.cfm");
 		assertEquals("http://127.0.0.1:8888/knb/index.cfm", location(second));
 		assertFalse(second.body().contains("cferror"));
+	}
+
+	@Test
+	void noteAssociationTakesItsColumnsFromTheSettings() throws Exception {
+		install();
+		sql("update sysconf set prun = 1, conMap2Cols = 1");
+		get("/knb/index.cfm");
+		note("Biology", "Mitochondria: the powerhouse of the cell.");
+		String page = get("/knb/noteAssociation.cfm?tag=t").body();
+		assertTrue(page.contains("width: 440px;"), page);
 	}
 
 	@Test
