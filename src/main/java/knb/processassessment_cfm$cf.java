@@ -22,6 +22,7 @@ import railo.runtime.functions.string.UCase;
 import railo.runtime.interpreter.VariableInterpreter;
 import railo.runtime.op.Caster;
 import railo.runtime.op.Operator;
+import railo.runtime.tag.Lock;
 import railo.runtime.tag.Query;
 import railo.runtime.type.Array;
 import railo.runtime.type.Collection;
@@ -176,6 +177,14 @@ public final class processassessment_cfm$cf extends Page {
 		pc.reuse(abort_tag_);
 		}pc.write("\n");
 	}
+	// <cflock name="wf" type="exclusive" timeout="3600">: the work table wf holds one run at a time
+	Lock wfLock=(Lock) pc.use("railo.runtime.tag.Lock");
+	try{
+	wfLock.setName("wf");
+	wfLock.setType("exclusive");
+	wfLock.setTimeout("3600");
+	wfLock.doStartTag();
+	try{
 	pc.write("\n\n<!--\n-- proccess B (primary File process) <br/>\n--- clean up for this run only<br/>\n-->\n");
 	// <cfquery>
 		pc.outputStart();try {
@@ -661,6 +670,15 @@ pc.write("\n\t");
 }     pc.write("\n \n\n\n");
 		// <cfinclude template="compare.cfm">
 			pc.doInclude("compare.cfm");
+	}catch(Throwable t){
+		wfLock.doCatch(t);
+	}finally{
+		wfLock.doFinally();
+	}
+	if(wfLock.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
+	}finally{
+	pc.reuse(wfLock);
+	}
     pc.write("\n\n");
 	}
 

@@ -40,6 +40,7 @@ class AssessmentTest extends PageTestSupport {
 		note();
 		String form = get("/knb/assessment.cfm?taid=2").body();
 		assertTrue(form.contains("name=\"expectedText\"") && form.contains("action=\"processassessment.cfm"), form);
+		assertTrue(form.contains("contentEl:'knass'") && form.contains("<div id=\"knass\">"), form);
 		String result = post("/knb/processassessment.cfm", "taid", "2", "expectedText", EXPECTED).body();
 		assertTrue(result.contains("missed: 2 / 1") && result.contains("And your score is <span id=\"score\">66</span>."), result);
 		assertTrue(result.indexOf("Photosynthesis light") > result.indexOf("points that you"), result);
