@@ -893,6 +893,79 @@ public final class noteassociation_cfm$cf extends Page {
                 }
                 cfpage.write("\r\n\t</span>\r\n\t</div>\r\n\t");
                 }
+                cfpage.write("\r\n\t");
+                if(Operator.compare(VariableUtilImpl.recordcount(cfpage,cfpage.us().getCollection(GETNOTES)),10.0) > 0){
+                cfpage.write("\r\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ELEVEN)));
+                cfpage.write("\" ");
+                if(Operator.compare(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ELEVEN), cfpage.urlScope().get(TAG))==0){
+                cfpage.write("checked");
+                }
+                if(Operator.compare(cfpage.get(cfpage.us().getCollection(GETPARENTID),PARENTID), cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ELEVEN))==0){
+                cfpage.write("checked");
+                }
+                cfpage.write(">\r\n\t<div class=\"DragBox\" id=\"");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ELEVEN)));
+                cfpage.write("\" overclass=\"OverDragBox\" dragclass=\"DragDragBox\" onclick=\"if (document.getElementById('");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ELEVEN)));
+                cfpage.write("X').style.display=='none'){document.getElementById('");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ELEVEN)));
+                cfpage.write("X').style.display='inline';}else(document.getElementById('");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ELEVEN)));
+                cfpage.write("X').style.display='none')\"><b>");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ELEVEN)));
+                cfpage.write("</b>\r\n\t<span id=\"");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAID),ELEVEN)));
+                cfpage.write("X\" style=\"display:none;background-color:white;font-size:10;\"><br/>\r\n\t<br/>");
+                cfpage.write(ParagraphFormat.call(cfpage,Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),NOTES),ELEVEN))));
+                cfpage.write("\r\n\t");
+                if(Operator.compare(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGEYN),ELEVEN), 1.0)==0){
+                cfpage.write("\r\n\t  <br>\r\n\t  <img src=\"/knb/images/");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)));
+                cfpage.write("\" alt=\"");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ELEVEN)));
+                cfpage.write("\" width=\"350\" height=\"400\">\r\n\t");
+                } else if(Operator.compare(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN), "")!=0 && Operator.compare(Right.call(cfpage,Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)),3.0), "png")==0){
+                cfpage.write("  \r\n\t\t");
+                try {
+                  cfpage.write("\r\n\t\t\t<img src=\"/knb2/draw/");
+                  cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)));
+                  cfpage.write("\" alt=\"");
+                  cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ELEVEN)));
+                  cfpage.write("\" width=\"350\" height=\"400\">\r\n\t\t\r\n\t\t");
+                }
+                catch(Throwable t) {
+                  if(railo.runtime.exp.Abort.isAbort(t)) throw t;
+                  PageException previousCatch = ((PageContextImpl)cfpage).getCatch();
+                  PageException caught = Caster.toPageException(t);
+                  ((PageContextImpl)cfpage).setCatch(caught, true, true);
+                  cfpage.write("<img src=\"/knb/draw/");
+                  cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)));
+                  cfpage.write("\" alt=\"");
+                  cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ELEVEN)));
+                  cfpage.write("\" width=\"350\" height=\"400\">");
+                  ((PageContextImpl)cfpage).setCatch(previousCatch);
+                }
+                cfpage.write("\r\n\t");
+                } else if(Operator.compare(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN), "")!=0 && Operator.compare(Right.call(cfpage,Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)),3.0), "png")!=0){
+                cfpage.write("\r\n\t  <br/>\r\n\t\t");
+                if(IsImageFile.call(cfpage,"/knb/draw/".concat(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN))))){
+                cfpage.write("\r\n\t\t\t\t\t<img src=\"/knb/draw/");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)));
+                cfpage.write("\" alt=\"");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),TAG),ELEVEN)));
+                cfpage.write("\" width=\"350\" height=\"400\">\r\n\t\t");
+                } else {
+                cfpage.write("\r\n\t\t\t\t<a href=\"/knb/draw/");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)));
+                cfpage.write("\">");
+                cfpage.write(Caster.toString(cfpage.get(cfpage.getCollection(cfpage.us().getCollection(GETNOTES),IMAGELINK),ELEVEN)));
+                cfpage.write("</a>\t\r\n\t\t");
+                }
+                cfpage.write("\r\n\t");
+                }
+                cfpage.write("\r\n\t</span>\r\n\t</div>\r\n\t");
+                }
                 cfpage.write("\r\n\t</div>\r\n\r\n\t<div class=\"DragContainer\" id=\"DragContainer6\" overclass=\"OverDragContainer\">\r\n\t");
                 if(Operator.compare(VariableUtilImpl.recordcount(cfpage,cfpage.us().getCollection(GETNOTES)),2.0) > 0){
                 cfpage.write("\r\n\t<input type=\"checkbox\" name=\"chk\" value=\"");
