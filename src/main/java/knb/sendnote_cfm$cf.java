@@ -307,7 +307,7 @@ public final class sendnote_cfm$cf extends Page
                                 mail.setTo(Trim.call(context, Caster.toString(context.us().get(sendtoKey))));
                                 mail.setReplyto(Trim.call(context, Caster.toString(context.formScope().get(fromKey))));
                                 mail.setUsername("sender@studypages.example");
-                                mail.setPassword("PASSWORD");
+                                mail.setPassword(System.getProperty("mailpassword", "PASSWORD"));
                                 mail.setPort(587D);
                                 mail.setType("html");
                                 mail.setSubject(Caster.toString(context.get(context.us().getCollection(getNoteKey), projectKey)));
